@@ -1,0 +1,7 @@
+package com.eltevan.jsyx.http;
+
+
+public interface MovieService {
+
+
+}

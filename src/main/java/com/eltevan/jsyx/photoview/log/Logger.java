@@ -1,0 +1,33 @@
+package com.eltevan.jsyx.photoview.log;
+
+/**
+ * Same shape as android.util.Log: one method per level, each with and without a Throwable,
+ * returning an int.
+ */
+public interface Logger {
+
+    int v(String tag, String msg);
+
+    int v(String tag, String msg, Throwable tr);
+
+
+    int d(String tag, String msg);
+
+    int d(String tag, String msg, Throwable tr);
+
+
+    int i(String tag, String msg);
+
+    int i(String tag, String msg, Throwable tr);
+
+
+    int w(String tag, String msg);
+
+    int w(String tag, String msg, Throwable tr);
+
+
+    int e(String tag, String msg);
+
+    int e(String tag, String msg, Throwable tr);
+
+}
