@@ -650,7 +650,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                             ACache.get(getActivity()).put("user_ico", bitmapByte);
 
                             // 这里开始上传图片到服务器 通过okhttp上传图片
-                            String url = "http://shop.example/zapiToApp/addhearder";
+                            String url = Constants.SERVER_URL + "zapiToApp/addhearder";
                             // The upload reads the file at mPath. The success handler checks mPath
                             // again, so if another crop has replaced mPath before the response
                             // arrives, the newer path is the one shown and saved.

@@ -23,7 +23,7 @@ public class RetrofitStringUtil {
         httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         mRetrofit =
             new Retrofit.Builder().client(httpClientBuilder.build())
-                .baseUrl("http://erpapi.shop.example:3880/")
+                .baseUrl(com.eltevan.jsyx.Constants.SERVER_URL)
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
         mApiService = mRetrofit.create(ApiService.class);
@@ -40,6 +40,10 @@ public class RetrofitStringUtil {
             }
         }
         return mInstance;
+    }
+
+    public ApiService getApiService() {
+        return mApiService;
     }
 
     /**

@@ -247,6 +247,7 @@ public class ActMain extends FragmentActivity {
                     fmtHome.setUserVisibleHint(true);
                 } else {
                     fmtHome = new HomeFragment();
+                    fmtHome.setArguments(new Bundle());
                     fragmentTransaction.add(R.id.fragment_controller, fmtHome);
                 }
                 break;

@@ -148,7 +148,7 @@ public class ActUserInfomation extends ActBase implements OnActivityResultListen
 							ACache.get(ActUserInfomation.this).clear();
 							ACache.get(ActUserInfomation.this).put("user_ico", bs);
 							// 上传头像文件到服务器
-							OkHttp.uploadFile(mPath, "http://m.shop.example/zapiToApp/addhearder", new OkHttp.DataCallBack() {
+							OkHttp.uploadFile(mPath, com.eltevan.jsyx.Constants.SERVER_URL + "zapiToApp/addhearder", new OkHttp.DataCallBack() {
 
 								@Override
 								public void requestFailure(Request request, IOException e) {

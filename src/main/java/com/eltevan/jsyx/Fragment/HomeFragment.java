@@ -46,7 +46,7 @@ import org.json.simple.JSONObject;
  * shows them in an XRecyclerView, then pages in more "guess you like" items on load-more or when
  * an Integer event arrives. Each section is told apart by the number passed to setType.
  */
-public class HmFragment extends Fragment implements OnActivityResultListener {
+public class HomeFragment extends Fragment implements OnActivityResultListener {
 
     private XRecyclerView mRecyclerView;
 

@@ -1,0 +1,25 @@
+package com.eltevan.jsyx.adapter;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 列表项子控件查找：结果缓存在 convertView 的 tag（SparseArray）里。
+ */
+public class BaseViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View convertView, int id) {
+        SparseArray<View> views = (SparseArray<View>) convertView.getTag();
+        if (views == null) {
+            views = new SparseArray<View>();
+            convertView.setTag(views);
+        }
+        View child = views.get(id);
+        if (child == null) {
+            child = convertView.findViewById(id);
+            views.put(id, child);
+        }
+        return (T) child;
+    }
+}

@@ -1,0 +1,54 @@
+package com.eltevan.jsyx.utils;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 记录需要一起关闭的界面 */
+public class AppManager {
+
+    private static AppManager instance;
+    private final List<Activity> modifyActivities = new ArrayList<Activity>();
+    private final List<Activity> wxActivities = new ArrayList<Activity>();
+
+    public static synchronized AppManager getAppManager() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
+
+    /** 修改资料/密码相关界面 */
+    public void addModifyActivity(Activity activity) {
+        modifyActivities.add(activity);
+    }
+
+    public void finishModifyActivity() {
+        finishAll(modifyActivities);
+    }
+
+    /** 支付流程中的界面，支付结束后关闭 */
+    public void addWxActivity(Activity activity) {
+        wxActivities.add(activity);
+    }
+
+    public void finishAllWxActivity() {
+        finishAll(wxActivities);
+    }
+
+    /** 退出时关闭所有记录的界面 */
+    public void finishActivity() {
+        finishModifyActivity();
+        finishAllWxActivity();
+    }
+
+    private static void finishAll(List<Activity> list) {
+        for (Activity a : list) {
+            if (a != null && !a.isFinishing()) {
+                a.finish();
+            }
+        }
+        list.clear();
+    }
+}

@@ -1,0 +1,17 @@
+package com.eltevan.jsyx.utils;
+
+/** 日志 */
+public class Log {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+}
