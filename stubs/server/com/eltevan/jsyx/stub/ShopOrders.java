@@ -166,7 +166,7 @@ public class ShopOrders {
         Map<String, Object> o = m("orderid", "O" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + st.nextId(),
                 "user_id", uid, "status", "1001", "addressid", s(addr, "id"), "orderdate", now(),
                 "paymenttype", "微信支付", "paymenttypecode", s(info, "paymenttype").matches("\\d+") ? s(info, "paymenttype") : "1001",
-                "carriage", money(goodsTotal >= 99 ? 0 : 10), "discount", money(off), "bonusbalance", money(bonus),
+                "carriage", money(0), "discount", money(off), "bonusbalance", money(bonus),
                 "couponno", couponNo, "memo", s(info, "memo"), "lines", ls);
         orders.add(o);
         for (Map<String, Object> c : cart) {

@@ -106,6 +106,10 @@ public class ShopServer {
                 send(ex, 200, "image/png", png);
                 return;
             }
+            if (path.startsWith("qiandao/")) {
+                send(ex, 200, "text/html;charset=UTF-8", checkIn(ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String route = path.replaceAll("\\.action$", "");
             Req r = new Req();
             parseQuery(ex.getRequestURI().getRawQuery(), r.form);
@@ -223,6 +227,17 @@ public class ShopServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** the check-in page (qiandao/index.html?userid=): the user's name and links into the app's screens */
+    private String checkIn(String query) {
+        Map<String, String> q = new HashMap<>();
+        parseQuery(query, q);
+        Map<String, Object> u = state.user(q.getOrDefault("userid", ""));
+        return "<html><head><meta charset=\"utf-8\"><title>签到</title></head><body><h3>每日签到</h3><p>"
+                + (u == null ? "<a href=\"/m/sph_login/1.html\">请先登录</a>" : ShopState.s(u, "nickname")) + "</p><p>"
+                + "<a href=\"/m/topic_id/1.html\">春装上新</a> <a href=\"/m/sale_no/S1001.html\">碎花雪纺连衣裙</a> "
+                + "<a href=\"/m/pintuan/1.html\">连衣裙3人团</a> <a href=\"/m/keyword/坚果.html\">坚果</a></p></body></html>";
     }
 
     // ---- pictures ----

@@ -502,6 +502,7 @@ public class ShopState {
                     x.put(k, s(e, k));
                 }
                 x.put("type", s(e, "special_element_type"));
+                x.put("title", s(t, "title")); // every element carries the topic's title (ActTopic shows it)
                 String sc = s(e, "sc_id");
                 if (e.get("goods") != null) {
                     List<Map<String, Object>> gl = new ArrayList<>();
@@ -710,7 +711,8 @@ public class ShopState {
         int q = (int) num(s(c, "qty")) + d;
         if (q < 1) return fail("数量不能少于1");
         Map<String, Object> g = goods(s(c, "sale_no"));
-        if (d > 0 && (g == null || q > stock(g, s(c, "style_id"), s(c, "color_id")))) return fail("库存不足");
+        // 库存不够时 data 仍为 "true"、info "0"：购物车页据此提示加入失败
+        if (d > 0 && (g == null || q > stock(g, s(c, "style_id"), s(c, "color_id")))) return ok("0");
         c.put("qty", "" + q);
         return ok("" + q);
     }

@@ -456,6 +456,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         // Price is cast straight to Double here, so a String price in this block
                         // throws.
                         rushItem.setPrice((Double) map_three.get("price"));
+                        rushItem.setsPrice(rushItem.getPrice() + "");
                         if (map_three.get(SphShopApplication.getInstance().priceagrade) instanceof Double) {
                             rushItem.setPriceagrade((Double) map_three.get(SphShopApplication.getInstance().priceagrade) + "");
                         } else {

@@ -479,7 +479,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                 }
             }
         };
-
+        RetrofitUtil.getInstance().userLogin(unionid, type, openID, new ProgressSubscriber(userLogin, getActivity()));
     }
 
     private void UserReg(String unionid, String type, String emailAddress, String username, String imageurl) {

@@ -392,8 +392,8 @@ public class ShopCarFragment extends Fragment {
                     setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
 
                 }
-                adapter.setArray(myCartInfoItems);
-                adapter.notifyDataSetChanged();
+                TotlaDiscount(reductionItems);
+                getTotalManey();
             }
         });
 
@@ -484,7 +484,6 @@ public class ShopCarFragment extends Fragment {
                 public void onNext(JSONObject o) {
                     Log.d("SubscriberOnNextListener", o.toJSONString());
                     if ("true".equals((String) o.get("data"))) {
-                        SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount - count;
                         SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
                         // Lines are removed from the end, so removals do not shift the indexes
                         // still to be visited.

@@ -366,8 +366,8 @@ public class MyOrderProductAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows the reviewed button instead of the comment button once the server reports a count of 2
-     * or more. Errors are ignored, which leaves the buttons unchanged.
+     * Shows the reviewed button instead of the comment button once the server reports a review.
+     * Errors are ignored, which leaves the buttons unchanged.
      */
     private void get_comment_count(final OrderItem item, final Button btnComment, final Button btnisComment) {
         RetrofitUtil.getInstance().get_comment_count(item.getSaleno(), item.getOrderid(), SphShopApplication.getInstance().customId,
@@ -392,7 +392,7 @@ public class MyOrderProductAdapter extends BaseAdapter {
                             // An empty or null info string counts as zero reviews.
                             datacount = Double.parseDouble(TextUtils.isEmpty(count) ? "0" : count);
                         }
-                        if (datacount >= 2) {
+                        if (datacount >= 1) {
                             btnComment.setVisibility(View.GONE);
                             btnisComment.setVisibility(View.VISIBLE);
                         } else {

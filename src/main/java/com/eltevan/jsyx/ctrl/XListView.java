@@ -94,7 +94,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE && mState == STATE_NORMAL && headerHeight() == 0
+                && getLastVisiblePosition() == getCount() - 1) {
             startLoadMore();
         }
     }

@@ -222,6 +222,7 @@ public class ActKuaidi extends ActBase {
                         item.setPricebgrade((String) m.get("pricebgrade"));
                         item.setErp_nums((String) m.get("erp_nums"));
                         item.setPic_url((String) m.get("pic_url"));
+                        item.setRewardTotal("" + Utils.floatAdd("" + Utils.floatAdd((String) m.get("rewarda"), (String) m.get("rewardb")), (String) m.get("rewardc")));
                         rushItems.add(item);
                     }
                 }

@@ -150,6 +150,12 @@ public class ActLogin extends ActBase {
                 SphShopApplication app = SphShopApplication.getInstance();
                 app.userId = (String) info.get("user_id");
                 app.customId = (String) info.get("custom_id");
+                // 价格列与会员类型（ActMain 启动时由 get_user_info 取），购物车角标按新用户重取
+                app.priceagrade = (String) info.get("pricefield");
+                app.userType = (String) info.get("vipcentertype");
+                if (app.getMyCarHandler() != null) {
+                    app.getMyCarHandler().sendEmptyMessage(14);
+                }
                 app.setPrefString(Constants.PREF_USER_ID, app.userId);
                 app.setPrefString(Constants.PREF_CUSTOM_ID, app.customId);
                 app.setPrefString(Constants.PREF_USER_PHONE, phone);

@@ -68,6 +68,7 @@ public class ActMyMember extends ActBase implements XListView.IXListViewListener
 		metSearch = (MyEditText) findViewById(R.id.met_search);
 		btnSearch = (Button) findViewById(R.id.btn_search);
 		xlvList = (XListView) findViewById(R.id.mlv_list);
+		xlvList.setXListViewListener(this);
 		vEmpty = (View) findViewById(R.id.ll_empty);
 
 		btnSearch.setOnClickListener(new View.OnClickListener() {

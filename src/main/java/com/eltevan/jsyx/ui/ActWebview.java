@@ -36,7 +36,7 @@ public class ActWebview extends ActBase {
          if(extras != null){
         	 url = extras.getString("url");	
         	 if(TextUtils.isEmpty(url)){
-        		 url = "http://shop.example/qiandao/index.html?debug=true&userid="+SphShopApplication.getInstance().userId;
+        		 url = com.eltevan.jsyx.Constants.SERVER_URL+"qiandao/index.html?debug=true&userid="+SphShopApplication.getInstance().userId;
         		 bQd = true;
         		 this.initTitle("签到", this, false);
         	 }else{

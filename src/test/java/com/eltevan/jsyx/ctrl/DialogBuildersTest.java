@@ -3,8 +3,6 @@ package com.eltevan.jsyx.ctrl;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ShopRunner.class)
 public class DialogBuildersTest {
@@ -35,7 +32,7 @@ public class DialogBuildersTest {
         }
     };
 
-    /** Confirm dialog (cart delete): each button calls its listener and closes; a missing button is hidden. */
+    /** Confirm dialogs (cart delete, logout): buttons call their listeners and close; not cancelable stays on back. */
     @Test
     public void basicButtonsCallTheirListeners() {
         Dialog d = new DialogBasic.Builder(a).setTitle("提示").setMessage("确定要删除吗？")
@@ -94,10 +91,7 @@ public class DialogBuildersTest {
     }
 
     private static void shown(Dialog d) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = d.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Touch.settle();
+        assertTrue(d.isShowing());
     }
 }

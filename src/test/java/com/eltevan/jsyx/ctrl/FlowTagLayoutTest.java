@@ -39,7 +39,7 @@ public class FlowTagLayoutTest {
         List<SytleItem> rows = Arrays.asList(row("红色", "S", "5"), row("蓝色", "M", "2"), row("黑色", "L", "0"));
         adapter.clearAndAddAll(rows, 0);
         a.setContentView(ftl);
-        Screens.layout(a);
+        Touch.settle();
         assertEquals(Arrays.asList("红色", "蓝色", "黑色"), Screens.texts(ftl));
         assertSelected(ftl, true, false, false);
 
@@ -56,7 +56,7 @@ public class FlowTagLayoutTest {
         assertEquals(Arrays.asList(0), chosen[0]);
 
         adapter.clearAndAddAll(rows, 1);
-        Screens.layout(a);
+        Touch.settle();
         assertEquals(Arrays.asList("S", "M", "L"), Screens.texts(ftl));
         assertSelected(ftl, true, false, false);
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eltevan.jsyx.Screens;
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.ShopRunner;
 
 import org.junit.Test;
@@ -51,27 +51,27 @@ public class XRecyclerViewTest {
             }
         });
         a.setContentView(rv);
-        Screens.layout(a);
+        Touch.settle();
 
-        Touch.drag(rv, -300);
+        Fingers.drag(rv, -300);
         assertEquals("not at the end yet", 0, calls[1]);
         toEnd(rv);
         assertEquals(1, calls[1]);
-        Touch.drag(rv, 100);
-        Touch.drag(rv, -200);
+        Fingers.drag(rv, 100);
+        Fingers.drag(rv, -200);
         assertEquals("still loading", 1, calls[1]);
         rv.setNoMore(false);
-        Touch.drag(rv, 100);
-        Touch.drag(rv, -200);
+        Fingers.drag(rv, 100);
+        Fingers.drag(rv, -200);
         assertEquals(2, calls[1]);
         rv.setNoMore(true);
-        Touch.drag(rv, 100);
-        Touch.drag(rv, -200);
+        Fingers.drag(rv, 100);
+        Fingers.drag(rv, -200);
         assertEquals("no more", 2, calls[1]);
 
         rv.scrollToPosition(0);
-        Screens.layout(a);
-        Touch.drag(rv, 300);
+        Touch.settle();
+        Fingers.drag(rv, 300);
         assertEquals(1, calls[0]);
         rv.refreshComplete();
         toEnd(rv);
@@ -81,7 +81,7 @@ public class XRecyclerViewTest {
 
     private static void toEnd(XRecyclerView rv) {
         for (int i = 0; i < 4; i++) {
-            Touch.drag(rv, -(rv.getHeight() - 40));
+            Fingers.drag(rv, -(rv.getHeight() - 40));
         }
     }
 }

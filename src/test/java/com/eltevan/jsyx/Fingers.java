@@ -1,0 +1,90 @@
+package com.eltevan.jsyx;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finding what a screen shows and moving a finger over it, for the job tests. */
+public final class Fingers {
+    private Fingers() {
+    }
+
+    /** The first visible TextView under root that shows exactly text, else null. */
+    public static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row (child of a RecyclerView or AdapterView) under root that shows text, else null. */
+    public static View row(View root, String text) {
+        View v = text(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** The view with the id nearest above v (v's own subtree first, then each parent's). */
+    public static View near(View v, int id) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            View found = p.findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Every view with the id under root, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    /** One slow vertical stroke inside v by dy (positive: the finger moves down), then the finger lifts. */
+    public static void drag(View v, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + (dy > 0 ? 10 : v.getHeight() - 10);
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis(), t = down;
+        send(root, down, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int moved = 0; moved != dy; ) {
+            int step = dy > 0 ? Math.min(40, dy - moved) : Math.max(-40, dy - moved);
+            moved += step;
+            send(root, down, t += 20, MotionEvent.ACTION_MOVE, x, y += step);
+        }
+        send(root, down, t + 1000, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void send(View root, long down, long t, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}

@@ -1,0 +1,85 @@
+package com.eltevan.jsyx.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.eltevan.jsyx.R;
+import com.eltevan.jsyx.ShopRunner;
+import com.eltevan.jsyx.stub.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(ShopRunner.class)
+@Config(qualifiers = OrderShop.PHONE)
+public class FavoriteCouponTest {
+    @Before
+    public void setUp() {
+        ShopServer.start().state().reset();
+        OrderShop.login();
+    }
+
+    static List<Map<String, Object>> favorites() {
+        return ShopServer.start().state().favorites;
+    }
+
+    /** 收藏：列出收藏的商品，点开商品页，取消收藏后从列表移除 */
+    @Test
+    public void favourites() throws Exception {
+        ActFavoriteList f = OrderShop.start(ActFavoriteList.class, null);
+        assertTrue(OrderShop.text(f), OrderShop.shows(f, "每日坚果礼盒", "玻尿酸保湿面霜", "取消收藏"));
+        f.findViewById(R.id.ll_view).performClick();
+        Intent p = shadowOf(f).getNextStartedActivity();
+        assertEquals(ActPrdouctDetail.class.getName(), p.getComponent().getClassName());
+        assertEquals("S1005", p.getStringExtra("saleno"));
+
+        f.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(OrderShop.toast("取消收藏成功"));
+        assertTrue(OrderShop.text(f), OrderShop.until(() -> !OrderShop.text(f).contains("每日坚果礼盒")));
+        assertTrue(OrderShop.text(f).contains("玻尿酸保湿面霜"));
+        assertEquals(1, favorites().size());
+        assertEquals("S1003", favorites().get(0).get("sale_no"));
+    }
+
+    /** 取消最后一件收藏：列表清空并显示空页 */
+    @Test
+    public void cancellingTheLastFavouriteShowsEmpty() throws Exception {
+        favorites().remove(1);
+        final ActFavoriteList f = OrderShop.start(ActFavoriteList.class, null);
+        assertTrue(OrderShop.shows(f, "玻尿酸保湿面霜"));
+        f.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(OrderShop.toast("取消收藏成功"));
+        assertTrue(OrderShop.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return f.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE;
+            }
+        }));
+        assertFalse(OrderShop.text(f).contains("玻尿酸保湿面霜"));
+        assertTrue(favorites().isEmpty());
+    }
+
+    /** 优惠券：未使用、使用中、已过期三个页签各列出其优惠券 */
+    @Test
+    public void coupons() throws Exception {
+        ActDiscountList d = OrderShop.start(ActDiscountList.class, null);
+        assertTrue(OrderShop.text(d), OrderShop.shows(d, "满100减10", "全场通用", "2030-12-31"));
+        d.findViewById(R.id.rb_using).performClick();
+        assertTrue(OrderShop.text(d), OrderShop.shows(d, "满300减40", "女装专用"));
+        assertFalse(OrderShop.text(d).contains("满100减10"));
+        d.findViewById(R.id.rb_timeout).performClick();
+        assertTrue(OrderShop.text(d), OrderShop.shows(d, "满100减10", "2024-03-31"));
+        assertEquals(1, ((ListView) d.findViewById(R.id.mlv_list)).getAdapter().getCount() - 2);
+    }
+}
