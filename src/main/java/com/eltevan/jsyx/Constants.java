@@ -2,8 +2,9 @@ package com.eltevan.jsyx;
 
 public class Constants {
 
-    // 服务器地址：唯一的服务器设置，所有接口与上传都以此为前缀
-    public static final String SERVER_URL = "http://127.0.0.1:18080/";
+    // 服务器地址：唯一的服务器设置，所有接口、上传与图片都以此为前缀
+    public static final String SERVER_HOST = "http://127.0.0.1:18080";
+    public static final String SERVER_URL = SERVER_HOST + "/";
     // ERP 接口的 {path} 段
     public static final String ERP_PATH = "erp";
     // 接口签名用的 key

@@ -79,6 +79,22 @@ public final class Fingers {
             send(root, down, t += 20, MotionEvent.ACTION_MOVE, x, y += step);
         }
         send(root, down, t + 1000, MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    /** A finger's tap on the middle of v, sent through the window, then settle(). */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        send(v.getRootView(), t, t, MotionEvent.ACTION_DOWN, x, y);
+        send(v.getRootView(), t, t + 30, MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    /** Runs the main looper half a second on: posted clicks, animations and the window's own layout pass. */
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

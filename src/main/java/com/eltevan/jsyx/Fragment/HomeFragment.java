@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.Fragment;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -282,7 +284,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 // Relative picture paths get the image host prepared in front; values that already
                 // start with "http" are kept. A missing picture_url throws here.
                 if (!picurl.startsWith("http")) {
-                    picurl = "http://images.shop.example" + picurl;
+                    picurl = Constants.SERVER_HOST + picurl;
                 }
                 scrollContentItem.setPicture_url(picurl);
                 scrollContentItem.setPic_style((String) map_one.get("pic_style"));
@@ -335,7 +337,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     scrollContentItem.setUrl((String) map_two.get("url"));
                     String picurl = (String) map_two.get("picture_url");
                     if (!picurl.startsWith("http")) {
-                        picurl = "http://images.shop.example" + picurl;
+                        picurl = Constants.SERVER_HOST + picurl;
                     }
                     scrollContentItem.setPicture_url(picurl);
                     scrollContentItem.setPic_style((String) map_two.get("pic_style"));

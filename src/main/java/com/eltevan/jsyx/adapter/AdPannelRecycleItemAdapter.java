@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -80,7 +82,7 @@ public class AdPannelRecycleItemAdapter extends RecyclerView.Adapter<RecyclerVie
         final PannelItem item = results.get(position);
         String pic_url = item.getPicture_url();
         if (!pic_url.startsWith("http://")) {
-            pic_url = "http://img.shop.example" + pic_url;
+            pic_url = Constants.SERVER_HOST + pic_url;
         }
         // The click is set on the icon only, not the whole row, and only if the listener was set
         // before binding.

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -72,7 +74,7 @@ public class BrandGridAdapter extends BaseAdapter {
         holder.iv_pannel_icon = (ImageView) rootView.findViewById(R.id.iv_pannel_icon);
         String pic_url = mSubSystemList.get(position).getPicture_url();
         if (!pic_url.startsWith("http://")) {
-            pic_url = "http://img.shop.example" + pic_url;
+            pic_url = Constants.SERVER_HOST + pic_url;
         }
 
         // The returned metrics are discarded; this call has no effect.

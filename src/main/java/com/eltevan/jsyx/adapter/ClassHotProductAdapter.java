@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +87,7 @@ public class ClassHotProductAdapter extends BaseAdapter {
         // Empty URLs are left as they are; any non-empty value not starting with "http" gets the
         // host prefixed.
         if (!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http")) {
-            imageUrl = "http://img.shop.example" + imageUrl;
+            imageUrl = Constants.SERVER_HOST + imageUrl;
         }
         //设置水平滚动列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -73,7 +75,7 @@ public class CommentGridAdapter extends BaseAdapter {
 
             String pic_url = item.getPric_url();
             if (!pic_url.startsWith("http")) {
-                pic_url = "http://img.shop.example" + pic_url;
+                pic_url = Constants.SERVER_HOST + pic_url;
             }
 
             Glide.with(mContext).

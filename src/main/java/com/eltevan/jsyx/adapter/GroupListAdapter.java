@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -68,7 +70,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // relative image paths are resolved against the image host
         if (!TextUtils.isEmpty(imgurl)) {
             if (!imgurl.startsWith("http://")) {
-                imgurl = "http://img.example" + imgurl;
+                imgurl = Constants.SERVER_HOST + imgurl;
             }
         }
 

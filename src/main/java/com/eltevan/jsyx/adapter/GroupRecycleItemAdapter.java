@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +102,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             url = item.getPic_url();
         }
         if (!url.startsWith("http://")) {
-            url = "http://img.mall.example" + url;
+            url = Constants.SERVER_HOST + url;
         }
 
         // Zero or negative erp_num always reads as full, whatever the counts are.

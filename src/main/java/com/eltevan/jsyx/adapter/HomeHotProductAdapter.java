@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class HomeHotProductAdapter extends BaseAdapter {
         // Relative image paths get the image host prepended; absolute "http…" URLs and empty
         // values are left unchanged.
         if (!TextUtils.isEmpty(pic_url)&&!pic_url.startsWith("http")){
-            pic_url="http://img.shop.example"+pic_url;
+            pic_url=Constants.SERVER_HOST+pic_url;
         }
 
 		// A fresh layout manager and adapter are made on every bind, including recycled rows, so

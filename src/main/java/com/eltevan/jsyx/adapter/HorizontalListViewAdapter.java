@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -81,7 +83,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 				// Relative paths get the image host put in front; anything starting with "http",
 				// including "https", is used as given.
 				if (!imgurl.startsWith("http")){
-					imgurl="http://img.jsxm.cn.com"+imgurl;
+					imgurl=Constants.SERVER_HOST+imgurl;
 				}
 				Glide.with(mContext).load(imgurl).crossFade().placeholder(R.mipmap.default_hot).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.mImage);
 			}

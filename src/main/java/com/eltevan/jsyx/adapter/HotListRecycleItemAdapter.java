@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +69,7 @@ public class HotListRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView
         // An empty URL is passed on unchanged; relative paths get the image host put in front.
         if(!TextUtils.isEmpty(imgUrl)){
             if (!imgUrl.startsWith("http")){
-                imgUrl="http://img.jsxm.cn.com"+imgUrl;
+                imgUrl=Constants.SERVER_HOST+imgUrl;
             }
         }
         // A new layout manager and adapter are made on every bind, so a recycled row never shows

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,7 +62,7 @@ public class HotRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         String url = item.getPicture_url();
         if (!url.startsWith("http://"))
-            url = "http://img.jsxm.cn.com" + url;
+            url = Constants.SERVER_HOST + url;
         Utils.loadIntoUseFitWidth(context, url, R.mipmap.default_banner, holder.iv_pannel_icon);
         // The listener must be set before rows are bound; rows bound while it is null get no click
         // handler.

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -88,7 +90,7 @@ public class LikeRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             u =  item.getPic_url();
         }
         if (!u.startsWith("http://")) {
-            u = "http://img.shop.example" + u;
+            u = Constants.SERVER_HOST + u;
         }
          // Skips both memory and disk caching and loads at 120x120, so every bind fetches the
          // image again.

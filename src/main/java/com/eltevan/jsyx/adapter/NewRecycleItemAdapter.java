@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -101,7 +103,7 @@ public class NewRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         if (!pic_url.startsWith("http://")){
-            pic_url = "http://img.jsxm.cn.com" + pic_url;
+            pic_url = Constants.SERVER_HOST + pic_url;
         }
 
         Glide.with(context).load(pic_url).placeholder(R.mipmap.default_960).crossFade().into(holder.iv_icon);

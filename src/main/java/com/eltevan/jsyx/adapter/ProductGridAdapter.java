@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -64,7 +66,7 @@ public class ProductGridAdapter extends BaseAdapter
 			// Only non-empty paths not starting with "http" get the host; this prefix check also
 			// accepts "https".
 			if (!TextUtils.isEmpty(pic_url) && !pic_url.startsWith("http")){
-				pic_url = "http://img.jsxm.cn.com" + pic_url;
+				pic_url = Constants.SERVER_HOST + pic_url;
 			}
 
 			tv_title.setText(item.getCate_name());

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.adapter;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -73,7 +75,7 @@ public class TwoLineAdRecycleItemAdapter extends RecyclerView.Adapter<RecyclerVi
         for (int i = 0; i < item.getAdList().size(); i++) {
             imgUrl = ((AdTwoItem) item.getAdList().get(i)).getPic_url();
             if (!imgUrl.startsWith("http://")) {
-                imgUrl = "http://img.jsxm.cn.com" + imgUrl;
+                imgUrl = Constants.SERVER_HOST + imgUrl;
             }
             if (i == 0) {
                 Glide.with(context).load(imgUrl)

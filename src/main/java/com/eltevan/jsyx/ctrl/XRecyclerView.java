@@ -1,6 +1,5 @@
 package com.eltevan.jsyx.ctrl;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevan.jsyx.R;
@@ -27,17 +25,13 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private static final int TYPE_HEADER = 100001, TYPE_FOOTER = 100002;
-    private static final int STATE_NORMAL = 0, STATE_READY = 1, STATE_REFRESHING = 2;
 
-    private final View vHeader, vFooter, llHeaderContainer, llFooterContent;
-    private final ImageView ivArrow;
+    private final XHeader vHeader;
+    private final View vFooter, llFooterContent;
     private final LoadingIndicatorView livRefresh, livMore;
-    private final TextView tvHeaderHint, tvFooterHint;
-    private final int mHeaderHeight;
+    private final TextView tvFooterHint;
     private LoadingListener mLoadingListener;
     private WrapAdapter mWrapAdapter;
-    private ValueAnimator mHeaderAnim;
-    private int mState = STATE_NORMAL;
     private boolean mLoadingMore, mNoMore;
     private float mLastY = -1;
 
@@ -47,19 +41,14 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        vHeader = inflater.inflate(R.layout.xrecyclerview_header, null);
+        livRefresh = new LoadingIndicatorView(context);
+        vHeader = new XHeader(context, livRefresh);
         vHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        llHeaderContainer = vHeader.findViewById(R.id.xrecyclerview_header_container);
-        ivArrow = (ImageView) vHeader.findViewById(R.id.xrecyclerview_header_arrow);
-        livRefresh = (LoadingIndicatorView) vHeader.findViewById(R.id.xrecyclerview_header_progress);
-        tvHeaderHint = (TextView) vHeader.findViewById(R.id.xrecyclerview_header_hint);
-        vFooter = inflater.inflate(R.layout.xrecyclerview_footer, null);
+        vFooter = LayoutInflater.from(context).inflate(R.layout.xrecyclerview_footer, null);
         vFooter.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         llFooterContent = vFooter.findViewById(R.id.xrecyclerview_footer_content);
         livMore = (LoadingIndicatorView) vFooter.findViewById(R.id.xrecyclerview_footer_progress);
         tvFooterHint = (TextView) vFooter.findViewById(R.id.xrecyclerview_footer_hint);
-        mHeaderHeight = getResources().getDimensionPixelSize(R.dimen.xrecyclerview_header_height);
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -67,7 +56,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setArrowImageView(int resId) {
-        ivArrow.setImageResource(resId);
+        vHeader.ivArrow.setImageResource(resId);
     }
 
     public void setRefreshProgressStyle(int style) {
@@ -79,8 +68,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void refreshComplete() {
-        setState(STATE_NORMAL);
-        smoothHeader(0);
+        vHeader.reset();
     }
 
     // 结束本次加载更多；true 时不再触发 onLoadMore，直到 setNoMore(false) 或下拉刷新
@@ -130,28 +118,20 @@ public class XRecyclerView extends RecyclerView {
         } else if (action == MotionEvent.ACTION_MOVE) {
             float dy = e.getRawY() - mLastY;
             mLastY = e.getRawY();
-            if (mLoadingListener != null && mState != STATE_REFRESHING && vHeader.getParent() == this
-                    && vHeader.getTop() >= 0 && (dy > 0 || headerHeight() > 0)) {
-                if (mHeaderAnim != null) {
-                    mHeaderAnim.cancel();
-                }
-                setHeaderHeight((int) (headerHeight() + dy / 2));
-                setState(headerHeight() > mHeaderHeight ? STATE_READY : STATE_NORMAL);
-                if (headerHeight() > 0) {
+            if (mLoadingListener != null && vHeader.mState != XHeader.REFRESHING && vHeader.getParent() == this
+                    && vHeader.getTop() >= 0 && (dy > 0 || vHeader.visibleHeight() > 0)) {
+                vHeader.pull(dy / 2);
+                if (vHeader.visibleHeight() > 0) {
                     return false;
                 }
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mLastY = -1;
-            if (mState == STATE_READY) {
-                setState(STATE_REFRESHING);
+            if (vHeader.release()) {
                 mLoadingMore = false;
                 mNoMore = false;
                 updateFooter();
-                smoothHeader(mHeaderHeight);
                 mLoadingListener.onRefresh();
-            } else if (mState == STATE_NORMAL && headerHeight() > 0) {
-                smoothHeader(0);
             }
         }
         return super.onTouchEvent(e);
@@ -162,7 +142,7 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state != SCROLL_STATE_IDLE || mLoadingListener == null || mWrapAdapter == null || mLoadingMore
-                || mNoMore || mState == STATE_REFRESHING) {
+                || mNoMore || vHeader.mState == XHeader.REFRESHING) {
             return;
         }
         LayoutManager lm = getLayoutManager();
@@ -175,43 +155,6 @@ public class XRecyclerView extends RecyclerView {
             updateFooter();
             mLoadingListener.onLoadMore();
         }
-    }
-
-    private int headerHeight() {
-        return llHeaderContainer.getLayoutParams().height;
-    }
-
-    private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = llHeaderContainer.getLayoutParams();
-        lp.height = Math.max(0, height);
-        llHeaderContainer.setLayoutParams(lp);
-    }
-
-    private void smoothHeader(int to) {
-        if (mHeaderAnim != null) {
-            mHeaderAnim.cancel();
-        }
-        mHeaderAnim = ValueAnimator.ofInt(headerHeight(), to).setDuration(250);
-        mHeaderAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                setHeaderHeight((Integer) animation.getAnimatedValue());
-            }
-        });
-        mHeaderAnim.start();
-    }
-
-    private void setState(int state) {
-        if (state == mState) {
-            return;
-        }
-        mState = state;
-        ivArrow.setVisibility(state == STATE_REFRESHING ? GONE : VISIBLE);
-        livRefresh.setVisibility(state == STATE_REFRESHING ? VISIBLE : GONE);
-        ivArrow.animate().rotation(state == STATE_READY ? 180 : 0).setDuration(180);
-        tvHeaderHint.setText(state == STATE_READY ? R.string.xrecyclerview_header_hint_ready
-                : state == STATE_REFRESHING ? R.string.xrecyclerview_header_hint_refreshing
-                : R.string.xrecyclerview_header_hint_normal);
     }
 
     private void updateFooter() {

@@ -149,6 +149,7 @@ public class ActFavoriteList extends ActBase {
                                 adapter = new MyFavoriteListAdapter(ActFavoriteList.this, favoriteItems, mReturnListener);
                                 lvList.setAdapter(adapter);
                             } else {
+                                lvList.setAdapter(null);
                                 vEmpty.setVisibility(View.VISIBLE);
                             }
 

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.ui;
 
+import com.eltevan.jsyx.Constants;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -88,7 +90,7 @@ public class ActImaPager extends ActBase {
             // Relative paths get the image host prepended; e.g. "/a.jpg" becomes the host followed
             // by "/a.jpg". A null path throws here.
             if (!url.startsWith("http")){
-                url = "http://img.shop.example" + url;
+                url = Constants.SERVER_HOST + url;
             }
 
             return ImageDetailFragment.newInstance(url);

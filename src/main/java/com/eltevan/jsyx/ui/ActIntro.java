@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.ui;
 
+import com.eltevan.jsyx.Constants;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -151,7 +153,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
         mViewPager = (ViewPager) findViewById(R.id.Pager_Main);
         mainPagerItems = new ArrayList<MainPagerItem>();
         for (int i = 0; i < 3; i++) {
-            String pic_url = i == 0 ? "http://welcome.shop.example/welcome/welcome1.jpg" : i == 1 ? "http://welcome.shop.example/welcome/welcome2.jpg" : "http://welcome.shop.example/welcome/welcome3.jpg";
+            String pic_url = i == 0 ? Constants.SERVER_HOST + "/welcome/welcome1.jpg" : i == 1 ? Constants.SERVER_HOST + "/welcome/welcome2.jpg" : Constants.SERVER_HOST + "/welcome/welcome3.jpg";
             MainPagerItem mainPagerItem = new MainPagerItem(pic_url, "");
             mainPagerItems.add(mainPagerItem);
 
@@ -329,7 +331,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
                         if(list.size()==1){
                             dloadurl = (String) ((Map) list.get(0)).get("picture_url");
                             if(!dloadurl.startsWith("http://")){
-                                dloadurl = "http://img.shop.example" + dloadurl;
+                                dloadurl = Constants.SERVER_HOST + dloadurl;
                             }
                         }
 
@@ -349,18 +351,18 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
                             if (typeP == 0) {
                                 if (Integer.parseInt(width) >= 480 && Integer.parseInt(height) >= 480 && Integer.parseInt(width) < 720 && Integer.parseInt(height) < 1280) {
                                     if(!dloadurl.startsWith("http://")){
-                                        dloadurl = "http://img.shop.example" + map.get("picture_url");
+                                        dloadurl = Constants.SERVER_HOST + map.get("picture_url");
                                     }
                                 }
                             } else if (typeP == 1) {
                                 if (Integer.parseInt(width) >= 720 && Integer.parseInt(height) >= 1280 && Integer.parseInt(width) < 1080 && Integer.parseInt(height) < 1920) {
                                     if(!dloadurl.startsWith("http://")){
-                                        dloadurl = "http://img.shop.example" + map.get("picture_url");
+                                        dloadurl = Constants.SERVER_HOST + map.get("picture_url");
                                     }
                                 }
                             } else {
                                 if(!dloadurl.startsWith("http://")){
-                                    dloadurl = "http://img.shop.example" + map.get("picture_url");
+                                    dloadurl = Constants.SERVER_HOST + map.get("picture_url");
                                 }
                             }
                         }

@@ -1,5 +1,7 @@
 package com.eltevan.jsyx.ui;
 
+import com.eltevan.jsyx.Constants;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -89,11 +91,11 @@ public class ActTopic extends ActBase{
 	        	sTitle=title;
 	        	if(!TextUtils.isEmpty(url)){
 	        		if(url.startsWith("/")){
-	        			url="http://m.shop.example"+url;
+	        			url=Constants.SERVER_HOST+url;
 	        		}
 	        		else{
 	        			if(!url.startsWith("http://")){
-	        				url="http://m.shop.example/"+url;
+	        				url=Constants.SERVER_HOST + "/"+url;
 	        			}
 	        		}
 	        	}

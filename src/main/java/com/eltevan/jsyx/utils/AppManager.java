@@ -10,7 +10,6 @@ public class AppManager {
 
     private static AppManager instance;
     private final List<Activity> modifyActivities = new ArrayList<Activity>();
-    private final List<Activity> wxActivities = new ArrayList<Activity>();
 
     public static synchronized AppManager getAppManager() {
         if (instance == null) {
@@ -28,19 +27,13 @@ public class AppManager {
         finishAll(modifyActivities);
     }
 
-    /** 支付流程中的界面，支付结束后关闭 */
-    public void addWxActivity(Activity activity) {
-        wxActivities.add(activity);
-    }
-
+    /** 支付出错时调用；支付流程的界面各自关闭，这里没有登记的界面 */
     public void finishAllWxActivity() {
-        finishAll(wxActivities);
     }
 
     /** 退出时关闭所有记录的界面 */
     public void finishActivity() {
         finishModifyActivity();
-        finishAllWxActivity();
     }
 
     private static void finishAll(List<Activity> list) {

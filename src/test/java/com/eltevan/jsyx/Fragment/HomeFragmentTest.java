@@ -28,6 +28,7 @@ import com.eltevan.jsyx.ui.ActMain;
 import com.eltevan.jsyx.ui.ActPrdouctDetail;
 import com.eltevan.jsyx.ui.ActSearchProduct;
 import com.eltevan.jsyx.ui.ActTopic;
+import com.eltevan.jsyx.ui.ActWebview;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,15 @@ public class HomeFragmentTest {
                 i.getStringExtra("keyword")).toString());
     }
 
+    /** 普通网页链接的广告打开网页界面 */
+    @Test
+    public void webLinkOpensTheWebPage() throws Exception {
+        ((Map<String, Object>) ((List<?>) state.home.get("ad_two")).get(0)).put("url", ShopServer.BASE + "/m/help.html");
+        open();
+        click(rv.findViewById(R.id.iv_pannel));
+        assertEquals(ShopServer.BASE + "/m/help.html", next(ActWebview.class).getStringExtra("url"));
+    }
+
     /** 拼团栏的“更多”：拼团标签下打开拼团列表，新品标签下打开新品链接 */
     @Test
     public void moreFollowsTheVisibleTab() throws Exception {
@@ -224,11 +234,12 @@ public class HomeFragmentTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** drags up until the like grid holds n items */
+    /** drags up to the end until the next page loads, then waits until the like grid holds n items */
     private boolean pageTo(final int n) throws Exception {
+        for (int k = 0; k < 15 && likes() != n && !Screens.texts(rv).contains("正在加载…"); k++) Fingers.drag(rv, -900);
         return Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                Fingers.drag(rv, -900);
+                Screens.layout(main);
                 return likes() == n;
             }
         });

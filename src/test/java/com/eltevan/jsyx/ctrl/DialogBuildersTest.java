@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
@@ -39,7 +40,7 @@ public class DialogBuildersTest {
                 .setPositiveButton("确认", listener).setNegativeButton("取消", listener).show();
         shown(d);
         assertEquals(Arrays.asList("提示", "确定要删除吗？", "取消", "确认"), Screens.texts(d.getWindow().getDecorView()));
-        Touch.tap(d.findViewById(R.id.btn_positive));
+        Fingers.tap(d.findViewById(R.id.btn_positive));
         assertSame(d, got[0]);
         assertEquals(DialogInterface.BUTTON_POSITIVE, got[1]);
         assertFalse(d.isShowing());
@@ -49,7 +50,7 @@ public class DialogBuildersTest {
         assertEquals(Arrays.asList("要退出登录", "取消"), Screens.texts(d.getWindow().getDecorView()));
         d.onBackPressed();
         assertTrue("not cancelable", d.isShowing());
-        Touch.tap(d.findViewById(R.id.btn_negative));
+        Fingers.tap(d.findViewById(R.id.btn_negative));
         assertEquals(DialogInterface.BUTTON_NEGATIVE, got[1]);
         assertFalse(d.isShowing());
     }
@@ -68,10 +69,10 @@ public class DialogBuildersTest {
         EditText et = (EditText) b.dialog.findViewById(R.id.et_input);
         assertEquals("请输昵称", et.getHint().toString());
         et.setText("小明二号");
-        Touch.tap(b.dialog.findViewById(R.id.btn_positive));
+        Fingers.tap(b.dialog.findViewById(R.id.btn_positive));
         assertEquals("小明二号", typed[0]);
         assertTrue(b.dialog.isShowing());
-        Touch.tap(b.dialog.findViewById(R.id.btn_negative));
+        Fingers.tap(b.dialog.findViewById(R.id.btn_negative));
         assertEquals(DialogInterface.BUTTON_NEGATIVE, got[1]);
         assertFalse(b.dialog.isShowing());
     }
@@ -84,14 +85,14 @@ public class DialogBuildersTest {
         shown(d);
         ListView lv = (ListView) d.findViewById(R.id.lv_list);
         assertEquals(1, lv.getCheckedItemPosition());
-        Touch.tap(lv.getChildAt(2));
+        Fingers.tap(lv.getChildAt(2));
         assertSame(d, got[0]);
         assertEquals(2, got[1]);
         assertFalse(d.isShowing());
     }
 
     private static void shown(Dialog d) {
-        Touch.settle();
+        Fingers.settle();
         assertTrue(d.isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.eltevan.jsyx.ctrl;
 import android.app.Activity;
 import android.view.View;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
 import com.eltevan.jsyx.adapter.TagAdapter;
@@ -39,24 +40,24 @@ public class FlowTagLayoutTest {
         List<SytleItem> rows = Arrays.asList(row("红色", "S", "5"), row("蓝色", "M", "2"), row("黑色", "L", "0"));
         adapter.clearAndAddAll(rows, 0);
         a.setContentView(ftl);
-        Touch.settle();
+        Fingers.settle();
         assertEquals(Arrays.asList("红色", "蓝色", "黑色"), Screens.texts(ftl));
         assertSelected(ftl, true, false, false);
 
-        Touch.tap(ftl.getChildAt(1));
+        Fingers.tap(ftl.getChildAt(1));
         assertEquals(Arrays.asList(1), chosen[0]);
         assertSelected(ftl, false, true, false);
-        Touch.tap(ftl.getChildAt(1));
+        Fingers.tap(ftl.getChildAt(1));
         assertEquals(Arrays.asList(), chosen[0]);
         chosen[0] = null;
-        Touch.tap(ftl.getChildAt(2));
+        Fingers.tap(ftl.getChildAt(2));
         assertEquals("sold out", null, chosen[0]);
         assertSelected(ftl, false, false, false);
-        Touch.tap(ftl.getChildAt(0));
+        Fingers.tap(ftl.getChildAt(0));
         assertEquals(Arrays.asList(0), chosen[0]);
 
         adapter.clearAndAddAll(rows, 1);
-        Touch.settle();
+        Fingers.settle();
         assertEquals(Arrays.asList("S", "M", "L"), Screens.texts(ftl));
         assertSelected(ftl, true, false, false);
     }

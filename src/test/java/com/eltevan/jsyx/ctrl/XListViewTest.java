@@ -42,7 +42,7 @@ public class XListViewTest {
         String[] rows = new String[n];
         for (int i = 0; i < n; i++) rows[i] = "第" + i + "行";
         lv.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows));
-        Touch.settle();
+        Fingers.settle();
     }
 
     /**
@@ -53,7 +53,7 @@ public class XListViewTest {
     public void pullToRefresh() {
         rows(3);
         lv.setPullLoadEnable(true);
-        Touch.settle();
+        Fingers.settle();
         Fingers.drag(lv, 60);
         assertEquals("short pull", 0, calls[0]);
         Fingers.drag(lv, 300);
@@ -62,7 +62,7 @@ public class XListViewTest {
         Fingers.drag(lv, 300);
         assertEquals("already refreshing", 1, calls[0]);
         lv.stopRefresh();
-        Touch.settle();
+        Fingers.settle();
         assertTrue(Screens.texts(lv).contains(a.getString(R.string.xlistview_header_hint_normal)));
         Fingers.drag(lv, 300);
         assertEquals(2, calls[0]);
@@ -79,15 +79,15 @@ public class XListViewTest {
         lv.findViewById(R.id.xlistview_footer_content).performClick();
         assertEquals("disabled", 0, calls[1]);
         lv.setPullLoadEnable(true);
-        Touch.settle();
+        Fingers.settle();
         Fingers.drag(lv, -200);
         assertEquals("scrolled to the end", 1, calls[1]);
         assertTrue(Screens.texts(lv).contains(a.getString(R.string.xlistview_footer_hint_loading)));
-        Touch.tap(lv.findViewById(R.id.xlistview_footer_content));
+        Fingers.tap(lv.findViewById(R.id.xlistview_footer_content));
         assertEquals("already loading", 1, calls[1]);
         lv.stopLoadMore();
         assertTrue(Screens.texts(lv).contains(a.getString(R.string.xlistview_footer_hint_normal)));
-        Touch.tap(lv.findViewById(R.id.xlistview_footer_content));
+        Fingers.tap(lv.findViewById(R.id.xlistview_footer_content));
         assertEquals("tapped", 2, calls[1]);
         assertEquals(0, calls[0]);
     }

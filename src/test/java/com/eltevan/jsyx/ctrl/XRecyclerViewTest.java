@@ -51,7 +51,7 @@ public class XRecyclerViewTest {
             }
         });
         a.setContentView(rv);
-        Touch.settle();
+        Fingers.settle();
 
         Fingers.drag(rv, -300);
         assertEquals("not at the end yet", 0, calls[1]);
@@ -70,7 +70,7 @@ public class XRecyclerViewTest {
         assertEquals("no more", 2, calls[1]);
 
         rv.scrollToPosition(0);
-        Touch.settle();
+        Fingers.settle();
         Fingers.drag(rv, 300);
         assertEquals(1, calls[0]);
         rv.refreshComplete();

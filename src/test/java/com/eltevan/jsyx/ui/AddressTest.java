@@ -126,8 +126,12 @@ public class AddressTest {
         inRow("广东省广州市天河区天河路100号", R.id.tv_default).performClick();
         LoggedIn.toast("设置成功");
         assertEquals(java.util.Arrays.asList("建国路88号:0", "天河路100号:1", "中关村2号:0"), server("10001"));
-        LoggedIn.shows(a, "默认地址");
-        assertEquals("默认地址", ((TextView) inRow("广东省广州市天河区天河路100号", R.id.tv_default)).getText().toString());
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Screens.layout(a);
+                return "默认地址".equals(((TextView) inRow("广东省广州市天河区天河路100号", R.id.tv_default)).getText().toString());
+            }
+        }));
 
         inRow("北京市朝阳区建国路88号", R.id.tv_delete).performClick();
         titled("确定要删除该地址吗？").findViewById(R.id.btn_positive).performClick();

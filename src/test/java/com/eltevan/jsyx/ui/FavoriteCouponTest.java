@@ -1,10 +1,14 @@
 package com.eltevan.jsyx.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
+import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
 import com.eltevan.jsyx.stub.ShopServer;
 
@@ -28,7 +32,7 @@ public class FavoriteCouponTest {
     @Before
     public void setUp() {
         ShopServer.start().state().reset();
-        OrderShop.login();
+        LoggedIn.first();
     }
 
     static List<Map<String, Object>> favorites() {
@@ -38,16 +42,16 @@ public class FavoriteCouponTest {
     /** 收藏：列出收藏的商品，点开商品页，取消收藏后从列表移除 */
     @Test
     public void favourites() throws Exception {
-        ActFavoriteList f = OrderShop.start(ActFavoriteList.class, null);
-        assertTrue(OrderShop.text(f), OrderShop.shows(f, "每日坚果礼盒", "玻尿酸保湿面霜", "取消收藏"));
+        ActFavoriteList f = LoggedIn.open(ActFavoriteList.class, null);
+        OrderShop.shows(f, "每日坚果礼盒", "玻尿酸保湿面霜", "取消收藏");
         f.findViewById(R.id.ll_view).performClick();
         Intent p = shadowOf(f).getNextStartedActivity();
         assertEquals(ActPrdouctDetail.class.getName(), p.getComponent().getClassName());
         assertEquals("S1005", p.getStringExtra("saleno"));
 
         f.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(OrderShop.toast("取消收藏成功"));
-        assertTrue(OrderShop.text(f), OrderShop.until(() -> !OrderShop.text(f).contains("每日坚果礼盒")));
+        LoggedIn.toast("取消收藏成功");
+        assertTrue(OrderShop.text(f), Screens.waitFor(() -> !OrderShop.text(f).contains("每日坚果礼盒")));
         assertTrue(OrderShop.text(f).contains("玻尿酸保湿面霜"));
         assertEquals(1, favorites().size());
         assertEquals("S1003", favorites().get(0).get("sale_no"));
@@ -57,15 +61,18 @@ public class FavoriteCouponTest {
     @Test
     public void cancellingTheLastFavouriteShowsEmpty() throws Exception {
         favorites().remove(1);
-        final ActFavoriteList f = OrderShop.start(ActFavoriteList.class, null);
-        assertTrue(OrderShop.shows(f, "玻尿酸保湿面霜"));
+        final ActFavoriteList f = LoggedIn.open(ActFavoriteList.class, null);
+        OrderShop.shows(f, "玻尿酸保湿面霜");
+        // 商品图载入后再取消
+        assertTrue(Screens.waitFor(() -> ((ImageView) f.findViewById(R.id.iv_product_pic)).getDrawable() instanceof TransitionDrawable));
         f.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(OrderShop.toast("取消收藏成功"));
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        LoggedIn.toast("取消收藏成功");
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return f.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE;
             }
         }));
+        assertEquals(0, ((ListView) f.findViewById(R.id.lv_list)).getChildCount());
         assertFalse(OrderShop.text(f).contains("玻尿酸保湿面霜"));
         assertTrue(favorites().isEmpty());
     }
@@ -73,13 +80,13 @@ public class FavoriteCouponTest {
     /** 优惠券：未使用、使用中、已过期三个页签各列出其优惠券 */
     @Test
     public void coupons() throws Exception {
-        ActDiscountList d = OrderShop.start(ActDiscountList.class, null);
-        assertTrue(OrderShop.text(d), OrderShop.shows(d, "满100减10", "全场通用", "2030-12-31"));
+        ActDiscountList d = LoggedIn.open(ActDiscountList.class, null);
+        OrderShop.shows(d, "满100减10", "全场通用", "2030-12-31");
         d.findViewById(R.id.rb_using).performClick();
-        assertTrue(OrderShop.text(d), OrderShop.shows(d, "满300减40", "女装专用"));
+        OrderShop.shows(d, "满300减40", "女装专用");
         assertFalse(OrderShop.text(d).contains("满100减10"));
         d.findViewById(R.id.rb_timeout).performClick();
-        assertTrue(OrderShop.text(d), OrderShop.shows(d, "满100减10", "2024-03-31"));
+        OrderShop.shows(d, "满100减10", "2024-03-31");
         assertEquals(1, ((ListView) d.findViewById(R.id.mlv_list)).getAdapter().getCount() - 2);
     }
 }

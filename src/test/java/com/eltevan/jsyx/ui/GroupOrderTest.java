@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
+import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
 import com.eltevan.jsyx.SphShopApplication;
 import com.eltevan.jsyx.stub.ShopServer;
@@ -33,7 +35,7 @@ public class GroupOrderTest {
     @Before
     public void setUp() {
         ShopServer.start().state().reset();
-        OrderShop.login();
+        LoggedIn.first();
     }
 
     /** an unpaid group opened by 10001 on the 坚果2人团 */
@@ -56,12 +58,12 @@ public class GroupOrderTest {
     @Test
     public void groupOrders() throws Exception {
         unpaidGroup();
-        ActGroupOrderList a = OrderShop.start(ActGroupOrderList.class, null);
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "P20240425009", "坚果2人团", "开团中", "去支付", "P20240420001", "连衣裙3人团", "拼团中", "还差"));
+        ActGroupOrderList a = LoggedIn.open(ActGroupOrderList.class, null);
+        OrderShop.shows(a, "P20240425009", "坚果2人团", "开团中", "去支付", "P20240420001", "连衣裙3人团", "拼团中", "还差");
 
         // 详情：点拼团中的那一行
         row(a, 1).performClick();
-        assertTrue(OrderShop.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String msg = shadowOf(d).getMessage().toString();
         assertTrue(msg, msg.contains("P20240420001") && msg.contains("连衣裙3人团") && msg.contains("小明、小红"));
@@ -69,25 +71,25 @@ public class GroupOrderTest {
 
         // 去支付
         row(a, 0).findViewById(R.id.btn_pay).performClick();
-        assertTrue(OrderShop.until(a::isFinishing));
+        assertTrue(Screens.waitFor(a::isFinishing));
         Intent wx = shadowOf(a).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, wx.getIntExtra(WXAPIFactory.EXTRA_ERR_CODE, 0));
         assertTrue(SphShopApplication.getInstance().bGroup);
         assertEquals("P20240425009", SphShopApplication.getInstance().orderId);
-        WXPayEntryActivity pay = OrderShop.start(WXPayEntryActivity.class, wx);
-        assertTrue(OrderShop.toast("支付取消"));
+        WXPayEntryActivity pay = LoggedIn.open(WXPayEntryActivity.class, wx);
+        LoggedIn.toast("支付取消");
         assertEquals("1", OrderShop.server().ptOrders.get(2).get("status"));
 
         // 回到拼团订单，删除未付款的订单
-        a = OrderShop.follow(pay, ActGroupOrderList.class);
-        assertTrue(OrderShop.shows(a, "P20240425009"));
+        a = LoggedIn.open(ActGroupOrderList.class, LoggedIn.started(pay, ActGroupOrderList.class));
+        OrderShop.shows(a, "P20240425009");
         row(a, 0).findViewById(R.id.btn_cancel).performClick();
         d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(OrderShop.toast("删除成功"));
+        LoggedIn.toast("删除成功");
         final ActGroupOrderList l = a;
-        assertTrue(OrderShop.until(() -> !OrderShop.text(l).contains("P20240425009")));
+        assertTrue(Screens.waitFor(() -> !OrderShop.text(l).contains("P20240425009")));
         assertEquals(2, OrderShop.server().ptOrders.size());
     }
 
@@ -100,8 +102,8 @@ public class GroupOrderTest {
         Map<String, Object> third = new LinkedHashMap<>(OrderShop.server().ptOrders.get(1));
         third.putAll(Map.of("id", "8", "order_id", "P20240421008", "user_id", "10003", "addressid", "4"));
         OrderShop.server().ptOrders.add(2, third); // 第三人付款，1 号团满员
-        ActGroupOrderList a = OrderShop.start(ActGroupOrderList.class, null);
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "P20240425009", "拼团失败", "P20240420001", "拼团成功"));
+        ActGroupOrderList a = LoggedIn.open(ActGroupOrderList.class, null);
+        OrderShop.shows(a, "P20240425009", "拼团失败", "P20240420001", "拼团成功");
         assertFalse(OrderShop.text(a).contains("拼团中"));
         row(a, 0).findViewById(R.id.btn_reopen).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();

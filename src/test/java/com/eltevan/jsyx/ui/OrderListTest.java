@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
@@ -35,18 +36,18 @@ public class OrderListTest {
     @Before
     public void setUp() {
         ShopServer.start().state().reset();
-        OrderShop.login();
+        LoggedIn.first();
     }
 
     static ActMyOrderList list(int type) {
-        return OrderShop.start(ActMyOrderList.class, new Intent().putExtra("type", type));
+        return LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", type));
     }
 
     /** 我的订单：各页签列出该类订单，售后页签列出退换申请 */
     @Test
     public void orders() throws Exception {
         ActMyOrderList a = list(0);
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "O20240425001", "待付款", "O20240418001", "已发货"));
+        OrderShop.shows(a, "O20240425001", "待付款", "O20240418001", "已发货");
         ListView lv = (ListView) a.findViewById(R.id.mlv_list);
         assertEquals(7, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
         // 最后一行（滚到底时显示）
@@ -54,16 +55,16 @@ public class OrderListTest {
         assertTrue(last, last.contains("O20240401001") && last.contains("已取消"));
         a.findViewById(R.id.rb_ship).performClick();
         final ActMyOrderList l = a;
-        assertTrue(OrderShop.text(a), OrderShop.until(() -> OrderShop.text(l).contains("O20240422001") && !OrderShop.text(l).contains("O20240425001")));
+        assertTrue(OrderShop.text(a), Screens.waitFor(() -> OrderShop.text(l).contains("O20240422001") && !OrderShop.text(l).contains("O20240425001")));
         a = list(5);
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "O20240402001", "审核通过，待寄回"));
+        OrderShop.shows(a, "O20240402001", "审核通过，待寄回");
     }
 
     /** 未付款订单去支付：微信替身答未付，订单仍待付款；取消打开申请退款页 */
     @Test
     public void unpaidOrderPaysThroughWeChatAndCancelOpensRefund() throws Exception {
         ActMyOrderList a = list(1);
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "O20240425001", "去支付"));
+        OrderShop.shows(a, "O20240425001", "去支付");
         a.findViewById(R.id.btn_cancel).performClick();
         Intent cancel = shadowOf(a).getNextStartedActivity();
         assertEquals(ActCancelOrder.class.getName(), cancel.getComponent().getClassName());
@@ -71,7 +72,7 @@ public class OrderListTest {
 
         a.findViewById(R.id.btn_pay).performClick();
         final ActMyOrderList l = a;
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return l.isFinishing();
             }
@@ -80,8 +81,8 @@ public class OrderListTest {
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, wx.getIntExtra(WXAPIFactory.EXTRA_ERR_CODE, 0));
         assertEquals("O20240425001", SphShopApplication.getInstance().orderId);
-        WXPayEntryActivity pay = OrderShop.start(WXPayEntryActivity.class, wx);
-        assertTrue(OrderShop.toast("支付取消"));
+        WXPayEntryActivity pay = LoggedIn.open(WXPayEntryActivity.class, wx);
+        LoggedIn.toast("支付取消");
         assertEquals(ActMyOrderList.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1001", OrderShop.order("O20240425001").get("status"));
     }
@@ -90,21 +91,21 @@ public class OrderListTest {
     @Test
     public void refund() throws Exception {
         ActMyOrderList a = list(1);
-        assertTrue(OrderShop.shows(a, "O20240425001"));
+        OrderShop.shows(a, "O20240425001");
         a.findViewById(R.id.btn_cancel).performClick();
-        final ActCancelOrder c = OrderShop.follow(a, ActCancelOrder.class);
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        final ActCancelOrder c = LoggedIn.open(ActCancelOrder.class, LoggedIn.started(a, ActCancelOrder.class));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return c.qList != null;
             }
         }));
         c.findViewById(R.id.btn_apply).performClick();
-        assertTrue(OrderShop.toast("请选择退款原因"));
+        LoggedIn.toast("请选择退款原因");
         c.findViewById(R.id.tv_question).performClick();
         OrderShop.pick(3);
-        assertTrue(OrderShop.text(c), OrderShop.shows(c, "其他原因"));
+        OrderShop.shows(c, "其他原因");
         c.findViewById(R.id.btn_apply).performClick();
-        assertTrue(OrderShop.toast("申请退款成功"));
+        LoggedIn.toast("申请退款成功");
         assertTrue(c.isFinishing());
         assertEquals("1007", OrderShop.order("O20240425001").get("status"));
     }
@@ -113,18 +114,18 @@ public class OrderListTest {
     @Test
     public void tracking() throws Exception {
         ActMyOrderList a = list(3);
-        assertTrue(OrderShop.shows(a, "O20240418001"));
+        OrderShop.shows(a, "O20240418001");
         a.findViewById(R.id.btn_wuliu).performClick();
-        final ActKuaidi k = OrderShop.follow(a, ActKuaidi.class);
-        assertTrue(OrderShop.text(k), OrderShop.shows(k, "已发货", "顺丰速运", "SF1234567890", "95338", "快递员正在派件", "快件已从广州发出"));
+        final ActKuaidi k = LoggedIn.open(ActKuaidi.class, LoggedIn.started(a, ActKuaidi.class));
+        OrderShop.shows(k, "已发货", "顺丰速运", "SF1234567890", "95338", "快递员正在派件", "快件已从广州发出");
         final android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) k.findViewById(R.id.rv_recycler);
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 OrderShop.text(k);
                 return rv.getChildCount() > 0;
             }
         }));
-        assertTrue(OrderShop.text(k), OrderShop.shows(k, "碎花雪纺连衣裙", "奖励:", "￥13.0")); // 同类商品及其奖励
+        OrderShop.shows(k, "碎花雪纺连衣裙", "奖励:", "￥13.0"); // 同类商品及其奖励
         rv.getChildAt(0).performClick();
         Intent p = shadowOf(k).getNextStartedActivity();
         assertEquals(ActPrdouctDetail.class.getName(), p.getComponent().getClassName());
@@ -143,12 +144,12 @@ public class OrderListTest {
         }
         ActMyOrderList a = list(0);
         final ListView lv = (ListView) a.findViewById(R.id.mlv_list);
-        assertTrue(OrderShop.until(() -> lv.getCount() - 2 == 10));
+        assertTrue(Screens.waitFor(() -> lv.getCount() - 2 == 10));
         OrderShop.text(a);
         lv.setSelection(lv.getCount() - 1);
         OrderShop.text(a);
         a.findViewById(R.id.xlistview_footer_content).performClick();
-        assertTrue(OrderShop.until(() -> lv.getCount() - 2 == 12));
+        assertTrue(Screens.waitFor(() -> lv.getCount() - 2 == 12));
         assertEquals("O20240310001", ((MyOrderItem) lv.getAdapter().getItem(12)).getItem().getOrderid());
         assertEquals(View.GONE, a.findViewById(R.id.xlistview_footer_content).getVisibility());
     }
@@ -158,11 +159,11 @@ public class OrderListTest {
     public void buyAgain() throws Exception {
         SphShopApplication.getInstance().iMyCarCount = 0;
         ActMyOrderList a = list(3);
-        assertTrue(OrderShop.shows(a, "O20240418001", "再次购买"));
+        OrderShop.shows(a, "O20240418001", "再次购买");
         List<Map<String, Object>> carts = ShopServer.start().state().carts;
         final int before = carts.size();
         a.findViewById(R.id.btn_re_buy).performClick();
-        assertTrue(OrderShop.toast("加入购物车成功"));
+        LoggedIn.toast("加入购物车成功");
         assertEquals(1, SphShopApplication.getInstance().iMyCarCount);
         assertEquals(before + 1, carts.size());
         Map<String, Object> c = carts.get(before);

@@ -16,7 +16,9 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
+import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
 import com.eltevan.jsyx.photoview.PhotoView;
 import com.eltevan.jsyx.stub.ShopServer;
@@ -42,7 +44,7 @@ public class ReviewTest {
     @Before
     public void setUp() {
         ShopServer.start().state().reset();
-        OrderShop.login();
+        LoggedIn.first();
     }
 
     static List<Map<String, Object>> comments() {
@@ -50,16 +52,16 @@ public class ReviewTest {
     }
 
     static ActEvaluation reviewFirstLine(ActMyOrderList a) throws Exception {
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "O20240410001", "玻尿酸保湿面霜", "评价"));
+        OrderShop.shows(a, "O20240410001", "玻尿酸保湿面霜", "评价");
         a.findViewById(R.id.btn_comment).performClick();
-        return OrderShop.follow(a, ActEvaluation.class);
+        return LoggedIn.open(ActEvaluation.class, LoggedIn.started(a, ActEvaluation.class));
     }
 
     /** 评价：评分、文字、匿名和在相册里选的两张图上传；订单行随后显示已评价 */
     @Test
     public void review() throws Exception {
         photos(2);
-        final ActEvaluation e = reviewFirstLine(OrderShop.start(ActMyOrderList.class, new Intent().putExtra("type", 4)));
+        final ActEvaluation e = reviewFirstLine(LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", 4)));
         ((RatingBar) e.findViewById(R.id.rb_evaluation)).setRating(4);
         ((EditText) e.findViewById(R.id.met_memo)).setText("很滋润，会回购");
         ((CheckBox) e.findViewById(R.id.cb_anonymity)).setChecked(true);
@@ -73,19 +75,19 @@ public class ReviewTest {
         assertEquals(3, ((android.view.ViewGroup) e.findViewById(R.id.post_pic_container)).getChildCount());
 
         e.findViewById(R.id.btn_apply).performClick();
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return e.isFinishing();
             }
         }));
-        assertTrue(OrderShop.toast("发表成功"));
+        LoggedIn.toast("发表成功");
         Map<String, Object> c = comments().get(comments().size() - 1);
         assertEquals(Arrays.asList("S1003", "O20240410001", "10001", "很滋润，会回购", "4", "1"),
                 Arrays.asList(c.get("sale_no"), c.get("orderid"), c.get("user_id"), c.get("comment"), c.get("score"), c.get("anon")));
         assertEquals(2, ((List<?>) c.get("pics")).size());
 
-        ActMyOrderList a = OrderShop.start(ActMyOrderList.class, new Intent().putExtra("type", 4));
-        assertTrue(OrderShop.text(a), OrderShop.shows(a, "O20240410001", "已评价"));
+        ActMyOrderList a = LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", 4));
+        OrderShop.shows(a, "O20240410001", "已评价");
     }
 
     /** 相册里的 n 张图（MediaStore） */
@@ -101,7 +103,7 @@ public class ReviewTest {
     static LocalAlbum album(ActEvaluation e) {
         e.findViewById(R.id.post_add_pic).performClick();
         pick = shadowOf(e).getNextStartedActivity();
-        return OrderShop.start(LocalAlbum.class, pick);
+        return LoggedIn.open(LocalAlbum.class, pick);
     }
 
     /** 相册点确定，评价页收到结果 */
@@ -115,7 +117,7 @@ public class ReviewTest {
     @Test
     public void reviewTakesAtMostThreePictures() throws Exception {
         photos(3);
-        ActEvaluation e = reviewFirstLine(OrderShop.start(ActMyOrderList.class, new Intent().putExtra("type", 4)));
+        ActEvaluation e = reviewFirstLine(LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", 4)));
         LocalAlbum album = album(e);
         GridView gv = (GridView) album.findViewById(R.id.gv_photos);
         gv.performItemClick(null, 0, 0);
@@ -126,7 +128,7 @@ public class ReviewTest {
         assertEquals("已选0/1张", ((TextView) album.findViewById(R.id.tv_count)).getText().toString());
         gv.performItemClick(null, 2, 2);
         gv.performItemClick(null, 0, 0);
-        assertTrue(OrderShop.toast("最多选择1张图片"));
+        LoggedIn.toast("最多选择1张图片");
         pickDone(e, album);
         android.view.ViewGroup pics = (android.view.ViewGroup) e.findViewById(R.id.post_pic_container);
         assertEquals(4, pics.getChildCount()); // 三张图和隐藏的加图按钮
@@ -139,15 +141,15 @@ public class ReviewTest {
     /** 评价文字为空或超过200字时提示，不上传 */
     @Test
     public void reviewTextMustBe1To200Chars() throws Exception {
-        ActEvaluation e = reviewFirstLine(OrderShop.start(ActMyOrderList.class, new Intent().putExtra("type", 4)));
+        ActEvaluation e = reviewFirstLine(LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", 4)));
         int before = comments().size();
         e.findViewById(R.id.btn_apply).performClick();
-        assertTrue(OrderShop.toast("请输入评价内容"));
+        LoggedIn.toast("请输入评价内容");
         char[] long201 = new char[201];
         Arrays.fill(long201, '好');
         ((EditText) e.findViewById(R.id.met_memo)).setText(new String(long201));
         e.findViewById(R.id.btn_apply).performClick();
-        assertTrue(OrderShop.toast("评论内容不能超过200字"));
+        LoggedIn.toast("评论内容不能超过200字");
         assertEquals(before, comments().size());
     }
 
@@ -155,19 +157,19 @@ public class ReviewTest {
     @Test
     public void commentsAndPictures() throws Exception {
         comments().get(0).put("pics", Arrays.asList(ShopServer.BASE + "/img/c1.png", ShopServer.BASE + "/img/c2.png", ShopServer.BASE + "/img/c3.png"));
-        final ActPrdouctDetail p = OrderShop.start(ActPrdouctDetail.class, new Intent().putExtra("saleno", "S1001"));
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        final ActPrdouctDetail p = LoggedIn.open(ActPrdouctDetail.class, new Intent().putExtra("saleno", "S1001"));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return p.commentList != null;
             }
         }));
         p.findViewById(R.id.ll_comment).performClick();
-        ActCommentList l = OrderShop.follow(p, ActCommentList.class);
-        assertTrue(OrderShop.text(l), OrderShop.shows(l, "小红", "面料很舒服，颜色好看。", "匿名", "尺码偏小一点。"));
+        ActCommentList l = LoggedIn.open(ActCommentList.class, LoggedIn.started(p, ActCommentList.class));
+        OrderShop.shows(l, "小红", "面料很舒服，颜色好看。", "匿名", "尺码偏小一点。");
         android.widget.ListView lv = (android.widget.ListView) l.findViewById(R.id.lv_list);
         GridView g = (GridView) all(lv, GridView.class).get(0);
         g.performItemClick(g.getChildAt(1), 1, 1);
-        final ActImaPager pager = OrderShop.follow(l, ActImaPager.class);
+        final ActImaPager pager = LoggedIn.open(ActImaPager.class, LoggedIn.started(l, ActImaPager.class));
         assertEquals(1, pager.getIntent().getIntExtra("index", -1));
         final android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) pager.findViewById(R.id.pager);
         assertEquals(1, vp.getCurrentItem());
@@ -175,7 +177,7 @@ public class ReviewTest {
         assertEquals("3/3", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
         // 页上的图载入后双击放大
         final PhotoView[] pv = new PhotoView[1];
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 OrderShop.text(pager);
                 for (android.view.View v : all(vp, PhotoView.class)) {
@@ -190,7 +192,7 @@ public class ReviewTest {
             pv[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 600, 0));
             t += 100;
         }
-        assertTrue(OrderShop.until(new Callable<Boolean>() {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Math.abs(pv[0].getScale() - 1.75f) < 0.01f;
             }
@@ -242,7 +244,7 @@ public class ReviewTest {
     /** 拼团订单页打开其布局 */
     @Test
     public void pintuanOrderOpensItsLayout() throws Exception {
-        ActPintuanOrder o = OrderShop.start(ActPintuanOrder.class, null);
+        ActPintuanOrder o = LoggedIn.open(ActPintuanOrder.class, null);
         assertTrue(OrderShop.text(o).contains("暂无拼团订单"));
     }
 }
