@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +34,27 @@ public final class Fingers {
         return null;
     }
 
-    /** The row (child of a RecyclerView or AdapterView) under root that shows text, else null. */
-    public static View row(View root, String text) {
-        View v = text(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
+    /**
+     * The row (child of a RecyclerView or AdapterView) under root that shows text, else null. Rows are rebound when a
+     * late reply arrives, so the window is laid out again until the row shows (10 s at most).
+     */
+    public static View row(final View root, final String text) {
+        final View[] row = new View[1];
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View top = root.getRootView();
+                top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                top.layout(0, 0, 720, 1280);
+                View v = text(root, text);
+                while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+                    v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                }
+                row[0] = v;
+                return v != null;
+            }
+        });
+        return row[0];
     }
 
     /** The view with the id nearest above v (v's own subtree first, then each parent's). */

@@ -54,7 +54,12 @@ public final class LoggedIn {
     }
 
     /** The next screen the activity started, which must be cls; returns its intent. */
-    public static Intent started(Activity activity, Class<?> cls) {
+    public static Intent started(final Activity activity, Class<?> cls) {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(cls.getSimpleName() + " not started", next);
         assertTrue(String.valueOf(next.getComponent()), next.getComponent().getClassName().equals(cls.getName()));

@@ -52,12 +52,11 @@ public class ActTopicTest {
         assertTrue(Fingers.row(root, "纯棉圆领T恤").performClick());
         assertEquals("S1002", next(topic, ActPrdouctDetail.class).getStringExtra("saleno"));
 
-        View coupon = Fingers.row(root, "立即领取");
-        assertTrue(coupon.performClick());
+        assertTrue(Fingers.row(root, "立即领取").performClick());
         next(topic, ActLogin.class);
         SphShopApplication.getInstance().userId = "10002";
         SphShopApplication.getInstance().customId = "20002";
-        coupon.performClick();
+        Fingers.row(root, "立即领取").performClick();
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return state.orders.coupons.size() == 4;
@@ -114,7 +113,12 @@ public class ActTopicTest {
         return topic;
     }
 
-    static Intent next(Activity from, Class<?> screen) {
+    static Intent next(final Activity from, Class<?> screen) {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;

@@ -51,8 +51,8 @@ public class FavoriteCouponTest {
 
         f.findViewById(R.id.btn_cancel).performClick();
         LoggedIn.toast("取消收藏成功");
-        assertTrue(OrderShop.text(f), Screens.waitFor(() -> !OrderShop.text(f).contains("每日坚果礼盒")));
-        assertTrue(OrderShop.text(f).contains("玻尿酸保湿面霜"));
+        assertTrue(OrderShop.text(f), Screens.waitFor(() -> !OrderShop.text(f).contains("每日坚果礼盒")
+                && OrderShop.text(f).contains("玻尿酸保湿面霜")));
         assertEquals(1, favorites().size());
         assertEquals("S1003", favorites().get(0).get("sale_no"));
     }
