@@ -236,7 +236,15 @@ public class HomeFragmentTest {
 
     /** drags up to the end until the next page loads, then waits until the like grid holds n items */
     private boolean pageTo(final int n) throws Exception {
-        for (int k = 0; k < 15 && likes() != n && !Screens.texts(rv).contains("正在加载…"); k++) Fingers.drag(rv, -900);
+        for (int k = 0; k < 15 && likes() != n; k++) {
+            Fingers.drag(rv, -900);
+            Screens.waitFor(new Callable<Boolean>() { // 加载中就等这一页回来
+                public Boolean call() {
+                    Screens.layout(main);
+                    return likes() == n || !Screens.texts(rv).contains("正在加载…");
+                }
+            });
+        }
         return Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Screens.layout(main);
