@@ -13,6 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * The start (README: Start): the server stand-in, then the launcher activity ActIntro as a phone's launcher starts it,
  * the splash hands over to ActMain; prints the texts the screen shows and saves target/start.png.
@@ -24,11 +26,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         final ActMain main = Screens.launch();
-        Screens.waitFor(new Callable<Boolean>() {
+        assertTrue("the home tab never filled", Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !SphShopApplication.getInstance().mHomeItems.isEmpty();
             }
-        });
+        }));
         Screens.layout(main);
         View root = main.getWindow().getDecorView();
         System.out.println("== ActMain shows:");

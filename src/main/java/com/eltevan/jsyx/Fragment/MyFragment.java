@@ -514,6 +514,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                 tvNotLogin.setVisibility(View.VISIBLE);
                 btnLogin.setVisibility(View.VISIBLE);
                 btnLogout.setVisibility(View.GONE);
+                tvUserType.setText("");
                 tvContribution.setText("");
                 tvPoint.setText("");
                 tvNickName.setText("");
@@ -896,6 +897,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                 Log.d("modnickname", jsonObject.toJSONString());
                 if ("true".equals(jsonObject.get("data"))) {
                     tvNickName.setText(nickname);
+                    SphShopApplication.getInstance().setPrefString("nickname", nickname);
                     // Both dialog objects are closed only when the save succeeds. On failure the
                     // edit dialog stays open so the user can retry.
                     pwDlg.dismiss();

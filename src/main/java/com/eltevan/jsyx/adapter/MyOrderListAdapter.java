@@ -158,12 +158,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 					total = Utils.floatAdd("" + total, "" + Utils.mul(Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty()), Float.parseFloat(myItem.getOrderItems().get(i).getPayamount())));
 				} else {
 					jinbiTotal += Float.parseFloat(fat);
-					// Subtracts this item's bonus from the running total before adding qty*price,
-					// so each item's bonus is charged against the order total; e.g. total 0, bonus
-					// "5", qty 2, price 10 gives 0-5+20 = 15.
-					float zhongjia = Utils.floattract("" + total, fat);
 					num = (int) Utils.floatAdd("" + num, myItem.getOrderItems().get(i).getOrderqty());
-					total = Utils.floatAdd("" + zhongjia, "" + Utils.mul(Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty()), Float.parseFloat(myItem.getOrderItems().get(i).getPayamount())));
+					total = Utils.floatAdd("" + total, "" + Utils.mul(Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty()), Float.parseFloat(myItem.getOrderItems().get(i).getPayamount())));
 
 				}
 

@@ -1182,9 +1182,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void run() {
             // The countdown state lives on the adapter, not the holder: time is overwritten from
-            // the rush item on each bind, and each tick subtracts 1000 ms from it before comparing
-            // with the current clock.
-            time = time - 1000;
+            // the rush item on each bind, and each tick compares it with the current clock.
             long cur = System.currentTimeMillis();
             if (time - cur > 0) {
 

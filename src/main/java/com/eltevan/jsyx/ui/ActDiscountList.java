@@ -54,6 +54,7 @@ public class ActDiscountList extends ActBase implements XListView.IXListViewList
         ll_empty.setVisibility(View.GONE);
         xlvList = (XListView) findViewById(R.id.mlv_list);
         xlvList.setPullLoadEnable(true);
+        xlvList.setXListViewListener(this);
         rgMenu = (RadioGroup) findViewById(R.id.rg_group);
         rgMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -91,6 +92,8 @@ public class ActDiscountList extends ActBase implements XListView.IXListViewList
         getDiscount = new SubscriberOnNextListener<BaseResponse<List<DiscountItem>>>() {
             @Override
             public void onNext(BaseResponse<List<DiscountItem>> t) {
+                xlvList.stopRefresh();
+                xlvList.stopLoadMore();
                 // Each response replaces the list rather than appending to it.
                 discountItems = t.root;
                 if(discountItems.size() > 0){

@@ -173,6 +173,8 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
         setContentView(R.layout.act_evaluation);
         initTitle("评价晒单", this, false);
         initView();
+        LocalImageHelper.getInstance().getCheckedItems().clear();
+        LocalImageHelper.getInstance().setCurrentSize(0);
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {

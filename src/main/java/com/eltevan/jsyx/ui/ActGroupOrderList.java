@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.eltevan.jsyx.ActBase;
+import com.eltevan.jsyx.Constants;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.SphShopApplication;
 import com.eltevan.jsyx.adapter.GroupOrderListAdapter;
@@ -19,6 +20,11 @@ import com.eltevan.jsyx.api.vo.GroupOrderItem;
 import com.eltevan.jsyx.api.vo.pintuanItem;
 import com.eltevan.jsyx.utils.Utils;
 import com.google.gson.Gson;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +38,12 @@ public class ActGroupOrderList extends ActBase {
     View vEmpty;
     ArrayList<GroupOrderItem> items = new ArrayList<>();
     GroupOrderListAdapter adapter;
+    IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         setContentView(R.layout.act_group_order_list);
         initTitle("我的拼团", this, false);
         vEmpty = findViewById(R.id.ll_empty);
@@ -92,6 +100,9 @@ public class ActGroupOrderList extends ActBase {
                     break;
                 case 3: // 再次开团
                     openGroup(item.getPackage_id());
+                    break;
+                case 5: // 邀请好友
+                    share(item);
                     break;
                 case 2:
                 case 4:
@@ -163,6 +174,20 @@ public class ActGroupOrderList extends ActBase {
                         openGroup(s(info, "package_id"));
                     }
                 }).setNegativeButton("关闭", null).show();
+    }
+
+    // 把拼团页以网页消息分享给微信好友
+    private void share(GroupOrderItem item) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = Constants.SERVER_HOST + "/pintuan/" + item.getPackage_id() + ".html";
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = item.getPackage_name();
+        msg.description = item.getPackage_name();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
     }
 
     private void openGroup(String packageId) {

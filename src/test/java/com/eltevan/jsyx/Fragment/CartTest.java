@@ -98,7 +98,7 @@ public class CartTest {
 
         row("丝绒哑光口红", R.id.cb_check).performClick();
         shows("￥158.0", "去结算(2)");
-        main.findViewById(R.id.btn_pay).performClick();
+        Fingers.tap(main.findViewById(R.id.btn_pay));
         Intent order = LoggedIn.started(main, ActOrderSubmit.class);
         assertEquals("158.0", order.getStringExtra("total"));
         List<myCartInfoItem> lines = SphShopApplication.getInstance().mCartList;
@@ -157,7 +157,7 @@ public class CartTest {
         modify.performClick();
         assertEquals("完成", modify.getText().toString());
         row("纯棉圆领T恤", R.id.cb_check).performClick();
-        main.findViewById(R.id.btn_delete).performClick();
+        Fingers.tap(main.findViewById(R.id.btn_delete));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(d.getWindow().getDecorView()).contains("确定要删除吗？"));
         d.findViewById(R.id.btn_positive).performClick();

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -72,6 +73,17 @@ public class HomeFragmentTest {
         assertEquals("￥99.0", ((TextView) Fingers.near(Fingers.text(rv, "丝绒哑光口红"), R.id.tv_price)).getText().toString());
         assertFalse(texts.contains("￥null"));
         assertEquals("29", ((TextView) rv.findViewById(R.id.tv_hour)).getText().toString());
+        // 十秒后倒计时仍是结束时间减当前时间
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long end = 0;
+        for (HomeItem item : SphShopApplication.getInstance().mHomeItems) {
+            if (item.getRushItem() != null) end = Long.parseLong(item.getRushItem().getEnd_time());
+        }
+        long shown = 0;
+        for (int id : new int[]{R.id.tv_hour, R.id.tv_minute, R.id.tv_second}) {
+            shown = shown * 60 + Long.parseLong(((TextView) rv.findViewById(id)).getText().toString());
+        }
+        assertEquals((end - System.currentTimeMillis()) / 1000, shown, 2);
         Activity about = Robolectric.buildActivity(ActAbout.class).setup().get();
         assertTrue(Screens.texts(about.getWindow().getDecorView()).containsAll(Arrays.asList("400-800-1234", "shop_service")));
 

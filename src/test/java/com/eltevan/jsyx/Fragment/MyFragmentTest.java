@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltevan.jsyx.Constants;
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -115,6 +116,7 @@ public class MyFragmentTest {
         assertTrue(visible(main, R.id.tv_not_login));
         assertTrue(!visible(main, R.id.btn_logout) && !visible(main, R.id.ll_info));
         assertEquals("", app.userId);
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_user_type)).getText().toString());
         assertEquals("", app.getPrefString(Constants.PREF_CUSTOM_ID));
         // 游客点入口去登录（1000），登录后“我的”回到登录状态
         main.findViewById(R.id.ll_address).performClick();
@@ -166,7 +168,7 @@ public class MyFragmentTest {
         assertTrue(visible(main, R.id.btn_logout));
     }
 
-    /** 4. 我的标签里的修改昵称对话框：modnickname 后显示新昵称，服务器已改 */
+    /** 4. 我的标签里的修改昵称对话框：modnickname 后显示新昵称，服务器已改，随后打开的个人资料页也是新昵称 */
     @Test
     public void nicknameDialog() throws Exception {
         openMyTab();
@@ -178,5 +180,9 @@ public class MyFragmentTest {
         assertEquals("明明", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("明明", state.user("10001").get("nickname"));
         assertTrue(!dialog.isShowing());
+        Screens.layout(main);
+        Fingers.tap(main.findViewById(R.id.tv_user_info));
+        ActUserInfomation info = LoggedIn.open(ActUserInfomation.class, LoggedIn.started(main, ActUserInfomation.class));
+        assertEquals("明明", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -77,7 +78,7 @@ public class FavoriteCouponTest {
         assertTrue(favorites().isEmpty());
     }
 
-    /** 优惠券：未使用、使用中、已过期三个页签各列出其优惠券 */
+    /** 优惠券：未使用、使用中、已过期三个页签各列出其优惠券；下拉刷新、点“查看更多”重新取回，取回后收起 */
     @Test
     public void coupons() throws Exception {
         ActDiscountList d = LoggedIn.open(ActDiscountList.class, null);
@@ -87,6 +88,16 @@ public class FavoriteCouponTest {
         assertFalse(OrderShop.text(d).contains("满100减10"));
         d.findViewById(R.id.rb_timeout).performClick();
         OrderShop.shows(d, "满100减10", "2024-03-31");
-        assertEquals(1, ((ListView) d.findViewById(R.id.mlv_list)).getAdapter().getCount() - 2);
+        ListView lv = (ListView) d.findViewById(R.id.mlv_list);
+        assertEquals(1, lv.getAdapter().getCount() - 2);
+
+        OrderShop.server().coupons.get(1).put("status", "1002");
+        Fingers.drag(lv, 300);
+        OrderShop.shows(d, "满300减40", d.getString(R.string.xlistview_header_hint_normal));
+        assertFalse(OrderShop.text(d).contains(d.getString(R.string.xlistview_header_hint_loading)));
+        OrderShop.server().coupons.get(0).put("status", "1002");
+        Fingers.tap(d.findViewById(R.id.xlistview_footer_content));
+        assertTrue(Screens.waitFor(() -> lv.getAdapter().getCount() - 2 == 3));
+        OrderShop.shows(d, d.getString(R.string.xlistview_footer_hint_normal));
     }
 }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.eltevan.jsyx.Constants;
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -12,7 +14,11 @@ import com.eltevan.jsyx.ShopRunner;
 import com.eltevan.jsyx.SphShopApplication;
 import com.eltevan.jsyx.stub.ShopServer;
 import com.eltevan.jsyx.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
@@ -68,6 +74,23 @@ public class GroupOrderTest {
         String msg = shadowOf(d).getMessage().toString();
         assertTrue(msg, msg.contains("P20240420001") && msg.contains("连衣裙3人团") && msg.contains("小明、小红"));
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // 邀请好友：拼团页以网页消息分享给微信好友
+        final SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        a.api = new IWXAPI() {
+            public boolean sendReq(BaseReq req) {
+                sent[0] = (SendMessageToWX.Req) req;
+                return false;
+            }
+
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
+        };
+        Fingers.tap(row(a, 1).findViewById(R.id.btn_share));
+        assertEquals(Constants.SERVER_HOST + "/pintuan/1.html", sent[0].message.mediaObject.webpageUrl);
+        assertEquals("连衣裙3人团", sent[0].message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent[0].scene);
 
         // 去支付
         row(a, 0).findViewById(R.id.btn_pay).performClick();

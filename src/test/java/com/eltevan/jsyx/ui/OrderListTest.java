@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -43,11 +44,14 @@ public class OrderListTest {
         return LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", type));
     }
 
-    /** 我的订单：各页签列出该类订单，售后页签列出退换申请 */
+    /** 我的订单：各页签列出该类订单（积分抵扣只从实付中减一次），售后页签列出退换申请 */
     @Test
     public void orders() throws Exception {
+        OrderShop.order("O20240422001").put("bonusbalance", "30.00");
         ActMyOrderList a = list(0);
         OrderShop.shows(a, "O20240425001", "待付款", "O20240418001", "已发货");
+        String row = Screens.texts(Fingers.row(a.getWindow().getDecorView(), "O20240422001")).toString();
+        assertTrue(row, row.contains("￥ 136.0") && row.contains("￥ 106.0"));
         ListView lv = (ListView) a.findViewById(R.id.mlv_list);
         assertEquals(7, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
         // 最后一行（滚到底时显示）

@@ -113,7 +113,7 @@ public class ReviewTest {
         shadowOf(e).receiveResult(pick, Activity.RESULT_OK, null);
     }
 
-    /** 相册只能再选剩下的张数，评价最多三张图；点缩略图去掉该图 */
+    /** 相册只能再选剩下的张数，评价最多三张图；点缩略图去掉该图；未发表的图不留给下一次评价 */
     @Test
     public void reviewTakesAtMostThreePictures() throws Exception {
         photos(3);
@@ -136,6 +136,10 @@ public class ReviewTest {
         pics.getChildAt(1).performClick();
         assertEquals(3, pics.getChildCount());
         assertEquals(android.view.View.VISIBLE, e.findViewById(R.id.post_add_pic).getVisibility());
+        // 未发表就离开：下一次评价又可选三张
+        e.finish();
+        e = reviewFirstLine(LoggedIn.open(ActMyOrderList.class, new Intent().putExtra("type", 4)));
+        assertEquals("已选0/3张", ((TextView) album(e).findViewById(R.id.tv_count)).getText().toString());
     }
 
     /** 评价文字为空或超过200字时提示，不上传 */

@@ -1,7 +1,9 @@
 package com.eltevan.jsyx.wxapi;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -14,12 +16,14 @@ import com.eltevan.jsyx.ui.ActMyOrderList;
 import com.eltevan.jsyx.ui.ActOrderSubmit;
 import com.eltevan.jsyx.ui.CheckoutTest;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +31,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ShopRunner.class)
 public class PayResultTest {
@@ -43,10 +49,11 @@ public class PayResultTest {
         assertTrue(Screens.waitFor(c));
     }
 
-    /** the pay-result screen as the WeChat stand-in starts it with an answer */
+    /** the pay-result screen as the WeChat stand-in starts it with its answer to a pay request */
     static WXPayEntryActivity answered(int errCode) {
-        return LoggedIn.open(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, errCode));
+        WXAPIFactory.setNextAnswer(errCode);
+        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "YOUR_WX_APP_ID").sendReq(new PayReq());
+        return LoggedIn.open(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** 已付（测试自己设定的回答）：通知服务器，订单变为已付，进订单列表，列表中该单为待发货 */
@@ -79,7 +86,7 @@ public class PayResultTest {
         LoggedIn.shows(orders, "待发货");
     }
 
-    /** 拼团订单：取消回拼团订单列表；已付通知拼团接口，订单变为已付，回拼团订单列表 */
+    /** 拼团订单：取消回拼团订单列表；外来的“已付”不算；已付通知拼团接口，订单变为已付，回拼团订单列表 */
     @Test
     public void groupOrderGoesBackToGroupOrders() throws Exception {
         LoggedIn.first();
@@ -100,6 +107,14 @@ public class PayResultTest {
         LoggedIn.toast("支付取消");
         LoggedIn.started(cancelled, ActGroupOrderList.class);
         assertEquals("1", o.get("status"));
+
+        LoggedIn.open(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK));
+        final boolean[] before = new boolean[1]; // 在它之前排队的结果已交回主线程
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> before[0] = true);
+        until(() -> before[0]);
+        Fingers.settle();
+        assertFalse(ShadowToast.showedToast("支付成功"));
 
         final WXPayEntryActivity paid = answered(BaseResp.ErrCode.ERR_OK);
         until(new Callable<Boolean>() {

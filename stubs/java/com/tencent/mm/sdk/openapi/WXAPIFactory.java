@@ -1,7 +1,7 @@
 // Stand-in for the old WeChat SDK (not on Maven Central). There is no WeChat here: a share is not sent
 // (sendReq answers false); a sign-in or pay request is answered "cancelled" (unpaid) through the app's own handler,
 // wxapi.WXEntryActivity or wxapi.WXPayEntryActivity, unless a test's own call to setNextAnswer chose another answer
-// for the next one.
+// for the next one. Only an answer that its own sendReq issued is taken: an intent from outside the app is not.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,8 +12,16 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 public class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String EXTRA_TICKET = "_wxapi_ticket";
+    /** the tickets of the answers sendReq issued and no handler has taken yet */
+    private static final Set<String> issued = Collections.synchronizedSet(new HashSet<String>());
     private static int nextAnswer = BaseResp.ErrCode.ERR_USER_CANCEL;
 
     /** For tests only: the answer to the next sign-in or pay request. */
@@ -32,6 +40,9 @@ public class WXAPIFactory {
                 intent.setClassName(context, context.getPackageName() + handler);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(EXTRA_ERR_CODE, nextAnswer);
+                String ticket = UUID.randomUUID().toString();
+                issued.add(ticket);
+                intent.putExtra(EXTRA_TICKET, ticket);
                 nextAnswer = BaseResp.ErrCode.ERR_USER_CANCEL;
                 context.startActivity(intent);
                 return true;
@@ -39,7 +50,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) return false;
+                if (intent == null || !issued.remove(intent.getStringExtra(EXTRA_TICKET))) return false;
                 BaseResp resp = new BaseResp() {
                 };
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
