@@ -40,6 +40,7 @@ import com.eltevan.jsyx.ui.ActGroupOrderList;
 import com.eltevan.jsyx.ui.ActLogin;
 import com.eltevan.jsyx.ui.ActMyCardInfo;
 import com.eltevan.jsyx.ui.ActMyOrderList;
+import com.eltevan.jsyx.ui.ActMySystem;
 import com.eltevan.jsyx.ui.ActQuestion;
 import com.eltevan.jsyx.ui.ActUserAccount;
 import com.eltevan.jsyx.ui.ActUserInfomation;
@@ -77,7 +78,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
     public View rootView;
     CircleImageView userIco;
     Button btnLogin, btnLogout;
-    LinearLayout llInfo, llActivation, llFav, llPointHistroy, llAddress, llDiscount, llStayPay, llBackOrder, llReceive, llComment, llAs, llQiandao, llMySystem, llGroupOrder, llQuestion;
+    LinearLayout llInfo, llActivation, llFav, llPointHistroy, llAddress, llDiscount, llStayPay, llBackOrder, llReceive, llComment, llAs, llQiandao, llMySystem, llTixi, llGroupOrder, llQuestion;
     TextView tvViewAllOrder, tvDesc, tvNotLogin, tvNickName, tvContribution, tvPoint, tvUserType, tvUserInfo, tvEdit;
     private SubscriberOnNextListener userLogin;
     SubscriberOnNextListener modNickName;
@@ -253,6 +254,13 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                         startActivity(new Intent(getActivity(), ActMyCardInfo.class));
                     }
                     break;
+                case R.id.ll_tixi:
+                    if (TextUtils.isEmpty(SphShopApplication.getInstance().customId)) {
+                        startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
+                    } else {
+                        startActivity(new Intent(getActivity(), ActMySystem.class));
+                    }
+                    break;
                 case R.id.ll_point_histroy:
                     if (TextUtils.isEmpty(SphShopApplication.getInstance().userId)) {
                         startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
@@ -368,6 +376,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
 
         llAddress = (LinearLayout) rootView.findViewById(R.id.ll_address);
         llMySystem = (LinearLayout) rootView.findViewById(R.id.ll_my_system);
+        llTixi = (LinearLayout) rootView.findViewById(R.id.ll_tixi);
         llGroupOrder = (LinearLayout) rootView.findViewById(R.id.ll_my_group_order);
         llQiandao = (LinearLayout) rootView.findViewById(R.id.ll_qiandao);
         llPointHistroy = (LinearLayout) rootView.findViewById(R.id.ll_point_histroy);
@@ -390,6 +399,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
         llComment.setOnClickListener(onClickListener);
         llAs.setOnClickListener(onClickListener);
         llMySystem.setOnClickListener(onClickListener);
+        llTixi.setOnClickListener(onClickListener);
         llGroupOrder.setOnClickListener(onClickListener);
         llDiscount.setOnClickListener(onClickListener);
         llAddress.setOnClickListener(onClickListener);

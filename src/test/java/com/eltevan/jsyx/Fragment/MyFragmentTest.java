@@ -24,6 +24,7 @@ import com.eltevan.jsyx.ui.ActLogin;
 import com.eltevan.jsyx.ui.ActMain;
 import com.eltevan.jsyx.ui.ActMyCardInfo;
 import com.eltevan.jsyx.ui.ActMyOrderList;
+import com.eltevan.jsyx.ui.ActMySystem;
 import com.eltevan.jsyx.ui.ActQuestion;
 import com.eltevan.jsyx.ui.ActUserAccount;
 import com.eltevan.jsyx.ui.ActUserInfomation;
@@ -107,6 +108,7 @@ public class MyFragmentTest {
         opens(R.id.ll_address, ActAddressList.class, -1);
         opens(R.id.ll_point_histroy, ActUserAccount.class, -1);
         opens(R.id.ll_my_system, ActMyCardInfo.class, -1);
+        opens(R.id.ll_tixi, ActMySystem.class, -1);
         opens(R.id.ll_activation, ActActivation.class, -1);
         opens(R.id.ll_question, ActQuestion.class, -1);
         opens(R.id.tv_user_info, ActUserInfomation.class, -1);

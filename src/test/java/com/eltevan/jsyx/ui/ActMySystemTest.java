@@ -1,10 +1,12 @@
 package com.eltevan.jsyx.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -15,6 +17,7 @@ import com.eltevan.jsyx.stub.ShopState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +37,15 @@ public class ActMySystemTest {
     public void open() throws Exception {
         state.reset();
         LoggedIn.first();
-        // 首个提交里没有界面打开 ActMySystem：直接启动
-        sys = LoggedIn.open(ActMySystem.class, new Intent(RuntimeEnvironment.getApplication(), ActMySystem.class));
+        // 从“我的”标签点“我的体系”
+        ActMain main = Robolectric.buildActivity(ActMain.class, new Intent(RuntimeEnvironment.getApplication(), ActMain.class)).setup().get();
+        Screens.layout(main);
+        Fingers.tap(main.findViewById(R.id.rb_my));
+        LoggedIn.shows(main, "小明(普通会员)");
+        View row = main.findViewById(R.id.ll_tixi);
+        Fingers.drag((View) row.getParent().getParent(), -600);
+        Fingers.tap(row);
+        sys = LoggedIn.open(ActMySystem.class, LoggedIn.started(main, ActMySystem.class));
         LoggedIn.shows(sys, "88.00");
         LoggedIn.shows(sys, "50.00");
     }
