@@ -287,10 +287,10 @@ public interface ApiService {
   Call<String> add_goods_back(@Part("userid")String userid, @Part("goodsinfo") String goodsinfo,
       @PartMap Map<String, RequestBody> params);
 
-  //提交售后货物  添加第一步
+  //提交售后货物  添加第一步（imgs 为每张图片的 Base64 文本）
   @FormUrlEncoded
   @POST("zapiToApp/add_goods_back")
-  Observable<String> add_goods_back(@Field("userid")String userid, @Field("goodsinfo") String goodsinfo,@Field("imgs") List<byte[]> goodsinfos);
+  Observable<String> add_goods_back(@Field("userid")String userid, @Field("goodsinfo") String goodsinfo,@Field("imgs") List<String> goodsinfos);
 
 //提交售后货物  添加第一步
   @Multipart
@@ -536,7 +536,7 @@ public interface ApiService {
       @Field("key") String key, @Field("deviceid") String deviceid, @Field("timestamp") String timestamp);
   /**
    * The Observable overload of getDiscountHappy. A separate Call<String> method with the same name
-   * posts to addReturnApply.action instead.
+   * posts plain customer_id and couponno fields to the same action.
    */
   @POST("{path}/getDiscountHappy.action")
   @FormUrlEncoded
@@ -599,10 +599,10 @@ public interface ApiService {
 
 
   /**
-   * Shares its name with the Observable getDiscountHappy, but posts customer_id and couponno to
-   * addReturnApply.action. Java tells the two apart by their parameter lists only.
+   * Shares its name and action with the Observable getDiscountHappy, but posts customer_id and
+   * couponno as plain fields. Java tells the two apart by their parameter lists only.
    */
-  @POST("{path}/addReturnApply.action")
+  @POST("{path}/getDiscountHappy.action")
   @FormUrlEncoded
   Call<String> getDiscountHappy(@Path("path") String path, @Field("customer_id")String customer_id, @Field("couponno")String couponno);
 

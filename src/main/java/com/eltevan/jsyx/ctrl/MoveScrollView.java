@@ -131,11 +131,12 @@ public class MoveScrollView extends ScrollView {
 	{
 		// Scales the bitmap to fill the screen width: width 500 on a 1000 px screen gives f = 2.
 		float f = (float) displayWidth / bmp.getWidth();
-		// Saved before the fit scale is applied, so restoring it leaves the image matrix unscaled.
-		defaultMatrix.set(matrix);
 		imgHeight =  bmp.getHeight() * f;
 		imgWidth = bmp.getWidth() * f;
-		matrix.postScale(f, f, imgHeight/2, 0);
+		// Scaled from the left edge, so the fitted image spans the screen width; restoring
+		// defaultMatrix after a drag or tap returns to this fitted matrix.
+		matrix.postScale(f, f, 0, 0);
+		defaultMatrix.set(matrix);
 		image.setImageMatrix(matrix);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) imgWidth, (int) imgHeight);
 		image.setLayoutParams(params);

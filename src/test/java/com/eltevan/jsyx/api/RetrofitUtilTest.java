@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(ShopRunner.class)
@@ -51,5 +52,14 @@ public class RetrofitUtilTest {
         } finally {
             state.reset();
         }
+    }
+
+    /** Both getDiscountHappy overloads claim a coupon at the discount action, never at the return apply. */
+    @Test
+    public void discountCallGoesToTheDiscountAction() {
+        String path = RetrofitStringUtil.getInstance().getApiService().getDiscountHappy(RetrofitOldUtil.PATH, "20003", "CP1")
+                .request().url().encodedPath();
+        assertTrue(path, path.endsWith("/getDiscountHappy.action"));
+        assertFalse(path, path.contains("addReturnApply"));
     }
 }

@@ -373,10 +373,13 @@ public class OrderItem extends History {
     /**
      * Parses the stored amount and formats it with at most two decimals and no trailing zeros:
      * "12.50" gives "12.5", "12.345" gives "12.35" under the default half-even rounding, "3.00"
-     * gives "3". A null value throws NullPointerException and a non-numeric one throws
-     * NumberFormatException, so payamount must be set to a number before this is called.
+     * gives "3". A null or blank value is returned as it is; a non-numeric one throws
+     * NumberFormatException.
      */
     public String getPayamount() {
+        if (payamount == null || payamount.trim().isEmpty()) {
+            return payamount;
+        }
         DecimalFormat df = new DecimalFormat("#.##");
         double aa = Double.parseDouble(payamount);
         // Prints the formatted amount to standard output on every call, so frequent calls produce
