@@ -115,11 +115,10 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onItemClick(XBanner banner, int position) {
                     Intent tempIntent = null;
                     Bundle bundle = new Bundle();
-                    // The branch is chosen by testing pic_link, but the topic id is cut from
-                    // getUrl, so a link that names topic_id in pic_link but not in url gives
-                    // graduationIndex -1 and the id starts at index 8 of url.
+                    // The branch is chosen by testing pic_link, and the topic id is cut from
+                    // pic_link too.
                     if (models.get(position).getPic_link().contains("topic_id")) {
-                        String temp = models.get(position).getUrl();
+                        String temp = models.get(position).getPic_link();
                         int graduationIndex = temp.indexOf("topic_id/");
                         int endIndex = temp.indexOf(".html");
                         String topicId = "";
@@ -158,16 +157,14 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (models.get(position).getPic_link().contains("/keyword/")) {
                         String order_by = "";
                         String cate_id = "";
-                        // The indexes come from pic_link, but the no-".html" case cuts from getUrl
-                        // up to pic_link's length, so both strings must share their layout up to
-                        // that point, or substring throws.
+                        // The indexes come from pic_link, and both cases cut from pic_link.
                         int graduationIndex = models.get(position).getPic_link().indexOf("keyword/");
                         int endIndex = models.get(position).getPic_link().indexOf(".html");
                         String keyword = models.get(position).getPic_link();
                         String temp = models.get(position).getPic_link();
                         String temp2 = models.get(position).getPic_link();
                         if (endIndex < 0) {
-                            keyword = models.get(position).getUrl().substring(graduationIndex + 8, models.get(position).getPic_link().length());
+                            keyword = temp.substring(graduationIndex + 8, temp.length());
                         } else {
                             keyword = temp.substring(graduationIndex + 8, endIndex);
                         }
@@ -179,8 +176,8 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 keyword = params[0];
                             }
                         }
-                        // If order_by is named in neither path nor query form, the whole link is
-                        // passed on as order_by.
+                        // If order_by is named in neither path nor query form, order_by is left
+                        // empty.
                         if (!TextUtils.isEmpty(temp)) {
                             if (temp.contains("order_by/")) {
                                 order_by = temp.substring(temp.indexOf("order_by/") + 9, temp.length());
@@ -199,13 +196,12 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                             } else {
-                                order_by = temp;
+                                order_by = "";
                             }
                         }
                         if (!TextUtils.isEmpty(temp2)) {
-                            // Same for cate_id: if neither form is present, the whole link is
-                            // passed on as cate_id.
-                            cate_id = temp2;
+                            // Same for cate_id: if neither form is present, it is left empty.
+                            cate_id = "";
                             if (temp2.contains("cate_id/")) {
                                 cate_id = temp2.substring(temp2.indexOf("cate_id/") + 8, temp2.length());
                                 if (cate_id.contains("/")) {
@@ -279,11 +275,11 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                             } else {
-                                order_by = temp;
+                                order_by = "";
                             }
                         }
                         if (!TextUtils.isEmpty(temp)) {
-                            cate_id = temp;
+                            cate_id = "";
                             if (temp.contains("cate_id/")) {
                                 cate_id = temp.substring(temp.indexOf("cate_id/") + 8, temp.length());
                                 if (cate_id.contains("/")) {
@@ -348,7 +344,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                             } else {
-                                order_by = temp;
+                                order_by = "";
                             }
                         }
                         if (!TextUtils.isEmpty(temp)) {
@@ -413,7 +409,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                             } else {
-                                order_by = temp;
+                                order_by = "";
                             }
                         }
                         // After the first cut the keyword usually has no "cate_id" left, so this

@@ -98,9 +98,10 @@ public class DiscountGridViewAdapter extends RecyclerView.Adapter<DiscountGridVi
 
     /**
      * The callback writes to the holder it was given; if that holder is rebound to another row
-     * before the reply arrives, the reply lands on the wrong row.
+     * before the reply arrives, the reply is dropped.
      */
-    private void getDiscount(String coupongroupid, final ViewHolder view) {
+    private void getDiscount(final String coupongroupid, final ViewHolder view) {
+        view.itemView.setTag(coupongroupid);
         RetrofitOldUtil.getInstance().ifReceiveDiscount(SphShopApplication.getInstance().customId, coupongroupid, new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
@@ -116,6 +117,9 @@ public class DiscountGridViewAdapter extends RecyclerView.Adapter<DiscountGridVi
                 // Only the strings "0" and "1" change the view; any other value, or a missing key,
                 // leaves the state from onBindViewHolder.
                 Object success = bean.get("success");
+                if (view.itemView.getTag() != coupongroupid) {
+                    return;
+                }
                 if ("0".equals(success)) {
                     view.fl_discount.setVisibility(View.GONE);
                     view.ll_dis.setVisibility(View.VISIBLE);

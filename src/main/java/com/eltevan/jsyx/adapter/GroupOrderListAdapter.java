@@ -131,10 +131,11 @@ public class GroupOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // non-numeric value throws while binding.
         if (Integer.parseInt(item.getIs_groupon())==0&& Long.parseLong(item.getPackage_endtime())>System.currentTimeMillis()/1000){//业务未结束
             if (Integer.parseInt(item.getStatus())==2){
-                // When status is 2 and refund_status is 1, no label is set and the row falls
-                // through with an empty status.
+                // When status is 2 and refund_status is 1, the refunded order counts as failed.
                 if (Integer.parseInt(item.getRefund_status())!=1){
                     status = "拼团中";
+                }else{
+                    status = "拼团失败";
                 }
             }else if(Integer.parseInt(item.getStatus())==3){
                 status = "拼团失败";
@@ -151,10 +152,11 @@ public class GroupOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             status = "拼团失败";//拼团失败
         }
 
-        // Resets the two buttons that only some branches turn on, so a recycled row does not keep
+        // Resets the three buttons that only some branches turn on, so a recycled row does not keep
         // them.
         holder.btnCancelStatus.setVisibility(View.GONE);
         holder.btnCancel.setVisibility(View.GONE);
+        holder.btnIsPay.setVisibility(View.GONE);
 
         if (status.equals("拼团失败")) {
             if (item.getRefund_status().equals("1")) {//退款

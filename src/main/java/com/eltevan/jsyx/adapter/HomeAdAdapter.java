@@ -189,8 +189,7 @@ public class HomeAdAdapter extends BaseAdapter {
 				}
 			}
 			String oderby = "";
-			// If no order_by parameter is found, order_by gets the whole link, not an empty
-			// string.
+			// If no order_by parameter is found, order_by stays empty.
 			if (!TextUtils.isEmpty(html1)) {
 				if (html1.contains("order_by/")) {
 					oderby = html1.substring(
@@ -211,20 +210,17 @@ public class HomeAdAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					oderby = html1;
+					oderby = "";
 				}
 			}
 			String cate_id = "";
 			if (!TextUtils.isEmpty(html1)) {
-				// In the path form, cate_id gets the first "/" segment of the whole link rather
-				// than the value after "cate_id/", and the text after "cate_id/" overwrites the
-				// order_by found above.
+				// In the path form, cate_id is the "/" segment after "cate_id/".
 				if (html1.contains("cate_id/")) {
-					oderby = html1.substring(
+					cate_id = html1.substring(
 							html1.indexOf("cate_id/") + 8, html1.length());
-					cate_id = html1;
-					if (oderby.contains("/")) {
-						String[] str = html1.split("/");
+					if (cate_id.contains("/")) {
+						String[] str = cate_id.split("/");
 						if (str.length > 0) {
 							cate_id = str[0];
 						}
@@ -288,21 +284,19 @@ public class HomeAdAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					oderby = html1;
+					oderby = "";
 				}
 			}
 			String cate_id = "";
 			if (!TextUtils.isEmpty(html1)) {
-				// cate_id defaults to the whole link and keeps it unless a "cate_id=" parameter is
-				// found; in the path form only order_by is changed.
-				cate_id = html1;
+				// cate_id stays empty unless a "cate_id/" or "cate_id=" part is found.
 				if (html1.contains("cate_id/")) {
-					oderby = html1.substring(
+					cate_id = html1.substring(
 							html1.indexOf("cate_id/") + 8, html1.length());
-					if (oderby.contains("/")) {
-						String[] str = html1.split("/");
+					if (cate_id.contains("/")) {
+						String[] str = cate_id.split("/");
 						if (str.length > 0) {
-							oderby = str[0];
+							cate_id = str[0];
 						}
 					}
 				} else if (html1.contains("cate_id=")) {
@@ -362,7 +356,7 @@ public class HomeAdAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					oderby = html1;
+					oderby = "";
 				}
 			}
 			bundle.putString("cate_id", html2);

@@ -273,7 +273,7 @@ public class MyOrderProductAdapter extends BaseAdapter {
         viewHolder.tvStyle.setText("颜色分类：" + item.getColor() + "; 尺码：" + item.getStyle());
 
         // The picture and the comment count load asynchronously into views that may have been
-        // recycled by the time the response arrives.
+        // recycled by the time the response arrives; such a late reply is dropped.
         getPic(item, viewHolder.ivConver);
         if ("1015".equals(item.getStatus())
                 || "1005".equals(item.getStatus())) {
@@ -383,6 +383,9 @@ public class MyOrderProductAdapter extends BaseAdapter {
                     @Override
                     public void onNext(JSONObject result) {
                         Log.d("tt", result.toString());
+                        if (btnComment.getTag() != item) {
+                            return;
+                        }
                         double datacount;
                         if (result.get("info") instanceof Double) {
                             datacount = (double) result.get("info");
@@ -408,6 +411,7 @@ public class MyOrderProductAdapter extends BaseAdapter {
         // The default panel image stays as the background while the picture loads, and remains if
         // the request fails.
         ivCover.setBackgroundResource(R.mipmap.default_pannel);
+        ivCover.setTag(R.id.tag_user, item);
         RetrofitUtil.getInstance().get_sale_pic(item.getSaleno(), item.getColorid(), item.getStyleid(),
                 new Subscriber<JSONObject>() {
                     @Override
@@ -421,6 +425,9 @@ public class MyOrderProductAdapter extends BaseAdapter {
                     @Override
                     public void onNext(JSONObject result) {
                         Log.d("tt", result.toString());
+                        if (ivCover.getTag(R.id.tag_user) != item) {
+                            return;
+                        }
                         Glide.with(context).load(Utils.getImgUrl((String) result.get("info")))
                                 .crossFade()
                                 .placeholder(R.mipmap.default_pannel)

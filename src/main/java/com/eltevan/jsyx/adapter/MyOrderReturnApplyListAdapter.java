@@ -95,13 +95,14 @@ public class MyOrderReturnApplyListAdapter extends BaseAdapter {
         viewHolder.btnView.setTag(position);
         viewHolder.btnView.setOnClickListener(mListener);
 		// Title, price and picture are filled from an asynchronous sale lookup. Until that
-		// response arrives, a recycled row shows the previous item's values.
+		// response arrives, a recycled row shows the previous item's values; a reply for an item
+		// the row no longer shows is dropped.
 		get_sale_info(item,viewHolder.tv_product_title,viewHolder.tv_price,viewHolder.iv_product_pic);
 		return convertView;
 	}
 
-	private void get_sale_info(returnApplyItem item, final TextView tv_product_title, final TextView tvPrice,final ImageView ivProductPic) {
-
+	private void get_sale_info(final returnApplyItem item, final TextView tv_product_title, final TextView tvPrice,final ImageView ivProductPic) {
+		tv_product_title.setTag(item);
 		RetrofitUtil.getInstance().get_sale_info(item.getSaleno(), new Subscriber<JSONObject>() {
 			@Override
 			public void onCompleted() {
@@ -116,7 +117,7 @@ public class MyOrderReturnApplyListAdapter extends BaseAdapter {
 				Log.d("tt", result.toString());
 				// The fields are applied only when info is a Map. Otherwise the row keeps whatever
 				// values it already had.
-				if (result.get("info") instanceof Map) {
+				if (result.get("info") instanceof Map && tv_product_title.getTag() == item) {
 					tv_product_title.setText(((Map<String, String>) result.get("info")).get("sale_name"));
 					tvPrice.setText(((Map<String, String>) result.get("info")).get("price"));
 					Glide.with(context).load(Utils.getImgUrl(((Map<String, String>) result.get("info")).get("pic_url")))

@@ -192,8 +192,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                             }
                             // order_by starts as the full URL and is narrowed to the value after
-                            // "order_by/" or "order_by="; if neither marker is present it stays
-                            // the full URL.
+                            // "order_by/" or "order_by="; if neither marker is present it is
+                            // emptied.
                             if (!TextUtils.isEmpty(order_by)) {
                                 if (order_by.contains("order_by/")) {
                                     int order_index = order_by.indexOf("order_by/");
@@ -213,13 +213,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             order_by = strs[0];
                                         }
                                     }
+                                } else {
+                                    order_by = "";
                                 }
                             } else {
                                 order_by = "";
                             }
 
                             // cate_id follows the same path/query split as order_by; with no cate
-                            // marker the full URL is passed on as the category.
+                            // marker it is emptied.
                             if (!TextUtils.isEmpty(cate_id)) {
                                 if (cate_id.contains("cate_id/")) {
                                     int order_index = cate_id.indexOf("cate_id/");
@@ -239,6 +241,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             cate_id = strs[0];
                                         }
                                     }
+                                } else {
+                                    cate_id = "";
                                 }
                             } else {
                                 cate_id = "";
@@ -303,7 +307,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         }
                                     }
                                 } else {
-                                    order_by = url;
+                                    order_by = "";
                                 }
                             } else {
                                 order_by = "";
@@ -331,6 +335,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             url = strs[0];
                                         }
                                     }
+                                } else {
+                                    url = "";
                                 }
                             } else {
                                 url = "";
@@ -984,7 +990,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else {
-                    order_by = url;
+                    order_by = "";
                 }
             } else {
                 order_by = "";
@@ -994,8 +1000,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("cate_id/")) {
                     int order_index = url.indexOf("cate_id/");
-                    order_by = url.substring(order_index + 8, url.length());
-                    if (order_by.contains("/")) {
+                    url = url.substring(order_index + 8, url.length());
+                    if (url.contains("/")) {
                         String[] strs = url.split("/");
                         if (strs.length > 0) {
                             url = strs[0];
@@ -1066,7 +1072,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else {
-                    order_by = url;
+                    order_by = "";
                 }
             } else {
                 order_by = "";
@@ -1076,11 +1082,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("cate_id/")) {
                     int order_index = url.indexOf("cate_id/");
-                    order_by = url.substring(order_index + 8, url.length());
-                    if (order_by.contains("/")) {
+                    url = url.substring(order_index + 8, url.length());
+                    if (url.contains("/")) {
                         String[] strs = url.split("/");
                         if (strs.length > 0) {
-                            order_by = strs[0];
+                            url = strs[0];
                         }
                     }
                 } else if (url.contains("cate_id=")) {
@@ -1092,6 +1098,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             url = strs[0];
                         }
                     }
+                } else {
+                    url = "";
                 }
             } else {
                 url = "";
@@ -1128,8 +1136,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            // url is reused for order_by here; with no order marker the full link is sent as
-            // order_by.
+            // url is reused for order_by here; with no order marker order_by is sent empty.
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("order_by/")) {
                     int order_index = url.indexOf("order_by/");
@@ -1149,6 +1156,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             url = strs[0];
                         }
                     }
+                } else {
+                    url = "";
                 }
             } else {
                 url = "";

@@ -275,7 +275,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_960);
             dRequest.into(ht.ivPannel);
             // The item is stored as the view's tag so the listener reads the currently bound item,
-            // not a captured one. When pic_link is empty, no listener is attached.
+            // not a captured one. When pic_link is empty, the listener is dropped.
             if(!TextUtils.isEmpty(item.getPic_link())){
                 ht.ivPannel.setTag(R.id.tag_user,item);
                 ht.ivPannel.setOnClickListener(new View.OnClickListener() {
@@ -287,6 +287,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Utils.startActivity(context,item.getPic_link(),item.getTitle());
                     }
                 });
+            }else{
+                ht.ivPannel.setOnClickListener(null);
             }
         }else if(holder instanceof AdImgHolder){
             AdImgHolder ht = (AdImgHolder) holder;
@@ -303,6 +305,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Utils.startActivity(context,item.getPic_link(),item.getTitle());
                     }
                 });
+            }else{
+                ht.ivPannel.setOnClickListener(null);
             }
         }else if(holder instanceof ImageProduct){
             FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 2);
@@ -691,7 +695,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             // order_by is taken from the full link, either in path form (cut at "/") or in query
-            // form (cut at "&"). When neither form is present, order_by is set to the whole link.
+            // form (cut at "&"). When neither form is present, order_by is left empty.
             String order_by = "";
             if(!TextUtils.isEmpty(oldLink)){
                 if(oldLink.contains("order_by/")){
@@ -711,7 +715,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     }
                 }else{
-                    order_by = oldLink;
+                    order_by = "";
                 }
             }else {
                 order_by = "";
@@ -719,10 +723,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String cate_id = "";
             if(!TextUtils.isEmpty(oldLink)){
                 if(oldLink.contains("cate_id/")){
-                    cate_id = oldLink;
-                    order_by = oldLink.substring(oldLink.indexOf("cate_id/") + "cate_id/".length(), oldLink.length());
-                    if(order_by.contains("/")){
-                        String[] str= oldLink.split("/");
+                    cate_id = oldLink.substring(oldLink.indexOf("cate_id/") + "cate_id/".length(), oldLink.length());
+                    if(cate_id.contains("/")){
+                        String[] str= cate_id.split("/");
                         if(str.length>0){
                             cate_id = str[0];
                         }
@@ -790,21 +793,21 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     }
                 }else{
-                    order_by = oldLink;
+                    order_by = "";
                 }
             }else {
                 order_by = "";
             }
-            // cate_id starts as the whole link and is narrowed only when "cate_id=" is present.
+            // cate_id stays empty unless "cate_id/" or "cate_id=" is present.
             // With "cate_id=7&x=1" it becomes "7".
-            String cate_id = oldLink;
+            String cate_id = "";
             if(!TextUtils.isEmpty(oldLink)){
                 if(oldLink.contains("cate_id/")){
-                    order_by = oldLink.substring(oldLink.indexOf("cate_id/") + "cate_id/".length(), oldLink.length());
-                    if(order_by.contains("/")){
-                        String[] str= oldLink.split("/");
+                    cate_id = oldLink.substring(oldLink.indexOf("cate_id/") + "cate_id/".length(), oldLink.length());
+                    if(cate_id.contains("/")){
+                        String[] str= cate_id.split("/");
                         if(str.length>0){
-                            order_by = str[0];
+                            cate_id = str[0];
                         }
                     }
                 }
@@ -847,7 +850,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     link = strings[0];
                 }
             }
-            String order_by = oldLink;
+            String order_by = "";
             if(!TextUtils.isEmpty(oldLink)){
                 if(oldLink.contains("order_by/")){
                     order_by = oldLink.substring(oldLink.indexOf("order_by/")+"order_by/".length(),oldLink.length());

@@ -85,8 +85,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.ivAdPannel.setVisibility(View.VISIBLE);
                     Glide.with(context).load(Utils.getImgUrl(topicItem.getImgUrl()))
                             .crossFade().placeholder(R.mipmap.default_hot).into(viewHolder.ivAdPannel);
-                    // The click listener is set only when a link exists, so a recycled view may
-                    // still carry the previous row's listener and tag.
+                    // The click listener is set only when a link exists, and dropped otherwise.
                     if (!TextUtils.isEmpty(topicItem.getPic_link())) {
                         viewHolder.ivAdPannel.setTag(topicItem.getPic_link());
                         viewHolder.ivAdPannel.setOnClickListener(
@@ -146,6 +145,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                         );
+                    } else {
+                        viewHolder.ivAdPannel.setOnClickListener(null);
                     }
 
                     break;
