@@ -134,6 +134,8 @@ public class ShopServer {
                     }
                 }
             }
+            java.util.function.BiConsumer<String, Map<String, String>> slow = state.beforeReply;
+            if (slow != null) slow.accept(route, r.msg);
             reply = state.handle(route, r);
             if (reply == null) {
                 send(ex, 404, "application/json;charset=UTF-8", "{\"data\":\"false\",\"info\":\"接口不存在\"}".getBytes(StandardCharsets.UTF_8));

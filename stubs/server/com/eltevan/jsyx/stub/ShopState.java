@@ -35,6 +35,8 @@ public class ShopState {
     final Map<String, String> smsCodes = new HashMap<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     public final ShopOrders orders;
+    /** a slow server (for tests): sees each request's route and msgdata, outside the lock, before its reply is made */
+    public volatile java.util.function.BiConsumer<String, Map<String, String>> beforeReply;
     private int seq = 1000;
 
     @SuppressWarnings("unchecked")
@@ -68,6 +70,7 @@ public class ShopState {
     /** Puts the shop back to the seed (for tests). */
     @SuppressWarnings("unchecked")
     public synchronized void reset() {
+        beforeReply = null;
         for (Map.Entry<String, Object> e : load().entrySet()) {
             Object cur = data.get(e.getKey());
             if (cur instanceof List && e.getValue() instanceof List) {

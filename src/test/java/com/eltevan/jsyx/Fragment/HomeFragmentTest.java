@@ -161,14 +161,19 @@ public class HomeFragmentTest {
         assertEquals("S1003", next(ActPrdouctDetail.class).getStringExtra("saleno"));
     }
 
-    /** 关键字轮播打开搜索，带上链接里的分类、排序和关键字 */
+    /** 关键字轮播打开搜索，带上链接里的分类、排序和关键字；链接里没有的分类和排序留空 */
     @Test
     public void keywordBannerOpensTheSearchWithItsTerms() throws Exception {
+        List<Map<String, Object>> ads = (List<Map<String, Object>>) state.home.get("ad_one");
+        ads.get(0).put("url", ShopServer.BASE + "/m/keyword/%E5%9D%9A%E6%9E%9C.html");
+        ads.get(1).put("url", ShopServer.BASE + "/m/search?keyword=%E5%9D%9A%E6%9E%9C");
         open();
-        click(banner(2));
-        Intent i = next(ActSearchProduct.class);
-        assertEquals("[31, saledown, 坚果]", Arrays.asList(i.getStringExtra("cate_id"), i.getStringExtra("order_by"),
-                i.getStringExtra("keyword")).toString());
+        for (int n = 0; n < 3; n++) { // 路径式、查询式，都没有分类和排序；再是全的
+            Fingers.tap(banner(n == 0 ? 0 : 1));
+            Intent i = next(ActSearchProduct.class);
+            assertEquals(n < 2 ? "[, , 坚果]" : "[31, saledown, 坚果]", Arrays.asList(i.getStringExtra("cate_id"),
+                    i.getStringExtra("order_by"), i.getStringExtra("keyword")).toString());
+        }
     }
 
     /** 普通网页链接的广告打开网页界面 */

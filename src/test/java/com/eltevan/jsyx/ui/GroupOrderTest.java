@@ -24,6 +24,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -132,5 +134,24 @@ public class GroupOrderTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ActGropDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("2", ((com.eltevan.jsyx.api.vo.pintuanItem) open.getSerializableExtra("pintuan")).getId());
+    }
+
+    /** 离开后回到列表，行随服务器变：团满员不再显示已支付；进行中的团退了款显示拼团失败、已退款 */
+    @Test
+    public void rowsFollowTheServerWhenTheListComesBack() throws Exception {
+        ActivityController<ActGroupOrderList> c = Robolectric.buildActivity(ActGroupOrderList.class).setup();
+        ActGroupOrderList a = c.get();
+        OrderShop.shows(a, "P20240420001", "拼团中", "已支付");
+        Map<String, Object> third = new LinkedHashMap<>(OrderShop.server().ptOrders.get(1));
+        third.putAll(Map.of("id", "8", "order_id", "P20240421008", "user_id", "10003", "addressid", "4"));
+        OrderShop.server().ptOrders.add(third); // 第三人付款，1 号团满员
+        c.pause().stop().restart().start().resume();
+        OrderShop.shows(a, "拼团成功", "再次开团");
+        assertFalse(OrderShop.text(a), OrderShop.text(a).contains("已支付"));
+
+        OrderShop.server().ptOrders.remove(third);
+        OrderShop.server().ptOrders.get(0).put("refund_status", "1");
+        c.pause().stop().restart().start().resume();
+        OrderShop.shows(a, "拼团失败", "已退款");
     }
 }

@@ -1,8 +1,10 @@
 package com.eltevan.jsyx.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
@@ -26,8 +28,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +161,62 @@ public class OrderListTest {
         assertTrue(Screens.waitFor(() -> lv.getCount() - 2 == 12));
         assertEquals("O20240310001", ((MyOrderItem) lv.getAdapter().getItem(12)).getItem().getOrderid());
         assertEquals(View.GONE, a.findViewById(R.id.xlistview_footer_content).getVisibility());
+    }
+
+    /** 回得晚的查询只写回它自己那一行：同一订单里另一件商品的评价数、滚走的售后行的商品名都不串到别的行 */
+    @Test
+    public void lateLookupsStayOnTheirOwnRows() throws Exception {
+        Map<String, Object> mine = new LinkedHashMap<>(ShopServer.start().state().comments.get(2));
+        mine.putAll(Map.of("id", "9", "user_id", "10001")); // 小明评过 O20240410001 的面霜
+        ShopServer.start().state().comments.add(mine);
+        CountDownLatch late = holdBack("zapiToApp/get_comment_count", "S1006"); // 同单牛肉干的评价数回得晚
+        ActMyOrderList a = list(4);
+        View reviewed = Fingers.row(a.getWindow().getDecorView(), "玻尿酸保湿面霜").findViewById(R.id.btn_iscomment);
+        assertTrue(Screens.waitFor(() -> reviewed.getVisibility() == View.VISIBLE));
+        late.countDown();
+        settleReplies(a);
+        assertEquals("面霜一行仍是已评价", View.VISIBLE, reviewed.getVisibility());
+
+        // 售后：最上面一行是 T恤，滚走后它的行给了别的申请，T恤的商品信息才回来
+        List<Map<String, Object>> returns = OrderShop.server().returns;
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> r = new LinkedHashMap<>(returns.get(0));
+            r.putAll(Map.of("returnapplyid", "" + (10 + i), "saleno", i == 11 ? "S1002" : "S100" + (3 + i % 4)));
+            returns.add(r);
+        }
+        CountDownLatch tee = holdBack("zapiToApp/get_sale_info", "S1002");
+        ActMyOrderList l = list(5);
+        OrderShop.shows(l, "每日坚果礼盒");
+        Fingers.drag(l.findViewById(R.id.mlv_list), -900);
+        assertTrue(Screens.waitFor(() -> OrderShop.all(l, R.id.tv_product_title).stream()
+                .allMatch(t -> ((TextView) t).getText().length() > 0)));
+        tee.countDown();
+        settleReplies(l);
+        assertFalse(OrderShop.text(l), OrderShop.text(l).contains("纯棉圆领T恤"));
+    }
+
+    /** the server holds back its replies on the route for the sale until the latch opens (a slow reply) */
+    private static CountDownLatch holdBack(String route, String saleno) {
+        CountDownLatch open = new CountDownLatch(1);
+        ShopServer.start().state().beforeReply = (r, msg) -> {
+            if (r.equals(route) && saleno.equals(msg.get("saleno"))) {
+                try {
+                    open.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        return open;
+    }
+
+    /** runs the main looper for a second of real time, so that the replies let go arrive */
+    private static void settleReplies(ActMyOrderList a) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screens.layout(a);
     }
 
     /** 再次购买：该商品回到购物车，角标加一 */
