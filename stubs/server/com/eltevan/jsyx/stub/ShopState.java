@@ -520,7 +520,7 @@ public class ShopState {
                 els.add(x);
             }
         }
-        return ok(m("topic_info", els, "topic_sale_infos", sale, "topic_ad_infos", adInfos));
+        return ok(m("topic_info", els, "topic_sale_infos", sale.isEmpty() ? new ArrayList<>() : sale, "topic_ad_infos", adInfos)); // PHP: an empty map is []
     }
 
     // ---- users ----

@@ -1929,9 +1929,8 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
             homeItem7.setHotItems(hotitems);
             histories.add(homeItem7);
 
-            // The like section, the cache write and the adapter refresh all happen only when
-            // "guess_love" is a map. Otherwise histories is refilled but the adapter is never
-            // told.
+            // The like section and the cache write happen only when "guess_love" is a map.
+            // Otherwise histories (the adapter's own list) is refilled and the adapter is told.
             if (map.get("guess_love") instanceof Map) {
                 Map<String, Object> map_guess_love = (Map<String, Object>) map.get("guess_love");
                 ArrayList<ScrollContentItem> likeItems = new ArrayList<>();
@@ -2023,6 +2022,8 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 adapter.notifyDataSetChanged();
 
 
+            } else {
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -148,9 +148,10 @@ public class ProductFragment extends Fragment{
 
                 String code=(String) jsonObject.get("data");
                 if(TextUtils.equals("true", code)){
-                    // The previous results are cleared before parsing, so a failed or empty
-                    // response leaves no stale items behind.
+                    // The previous results are cleared before parsing, and the list is told, so a
+                    // failed or empty response leaves no stale items behind.
                     searchListItems.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Map<String,Object> searchProduct=(Map)jsonObject.get("info");
                     if(searchProduct!=null)
                     {

@@ -89,6 +89,8 @@ public class ShopCarFragment extends Fragment {
 
         if (isVisibleToUser) { // 当用户可见时进行的操作
             if (!TextUtils.isEmpty(SphShopApplication.getInstance().userId)) {
+                myCartInfoItems.clear();
+                saleno_str = "";
                 getCarList();
             } else {
                 vEmpty.setVisibility(View.VISIBLE);
@@ -501,6 +503,8 @@ public class ShopCarFragment extends Fragment {
                         }
                         if (myCartInfoItems.size() <= 0) {
                             vEmpty.setVisibility(View.VISIBLE);
+                            llBottom.setVisibility(View.GONE);
+                            adapter.notifyDataSetChanged();
                             SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
                         } else {
                             // The remaining lines are reported again so that the discounts match
@@ -682,18 +686,10 @@ public class ShopCarFragment extends Fragment {
                         ww.setCheck(0);
                         myCartInfoItems.remove(viewid);
                         myCartInfoItems.add(viewid, ww);
+                        // getTotalManey rebuilds the totals from the checked lines, which no longer
+                        // include this one.
                         TotlaDiscount(reductionItems);
                         getTotalManey();
-                        // Unchecking subtracts this line's quantity and quantity × (price −
-                        // maxbonus) from the running totals. getTotalManey has just rebuilt them
-                        // from the checked lines, which already excluded this one.
-                        SphShopApplication.getInstance().cartCount -= Integer.parseInt(ww.getSale_number());
-                        SphShopApplication.getInstance().maxbons = Utils.floattract(SphShopApplication.getInstance().maxbons + "",
-                                Utils.mul(ww.getSale_number() + "", ww.getMaxbonus() + "") + ""
-                        );
-                        SphShopApplication.getInstance().total = Utils.floattract(SphShopApplication.getInstance().total + "",
-                                Utils.mul(ww.getSale_number() + "", Utils.floattract(ww.getPrice(), ww.getMaxbonus()) + "") + ""
-                        );
                     }
                     adapter.notifyDataSetChanged();
                     break;
@@ -766,8 +762,8 @@ public class ShopCarFragment extends Fragment {
     /**
      * Sends the "sale_no,quantity,price|…" list and rebuilds the discount data from the reply. The
      * "info" object is keyed by sale_no, and each entry may carry price_off_mj, price_off_jt,
-     * price_off_lj and reduction_list. Every reply clears reductionItems first, so only the latest
-     * reply's activities are applied.
+     * price_off_lj and reduction_list. Every reply clears reductionItems, LjMap and JtMap first, so
+     * only the latest reply's activities and discounts are applied.
      */
     private void get_price_off(String saleno_str) {
         Log.d("saleno_str", saleno_str);
@@ -775,6 +771,8 @@ public class ShopCarFragment extends Fragment {
             @Override
             public void onNext(JSONObject jsonObject) {
                 reductionItems.clear();
+                LjMap.clear();
+                JtMap.clear();
                 Log.d("get_price_off", jsonObject.toJSONString());
                 // The reply must contain an "info" map; a missing one throws here.
                 Map info_data = (Map) jsonObject.get("info");

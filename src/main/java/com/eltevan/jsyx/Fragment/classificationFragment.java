@@ -35,6 +35,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -60,8 +61,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
     cateListItem cateListItem;
     /**
      * This is true while a topic_cate request is in flight. It is set at the start of topic_info()
-     * and cleared only at the end of a parsed response, so if a response never reaches onNext it
-     * stays true and later refresh calls start no new request.
+     * and cleared at the end of a parsed response, or when the request or its parsing fails.
      */
     boolean bget = false;
 
@@ -83,10 +83,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
     }
 
     /**
-     * The id and s_id parameters are not read. The request uses cateListItem.getId(), so
-     * cateListItem must be set before this call.
+     * The s_id parameter is not read. The request uses cateListItem.getId(), so cateListItem must
+     * be set before this call; id is the category the reply is for.
      */
-    private void topic_info(String id, String s_id) {
+    private void topic_info(final String id, String s_id) {
         // Set before the request goes out, so setItem, OnActivityResult and setUserVisibleHint
         // skip a second request while this one is pending.
         this.bget = true;
@@ -94,6 +94,13 @@ public class classificationFragment extends Fragment implements OnActivityResult
             @Override
             public void onNext(JSONObject jsonObject) {
                 Log.d("topic_info", jsonObject.toJSONString());
+                // 请求期间换了分类：丢弃旧分类的回复，改取新分类
+                if (!TextUtils.equals(id, cateListItem.getId())) {
+                    topic_info(cateListItem.getId(), "");
+                    return;
+                }
+                // 每次回复重建优惠券，不接在上次的后面
+                discountInfoItems.clear();
                 jsonObject.toJSONString();
                 //"info"的map
                 Map<String, Object> mInfo = (Map<String, Object>) jsonObject.get("info");
@@ -166,9 +173,9 @@ public class classificationFragment extends Fragment implements OnActivityResult
                         topic_infos.add(info);
                     }
                 }
-                // 抢购
-                if (mInfo.get("topic_sale_infos") instanceof Map) {
-                    Map<String, Object> topic_sale_infos = (Map<String, Object>) mInfo.get("topic_sale_infos");
+                // 抢购；没有抢购商品时 topic_sale_infos 可为空数组，其他模块照建
+                Map<String, Object> topic_sale_infos = mInfo.get("topic_sale_infos") instanceof Map ? (Map<String, Object>) mInfo.get("topic_sale_infos") : new HashMap<String, Object>();
+                if (topic_infos.size() > 0) {
                     for (int x = 0; x < topic_infos.size(); x++) {
                         topic_info topic_info = topic_infos.get(x);
 
@@ -361,6 +368,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                                 if (n % 2 != 0) {//每组的第一个
                                     AdTwoItem b = new AdTwoItem();
                                     sc = new ScrollContentItem();
+                                    it = new ArrayList<AdTwoItem>();
                                     b.setId((String) info.get("id"));
                                     b.setPic_url((String) info.get("pic_url"));
                                     it.add(b);
@@ -524,8 +532,8 @@ public class classificationFragment extends Fragment implements OnActivityResult
                         }
                     }
                 }
-                // Cleared only after the whole response is parsed. An exception thrown earlier in
-                // onNext leaves it set.
+                // Cleared after the whole response is parsed. An exception thrown earlier in onNext
+                // reaches onError, which clears it.
                 bget = false;
                 // A new layout manager and adapter are built for every response, so the list is
                 // rebound rather than updated in place.
@@ -539,7 +547,14 @@ public class classificationFragment extends Fragment implements OnActivityResult
             }
         };
         // The ProgressSubscriber delivers the parsed JSONObject to getTopicInfo.onNext.
-        RetrofitUtil.getInstance().topic_cate(cateListItem.getId(), new ProgressSubscriber<JSONObject>(getTopicInfo, getActivity()));
+        RetrofitUtil.getInstance().topic_cate(cateListItem.getId(), new ProgressSubscriber<JSONObject>(getTopicInfo, getActivity()) {
+            @Override
+            public void onError(Throwable e) {
+                // 网络出错或解析出错：放开，之后的刷新照常请求
+                bget = false;
+                super.onError(e);
+            }
+        });
     }
 
     /**
@@ -895,7 +910,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
 
     /**
      * Switches to another category. It clears the old rows and views, then requests the new data.
-     * While a request is pending, the item is only stored and no new request starts.
+     * While a request is pending, the item is only stored; the pending reply then requests it.
      */
     public void setItem(cateListItem item) {
         this.cateListItem = item;
@@ -937,6 +952,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
         // The category is taken from the application-wide mItem, not from the intent. mItem must
         // be non-null here.
         this.cateListItem = SphShopApplication.getInstance().mItem;
+        TopicItems.clear();
+        if (topic_infos != null) {
+            topic_infos.clear();
+        }
         if (!bget) {
             topic_info(SphShopApplication.getInstance().mItem.getId(), "");
         }

@@ -125,6 +125,16 @@ public class CartTest {
         shows("￥252.0", "(不含运费,已优惠5.0)");
     }
 
+    /** 直降活动结束后再加数量：新回复不再有的优惠不再计入合计 */
+    @Test
+    public void endedDiscountNoLongerCounts() throws Exception {
+        openCart();
+        shows("￥252.0", "(不含运费,已优惠5.0)");
+        state.promotions.remove(1); // 口红直降5元 结束
+        Fingers.tap(row("纯棉圆领T恤", R.id.tv_add));
+        shows("￥336.0", "去结算(4)");
+    }
+
     /** 加到超过库存：服务器不加，提示加入失败，数量不变 */
     @Test
     public void plusBeyondStockSaysSo() throws Exception {
@@ -180,6 +190,7 @@ public class CartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         shows("购物车还是空的");
         assertTrue(state.cartOf("10001").isEmpty());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_bottom).getVisibility());
         main.findViewById(R.id.btn_goto_home).performClick();
         final RadioButton home = (RadioButton) main.findViewById(R.id.rb_home);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
