@@ -95,7 +95,9 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (viewType == ITEM_TYPE.TYPE_LIST.ordinal()) {
             return new ClassViewAdapter.LikeHolder(mLayoutInflater.inflate(R.layout.view_topic, parent, false));
         }
-        return null;
+        // The other view types have no layout here and show as an empty row.
+        return new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
 
@@ -636,7 +638,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Maps the server type code to a view type. Only the ordinals handled in onCreateViewHolder
-     * get a holder; others make onCreateViewHolder return null, which RecyclerView rejects.
+     * get a layout; others get an empty row.
      */
     @Override
     public int getItemViewType(int position) {

@@ -128,9 +128,9 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             }else{
 
                 if (Float.parseFloat(item.getIs_limit())>0){
-                    // Any toured_num above 0 shows "立即参团", so the over-limit check below only runs
-                    // when toured_num is 0 or less.
-                    if (Float.parseFloat(item.getToured_num())>0){
+                    // A toured_num above 0 and within the limit shows "立即参团"; above the limit the
+                    // check below shows the group as full.
+                    if (Float.parseFloat(item.getToured_num())>0 && Float.parseFloat(item.getToured_num())<=Float.parseFloat(item.getIs_limit())){
                         holder.tvDesc.setText("立即\n参团");
                     }else {
                         if (Float.parseFloat(item.getToured_num())>Float.parseFloat(item.getIs_limit())){

@@ -91,7 +91,7 @@ public class HomeAdAdapter extends BaseAdapter {
 
 	/**
 	 * Routes an ad link to a screen by substring checks tried in order, so the first match wins; a
-	 * link containing both "topic_id" and "sale_no/" opens the topic. Anything matching no branch
+	 * link containing both "topic_id/" and "sale_no/" opens the topic. Anything matching no branch
 	 * opens the raw link in ActWebview.
 	 */
 	private void startActivity(String html, String name) {
@@ -109,12 +109,12 @@ public class HomeAdAdapter extends BaseAdapter {
 				i = new Intent(context, ActWebview.class);
 			}
 			i.putExtras(bundle);
-		} else if (html1.contains("topic_id")) { // 生成专题
-			// The offset 9 is the length of "topic_id/". Both indexes come from the whole link, so
-			// it must hold "topic_id/" followed later by ".html"; otherwise substring throws.
+		} else if (html1.contains("topic_id/")) { // 生成专题
+			// The offset 9 is the length of "topic_id/". Without ".html" the id runs to the end
+			// of the link.
 			int index = html1.indexOf("topic_id/") + 9;
 			int index1 = html1.indexOf(".html");
-			String html2 = html1.substring(index, index1);
+			String html2 = html1.substring(index, index1 < 0 ? html1.length() : index1);
 			// Only the first path segment after the marker is kept, e.g. "topic_id/42/p/1.html"
 			// gives "42".
 			if (html2.contains("/")) {
@@ -126,10 +126,10 @@ public class HomeAdAdapter extends BaseAdapter {
 			bundle.putString("tid", html2);
 			i = new Intent(context, ActTopic.class);
 			i.putExtras(bundle);
-		} else if (html1.contains("cid")) { // 生成专题
+		} else if (html1.contains("cid/")) { // 生成专题
 			int index = html1.indexOf("cid/") + 4;
 			int index1 = html1.indexOf(".html");
-			String html2 = html1.substring(index, index1);
+			String html2 = html1.substring(index, index1 < 0 ? html1.length() : index1);
 			if (html2.contains("/")) {
 				String[] str = html2.split("/");
 				if (str.length > 0) {

@@ -74,6 +74,9 @@ public class HomeListAdapter extends BaseAdapter implements XBanner.XBannerAdapt
                 public void onItemClick(XBanner banner, int position) {
                 }
             });
+        } else if (convertView == null) {
+            // other row types have no layout here and show as an empty row
+            convertView = new View(mContext);
         }
 
         return convertView;

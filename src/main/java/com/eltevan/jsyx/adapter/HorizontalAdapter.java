@@ -80,14 +80,12 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         // Strikes through the market price to mark it as the old price.
         holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_price.setText("￥"+mDatas.get(position).getsPrice());
-        // Users with a non-empty type other than "1001" see the grade price here, but the next
-        // line sets the standard price again, so that is what shows.
+        // Users with a non-empty type other than "1001" see the grade price.
         if(!TextUtils.isEmpty(SphShopApplication.getInstance().userType)&& !TextUtils.equals(SphShopApplication.getInstance().userType,"1001")){
             holder.tv_price.setText("￥"+mDatas.get(position).getPriceagrade());
         }else {
             holder.tv_price.setText("￥"+mDatas.get(position).getsPrice());
         }
-        holder.tv_price.setText("￥"+mDatas.get(position).getsPrice());
 
         holder.tv_gprice.setText("￥"+mDatas.get(position).getPriceG());
         holder.tv_sprice.setText("￥"+mDatas.get(position).getPriceS());

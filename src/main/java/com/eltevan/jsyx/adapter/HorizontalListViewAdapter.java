@@ -96,7 +96,6 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 			//批发登陆显示批发价格
 			holder.tv_price.setText("￥" + item.getPriceagrade());
 		}
-		holder.tv_price.setText("￥" + item.getsPrice());
 		holder.tvsPrice.setText("￥" + item.getPriceS());
 		holder.tvgPrice.setText("￥" + item.getPriceG());
 		holder.tv_original_price.setText("￥" + item.getMarket_price());

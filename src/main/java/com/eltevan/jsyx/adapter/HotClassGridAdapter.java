@@ -83,8 +83,11 @@ public class HotClassGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
                 // The item comes from the clicked view's tag, which is set below on the same view
-                // before any click can happen.
+                // before any click can happen; a null entry opens nothing.
                 PannelItem pannelItem= (PannelItem) view.getTag();
+                if (pannelItem == null) {
+                    return;
+                }
                 Bundle bundle=new Bundle();
                 // The search screen receives the category id under the key "cate_id".
                 bundle.putString("cate_id",pannelItem.getId());

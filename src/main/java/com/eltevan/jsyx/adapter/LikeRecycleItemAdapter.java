@@ -82,14 +82,13 @@ public class LikeRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void bind(ItemViewHolder holder, final int position) {
-        // The image URL is read twice from the same getter, so an empty value stays empty, and a
-        // null one throws at startsWith below.
+        // An empty pic_url falls back to picture_url; with neither, only the placeholder shows.
         final ScrollContentItem item = results.get(position);
         String u = item.getPic_url();
         if(TextUtils.isEmpty(u)){
-            u =  item.getPic_url();
+            u =  item.getPicture_url();
         }
-        if (!u.startsWith("http://")) {
+        if (u != null && !u.startsWith("http://")) {
             u = Constants.SERVER_HOST + u;
         }
          // Skips both memory and disk caching and loads at 120x120, so every bind fetches the
@@ -131,8 +130,6 @@ public class LikeRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
 
-        //金额
-            holder.tv_price.setText("￥" + item.getPrice());
             //蒲团
             holder.tv_sprice.setText("￥" + item.getPriceS());
             //金豌豆

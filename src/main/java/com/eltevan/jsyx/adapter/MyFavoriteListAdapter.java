@@ -106,8 +106,6 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 		} else {
 			vh.tv_price.setText("￥" +  orderItem.getPriceagrade());
 		}
-		//金额
-		vh.tv_price.setText("￥" + orderItem.getPrice());
 		//蒲团
 		vh.tvSprice.setText("￥" + orderItem.getPriceS());
 		//金豌豆

@@ -141,9 +141,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 			} else if (TextUtils.equals("1013", myItem.getOrderItems().get(i).getCampaignsaletype())
 					|| TextUtils.equals("1014", myItem.getOrderItems().get(i).getCampaignsaletype())) {
 
-				// Reads the bonus field itself rather than the "0"-defaulted copy, so an empty
-				// bonus here throws NumberFormatException.
-				jinbiTotal += Float.parseFloat(myItem.getOrderItems().get(i).getBonusbalance());
+				jinbiTotal += Float.parseFloat(fat);
 				float money = Float.parseFloat(myItem.getOrderItems().get(i).getPayamount());
 				float count = Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty());
 				total = Utils.floatAdd("" + total, "" + Utils.mul(money, count));

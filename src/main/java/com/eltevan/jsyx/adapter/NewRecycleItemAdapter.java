@@ -99,10 +99,10 @@ public class NewRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         String pic_url = item.getPic_url();
         if (TextUtils.isEmpty(pic_url)){
-            pic_url = item.getPic_url();
+            pic_url = item.getPicture_url();
         }
 
-        if (!pic_url.startsWith("http://")){
+        if (pic_url != null && !pic_url.startsWith("http://")){
             pic_url = Constants.SERVER_HOST + pic_url;
         }
 
@@ -118,13 +118,12 @@ public class NewRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.tv_price.setText("积分:"+item.getMaxbonus());
             holder.tv_selling_price.setText("");
         }
-        // tv_price is written several times in this method, and only the last write, at the end of
-        // the method, is what the row shows.
+        // tv_price is written several times in this method; the user-type branch below writes
+        // last, so the row shows the price of the user's type (the cart counts no points).
         holder.tv_price.setText("￥"+item.getPrice());
 
 
-        // A non-empty user type other than "9999" selects the getPriceagrade() price, but a later
-        // line overwrites it.
+        // A non-empty user type other than "9999" selects the getPriceagrade() price.
         if (!TextUtils.isEmpty(SphShopApplication.getInstance().userType)
                 && !TextUtils.equals(SphShopApplication.getInstance().userType, "9999")) {
             holder.tv_price.setText("￥" + item.getPriceagrade());
@@ -132,7 +131,6 @@ public class NewRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.tv_price.setText("￥" + item.getPrice());
         }
         holder.tv_reward.setText("￥"+item.getRewardTotal());
-        holder.tv_price.setText("￥"+item.getPrice());
         holder.tv_sprice.setText("￥"+item.getPriceS());
         holder.tv_gprice.setText("￥"+item.getPriceG());
         if (onItemClickListener != null) {

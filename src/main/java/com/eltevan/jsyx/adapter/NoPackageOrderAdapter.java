@@ -88,11 +88,11 @@ public class NoPackageOrderAdapter extends BaseAdapter {
         
         String sdesc = "";
         // When is_groupon is "1" the count shown is always 0. Otherwise order_num is parsed as a
-        // float and truncated, for example "3.7" becomes 3. A null or non-numeric value throws.
+        // float and truncated, for example "3.7" becomes 3; an empty or null value counts as 0.
         if(TextUtils.equals(item.getIs_groupon(), "1")){
         	sdesc = String.format("还差%d人成团", 0);
         }else{
-        	sdesc = String.format("还差%d人成团", (int)Float.parseFloat(item.getOrder_num()));
+        	sdesc = String.format("还差%d人成团", (int)Utils.floatAdd(item.getOrder_num(), "0"));
         }
         holder.tvDesc.setText(sdesc);
         Glide.with(context).load(Utils.getImgUrl(item.getUrl())).crossFade().placeholder(R.mipmap.default_hot).into(holder.ivConver);

@@ -99,10 +99,10 @@ public class ProductRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView
 
         String pic_url = item.getPic_url();
         if (TextUtils.isEmpty(pic_url)){
-            pic_url = item.getPic_url();
+            pic_url = item.getPicture_url();
         }
 
-        if (!pic_url.startsWith("http://")){
+        if (pic_url != null && !pic_url.startsWith("http://")){
             pic_url = Constants.SERVER_HOST + pic_url;
         }
 
@@ -118,18 +118,16 @@ public class ProductRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView
             holder.tv_price.setText("积分:"+item.getMaxbonus());
             holder.tv_selling_price.setText("");
         }
-        // tv_price is overwritten several times, and the write at the end of the method is the one
-        // shown.
+        // tv_price is overwritten several times; the user-type branch below writes last, so the
+        // row shows the price of the user's type (the cart counts no points).
         holder.tv_price.setText("￥"+item.getsPrice());
-        // A non-empty user type other than "9999" picks getPriceagrade(), but the next write
-        // replaces it.
+        // A non-empty user type other than "9999" picks getPriceagrade().
         if (!TextUtils.isEmpty(SphShopApplication.getInstance().userType)
                 && !TextUtils.equals(SphShopApplication.getInstance().userType, "9999")) {
             holder.tv_price.setText("￥" + item.getPriceagrade());
         } else {
             holder.tv_price.setText("￥" + item.getsPrice());
         }
-        holder.tv_price.setText("￥"+item.getsPrice());
         holder.tv_sprice.setText("￥"+item.getPriceS());
         holder.tv_gprice.setText("￥"+item.getPriceG());
         holder.tvReward.setText("￥"+item.getRewardTotal());

@@ -345,15 +345,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         // An empty link leaves intent null, so the click does nothing.
                         if (!TextUtils.isEmpty(models.get(position).getUrl())) {
-                            // The test is on "cid" but the cut is on "cid/" and ".html"; the id is
-                            // taken between them and trimmed at the first slash, e.g.
-                            // "cid/7/a.html" gives "7".
-                            if (models.get(position).getUrl().contains("cid")) {
+                            // The id is taken between "cid/" and ".html" (or the end of the link)
+                            // and trimmed at the first slash, e.g. "cid/7/a.html" gives "7".
+                            if (models.get(position).getUrl().contains("cid/")) {
 
                                 int startIndex = models.get(position).getUrl().indexOf("cid/");
                                 int endIndex = models.get(position).getUrl().indexOf(".html");
 
-                                String cid = models.get(position).getUrl().substring(startIndex + 4, endIndex);
+                                String cid = models.get(position).getUrl().substring(startIndex + 4, endIndex < 0 ? models.get(position).getUrl().length() : endIndex);
                                 if (cid.contains("/")) {
                                     String[] strs = cid.split("/");
                                     if (strs.length > 0) {
@@ -878,12 +877,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 intent = new Intent(context, ActWebview.class);
             }
             intent.putExtras(bundle);
-        } else if (url.contains("topic_id")) {
+        } else if (url.contains("topic_id/")) {
 
             int startIndex = url.indexOf("topic_id/");
             int endIndex = url.indexOf(".html");
-            // startIndex + 9 skips "topic_id/"; this branch expects ".html" to be present.
-            String cid = url.substring(startIndex + 9, endIndex);
+            // startIndex + 9 skips "topic_id/"; without ".html" the id runs to the end.
+            String cid = url.substring(startIndex + 9, endIndex < 0 ? url.length() : endIndex);
             if (cid.contains("/")) {
                 String[] strs = cid.split("/");
                 if (strs.length > 0) {
@@ -895,11 +894,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bundle.putString("url", rawUrl);
             intent = new Intent(context, ActTopic.class);
             intent.putExtras(bundle);
-        } else if (url.contains("cid")) {
+        } else if (url.contains("cid/")) {
 
             int startIndex = url.indexOf("cid/");
             int endIndex = url.indexOf(".html");
-            String cid = url.substring(startIndex + 4, endIndex);
+            String cid = url.substring(startIndex + 4, endIndex < 0 ? url.length() : endIndex);
             if (cid.contains("/")) {
                 String[] strs = cid.split("/");
                 if (strs.length > 0) {

@@ -117,8 +117,8 @@ public class SearchProductListAdapter extends BaseAdapter {
             holder.tvPrice.setText("积分:" + item.getMaxbonus() + "+ ￥"
                     + Utils.floattract(item.getPrice() + "", item.getMaxbonus()));
         }
-        // The points-based text is always overwritten. The unconditional getPrice assignment
-        // further down is what finally shows, even for graded users.
+        // The points-based text is always overwritten (the cart counts no points): what shows is
+        // the price of the user's type, the grade price for graded users.
         holder.tvPrice.setText("￥" + item.getPrice());
         if (TextUtils.isEmpty(SphShopApplication.getInstance().userType)
                 || TextUtils.equals(SphShopApplication.getInstance().userType, "9999")) {
@@ -126,7 +126,6 @@ public class SearchProductListAdapter extends BaseAdapter {
         } else {
             holder.tvPrice.setText("￥" + item.getPriceagrade());
         }
-        holder.tvPrice.setText("￥" + item.getPrice());
         holder.tvsPrice.setText("￥" + item.getPriceS());
         holder.tvgPrice.setText("￥" + item.getPriceG());
         holder.tv_reward.setText("￥" + item.getRewardTotal());

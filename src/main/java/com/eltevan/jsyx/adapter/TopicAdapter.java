@@ -380,13 +380,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ht.rv_like.setLayoutManager(gridLayoutManager);
             int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
             ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
-            // The most recently bound coupon section owns these two fields. getProductDetail
-            // updates the list by position, so a claim tapped in an earlier coupon row writes to
-            // whichever row was bound last.
-            discountInfoItems = homeItems.get(position).getDiscountInfoItems();
-            couponnoAdapter = new DiscountGridViewAdapter(context, homeItems.get(position).getDiscountInfoItems());
-            ht.rv_like.setAdapter(couponnoAdapter);
-            couponnoAdapter.setOnRecyclerViewItemListener(new DiscountGridViewAdapter.OnRecyclerViewItemListener() {
+            // A claim hands this row's list and adapter to getProductDetail through these two
+            // fields, which then updates the list by position.
+            final ArrayList<DiscountInfoItem> rowItems = homeItems.get(position).getDiscountInfoItems();
+            final DiscountGridViewAdapter rowAdapter = new DiscountGridViewAdapter(context, rowItems);
+            ht.rv_like.setAdapter(rowAdapter);
+            rowAdapter.setOnRecyclerViewItemListener(new DiscountGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, final int postion, DiscountInfoItem item) {
                     // A user with no customId is sent to login first; the coupon is claimed only
@@ -398,6 +397,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         // The position passed here is the index inside discountInfoItems.
                         // getProductDetail uses it later to replace that entry.
+                        discountInfoItems = rowItems;
+                        couponnoAdapter = rowAdapter;
                         getProductDetail(item.getCoupongroupid(),postion);
 
                     }
@@ -510,6 +511,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * toast.
      */
     private void getProductDetail(String couponId,final int postion){
+        // The row's list and adapter are kept as they are now, for the reply.
+        final ArrayList<DiscountInfoItem> discountInfoItems = this.discountInfoItems;
+        final DiscountGridViewAdapter couponnoAdapter = this.couponnoAdapter;
 
         SubscriberOnNextListener listener = new SubscriberOnNextListener<JSONObject>() {
             @Override

@@ -41,11 +41,10 @@ public class WuliuListAdapter extends BaseAdapter {
         li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    /**
-     * This constructor sets only items; li stays null, so getView throws if it is used.
-     */
     public WuliuListAdapter(Context context, int layoutResourceId, ArrayList<RouteItem> items, List<String> objects) {
         this.items = items;
+        this.context = context;
+        li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public ArrayList<RouteItem> getArray() {

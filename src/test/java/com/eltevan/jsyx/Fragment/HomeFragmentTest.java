@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.eltevan.jsyx.Fingers;
+import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
@@ -159,6 +160,23 @@ public class HomeFragmentTest {
         assertEquals("S1002", next(ActPrdouctDetail.class).getStringExtra("saleno"));
         click(Fingers.row(section(8), "玻尿酸保湿面霜"));
         assertEquals("S1003", next(ActPrdouctDetail.class).getStringExtra("saleno"));
+    }
+
+    /** 金卡会员：猜你喜欢和爆款栏显示等级价；参团人数超过限购的团显示已满；不带 .html 的专题链接也打开专题 */
+    @Test
+    public void gradedPricesFullGroupsAndTopicLinksWithoutHtml() throws Exception {
+        LoggedIn.as("10002", "20002", "13800000002", "小红");
+        SphShopApplication.getInstance().userType = "1003"; // 如 get_user_info 所留
+        SphShopApplication.getInstance().priceagrade = "priceagrade";
+        state.orders.packages.get(0).put("is_limit", "1"); // 连衣裙3人团已有 2 人参团
+        ((Map<String, Object>) ((List<?>) state.home.get("ad_one")).get(0)).put("url", ShopServer.BASE + "/m/cid/5");
+        open();
+        assertEquals("拼团\n已满", ((TextView) Fingers.near(Fingers.text(rv, "连衣裙3人团"), R.id.tv_ing)).getText().toString());
+        Fingers.tap(banner(0));
+        assertEquals("5", next(ActTopic.class).getStringExtra("tid"));
+        ViewGroup column = (ViewGroup) ((ViewGroup) section(7).findViewById(R.id.rv_hot_list)).getChildAt(0);
+        assertEquals("￥65.00", ((TextView) Fingers.near(Fingers.text(column, "纯棉圆领T恤"), R.id.tv_price)).getText().toString());
+        assertEquals("￥65.00", ((TextView) Fingers.near(Fingers.text(section(8), "纯棉圆领T恤"), R.id.tv_price)).getText().toString());
     }
 
     /** 关键字轮播打开搜索，带上链接里的分类、排序和关键字 */

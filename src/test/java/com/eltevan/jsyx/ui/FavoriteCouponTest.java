@@ -11,6 +11,7 @@ import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
+import com.eltevan.jsyx.SphShopApplication;
 import com.eltevan.jsyx.stub.ShopServer;
 
 import org.junit.Before;
@@ -56,6 +57,19 @@ public class FavoriteCouponTest {
                 && OrderShop.text(f).contains("玻尿酸保湿面霜")));
         assertEquals(1, favorites().size());
         assertEquals("S1003", favorites().get(0).get("sale_no"));
+    }
+
+    /** 金卡会员（小红）的收藏显示她的等级价 */
+    @Test
+    public void gradedMemberSeesGradePrices() throws Exception {
+        favorites().remove(1);
+        favorites().get(0).put("user_id", "10002");
+        favorites().get(0).put("sale_no", "S1002");
+        LoggedIn.as("10002", "20002", "13800000002", "小红");
+        SphShopApplication.getInstance().userType = "1003"; // 如 get_user_info 所留
+        SphShopApplication.getInstance().priceagrade = "priceagrade";
+        ActFavoriteList f = LoggedIn.open(ActFavoriteList.class, null);
+        OrderShop.shows(f, "纯棉圆领T恤", "￥65.00");
     }
 
     /** 取消最后一件收藏：列表清空并显示空页 */

@@ -11,6 +11,7 @@ import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
+import com.eltevan.jsyx.SphShopApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,17 @@ public class SearchTest {
         ListView lv = (ListView) a.findViewById(R.id.lv_product_list);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         assertEquals("S1001", LoggedIn.started(a, ActPrdouctDetail.class).getStringExtra("saleno"));
+    }
+
+    /** 金卡会员（小红）看到她的等级价 */
+    @Test
+    public void gradedMemberSeesGradePrices() throws Exception {
+        SphShopApplication.getInstance().userType = "1003"; // 如 get_user_info 所留
+        SphShopApplication.getInstance().priceagrade = "priceagrade";
+        ActSearchProduct a = open(new Intent().putExtra("cate_id", "1"));
+        lists(a, "纯棉圆领T恤", "碎花雪纺连衣裙");
+        List<String> shown = Screens.texts(a.findViewById(R.id.lv_product_list));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥65.00", "￥169.00")));
     }
 
     /** 关键字与排序来自调用方；无结果时显示空页 */
