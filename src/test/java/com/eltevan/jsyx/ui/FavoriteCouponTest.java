@@ -5,6 +5,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
@@ -69,7 +70,8 @@ public class FavoriteCouponTest {
         SphShopApplication.getInstance().userType = "1003"; // 如 get_user_info 所留
         SphShopApplication.getInstance().priceagrade = "priceagrade";
         ActFavoriteList f = LoggedIn.open(ActFavoriteList.class, null);
-        OrderShop.shows(f, "纯棉圆领T恤", "￥65.00");
+        OrderShop.shows(f, "纯棉圆领T恤");
+        assertEquals("￥65.00", ((TextView) Fingers.near(Fingers.text(f.getWindow().getDecorView(), "纯棉圆领T恤"), R.id.tv_price)).getText().toString());
     }
 
     /** 取消最后一件收藏：列表清空并显示空页 */

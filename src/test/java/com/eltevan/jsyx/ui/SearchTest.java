@@ -89,8 +89,9 @@ public class SearchTest {
         SphShopApplication.getInstance().priceagrade = "priceagrade";
         ActSearchProduct a = open(new Intent().putExtra("cate_id", "1"));
         lists(a, "纯棉圆领T恤", "碎花雪纺连衣裙");
-        List<String> shown = Screens.texts(a.findViewById(R.id.lv_product_list));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥65.00", "￥169.00")));
+        View lv = a.findViewById(R.id.lv_product_list);
+        assertEquals("￥65.00", ((TextView) Fingers.near(Fingers.text(lv, "纯棉圆领T恤"), R.id.tv_price)).getText().toString());
+        assertEquals("￥169.00", ((TextView) Fingers.near(Fingers.text(lv, "碎花雪纺连衣裙"), R.id.tv_price)).getText().toString());
     }
 
     /** 关键字与排序来自调用方；无结果时显示空页 */
