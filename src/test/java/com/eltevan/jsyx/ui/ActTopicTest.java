@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -98,6 +99,45 @@ public class ActTopicTest {
             }
         }));
         assertEquals(3, state.orders.coupons.size());
+    }
+
+    /** 金卡会员在专题的商品栏看到等级价 */
+    @Test
+    public void gradedMemberSeesGradePrices() throws Exception {
+        Map<String, Object> list = new LinkedHashMap<>(); // 列表式商品栏
+        list.put("id", "7");
+        list.put("special_element_type", "4");
+        list.put("sc_id", "13");
+        list.put("goods", Arrays.asList("S1004"));
+        ((List<Object>) state.topics.get(0).get("elements")).add(1, list);
+        SphShopApplication.getInstance().userType = "1003"; // 如 get_user_info 所留
+        SphShopApplication.getInstance().priceagrade = "priceagrade";
+        ActTopic topic = open("丝绒哑光口红");
+        View name = Fingers.text(topic.getWindow().getDecorView(), "丝绒哑光口红");
+        assertEquals("￥85.00", ((TextView) Fingers.near(name, R.id.tv_price)).getText().toString());
+    }
+
+    /** 两个领券模块：在前一个里领的券在它自己那一行显示已领取 */
+    @Test
+    public void aClaimMarksTheCouponInItsOwnRow() throws Exception {
+        Map<String, Object> more = new LinkedHashMap<>();
+        more.put("id", "7");
+        more.put("special_element_type", "14");
+        more.put("title", "再领券");
+        more.put("coupons", Arrays.asList("G2"));
+        ((List<Object>) state.topics.get(0).get("elements")).add(4, more);
+        SphShopApplication.getInstance().userId = "10002";
+        SphShopApplication.getInstance().customId = "20002";
+        final ActTopic topic = open("立即领取");
+        final View root = topic.getWindow().getDecorView();
+        Fingers.tap(Fingers.row(root, "100")); // 满100减10 (G1)，在第一个模块里
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Screens.layout(topic);
+                return Screens.texts(Fingers.row(root, "100")).contains("已领取");
+            }
+        }));
+        assertEquals("G1", state.orders.coupons.get(3).get("coupongroupid"));
     }
 
     private ActTopic open(final String shown) throws Exception {
