@@ -121,7 +121,7 @@ public class LikeRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.tv_selling_price.setText("");
         }
         // An empty user type or "1001" shows the plain price; any other user type shows
-        // getPriceagrade().
+        // getPriceagrade(). Either replaces the points text (the cart counts no points).
         if (TextUtils.isEmpty(SphShopApplication.getInstance().userType) ||
                 TextUtils.equals(SphShopApplication.getInstance().userType, "1001")) {
             holder.tv_price.setText("￥" + item.getPrice());

@@ -99,7 +99,7 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 		}
 
 		// An empty user type or "1001" shows the plain price; any other user type shows
-		// getPriceagrade().
+		// getPriceagrade(). Either replaces the points text (the cart counts no points).
 		if (TextUtils.isEmpty(SphShopApplication.getInstance().userType) ||
 				TextUtils.equals(SphShopApplication.getInstance().userType, "1001")) {
 			vh.tv_price.setText("￥" + orderItem.getPrice());

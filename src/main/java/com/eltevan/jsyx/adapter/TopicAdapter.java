@@ -380,12 +380,15 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ht.rv_like.setLayoutManager(gridLayoutManager);
             int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
             ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
-            // A claim hands this row's list and adapter to getProductDetail through these two
-            // fields, which then updates the list by position.
-            final ArrayList<DiscountInfoItem> rowItems = homeItems.get(position).getDiscountInfoItems();
-            final DiscountGridViewAdapter rowAdapter = new DiscountGridViewAdapter(context, rowItems);
-            ht.rv_like.setAdapter(rowAdapter);
-            rowAdapter.setOnRecyclerViewItemListener(new DiscountGridViewAdapter.OnRecyclerViewItemListener() {
+            // The most recently bound coupon section owns these two fields. getProductDetail
+            // updates the list by position, so a claim first points them back at the row that
+            // was tapped.
+            discountInfoItems = homeItems.get(position).getDiscountInfoItems();
+            couponnoAdapter = new DiscountGridViewAdapter(context, homeItems.get(position).getDiscountInfoItems());
+            final ArrayList<DiscountInfoItem> rowItems = discountInfoItems;
+            final DiscountGridViewAdapter rowAdapter = couponnoAdapter;
+            ht.rv_like.setAdapter(couponnoAdapter);
+            couponnoAdapter.setOnRecyclerViewItemListener(new DiscountGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, final int postion, DiscountInfoItem item) {
                     // A user with no customId is sent to login first; the coupon is claimed only
