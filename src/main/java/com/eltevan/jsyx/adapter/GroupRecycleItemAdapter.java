@@ -96,12 +96,12 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void bind(ItemViewHolder holder, final int position) {
         final GroupListItem item = results.get(position);
         String url = item.getPic_url_ad();
-        // The ad picture is preferred, with a fallback to pic_url when the ad picture is empty. A
-        // null pic_url throws on startsWith.
+        // The ad picture is preferred, with a fallback to pic_url when the ad picture is empty;
+        // with neither, only the placeholder shows.
         if (TextUtils.isEmpty(url)){
             url = item.getPic_url();
         }
-        if (!url.startsWith("http://")) {
+        if (url != null && !url.startsWith("http://")) {
             url = Constants.SERVER_HOST + url;
         }
 

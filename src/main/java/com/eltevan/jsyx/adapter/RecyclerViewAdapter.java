@@ -915,7 +915,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int startIndex = url.indexOf("sale_no/");
             int endIndex = url.indexOf(".html");
             if (endIndex < 0) {
-                url = url.substring(startIndex + 8, endIndex);
+                url = url.substring(startIndex + 8, url.length());
             } else {
                 url = url.substring(startIndex + 8, endIndex);
             }
