@@ -96,12 +96,12 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void bind(ItemViewHolder holder, final int position) {
         final GroupListItem item = results.get(position);
         String url = item.getPic_url_ad();
-        // The ad picture is preferred, with a fallback to pic_url when the ad picture is empty. A
-        // null pic_url throws on startsWith.
+        // The ad picture is preferred, with a fallback to pic_url when the ad picture is empty;
+        // with neither, only the placeholder shows.
         if (TextUtils.isEmpty(url)){
             url = item.getPic_url();
         }
-        if (!url.startsWith("http://")) {
+        if (url != null && !url.startsWith("http://")) {
             url = Constants.SERVER_HOST + url;
         }
 
@@ -128,9 +128,9 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             }else{
 
                 if (Float.parseFloat(item.getIs_limit())>0){
-                    // Any toured_num above 0 shows "立即参团", so the over-limit check below only runs
-                    // when toured_num is 0 or less.
-                    if (Float.parseFloat(item.getToured_num())>0){
+                    // A toured_num above 0 and within the limit shows "立即参团"; above the limit the
+                    // check below shows the group as full.
+                    if (Float.parseFloat(item.getToured_num())>0 && Float.parseFloat(item.getToured_num())<=Float.parseFloat(item.getIs_limit())){
                         holder.tvDesc.setText("立即\n参团");
                     }else {
                         if (Float.parseFloat(item.getToured_num())>Float.parseFloat(item.getIs_limit())){

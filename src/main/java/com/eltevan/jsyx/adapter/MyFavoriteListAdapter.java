@@ -99,15 +99,13 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 		}
 
 		// An empty user type or "1001" shows the plain price; any other user type shows
-		// getPriceagrade().
+		// getPriceagrade(). Either replaces the points text (the cart counts no points).
 		if (TextUtils.isEmpty(SphShopApplication.getInstance().userType) ||
 				TextUtils.equals(SphShopApplication.getInstance().userType, "1001")) {
 			vh.tv_price.setText("￥" + orderItem.getPrice());
 		} else {
 			vh.tv_price.setText("￥" +  orderItem.getPriceagrade());
 		}
-		//金额
-		vh.tv_price.setText("￥" + orderItem.getPrice());
 		//蒲团
 		vh.tvSprice.setText("￥" + orderItem.getPriceS());
 		//金豌豆

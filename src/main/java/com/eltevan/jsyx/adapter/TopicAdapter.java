@@ -385,10 +385,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
             ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
             // The most recently bound coupon section owns these two fields. getProductDetail
-            // updates the list by position, so a claim tapped in an earlier coupon row writes to
-            // whichever row was bound last.
+            // updates the list by position, so a claim first points them back at the row that
+            // was tapped.
             discountInfoItems = homeItems.get(position).getDiscountInfoItems();
             couponnoAdapter = new DiscountGridViewAdapter(context, homeItems.get(position).getDiscountInfoItems());
+            final ArrayList<DiscountInfoItem> rowItems = discountInfoItems;
+            final DiscountGridViewAdapter rowAdapter = couponnoAdapter;
             ht.rv_like.setAdapter(couponnoAdapter);
             couponnoAdapter.setOnRecyclerViewItemListener(new DiscountGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
@@ -402,6 +404,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         // The position passed here is the index inside discountInfoItems.
                         // getProductDetail uses it later to replace that entry.
+                        discountInfoItems = rowItems;
+                        couponnoAdapter = rowAdapter;
                         getProductDetail(item.getCoupongroupid(),postion);
 
                     }
@@ -514,6 +518,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * toast.
      */
     private void getProductDetail(String couponId,final int postion){
+        // The row's list and adapter are kept as they are now, for the reply.
+        final ArrayList<DiscountInfoItem> discountInfoItems = this.discountInfoItems;
+        final DiscountGridViewAdapter couponnoAdapter = this.couponnoAdapter;
 
         SubscriberOnNextListener listener = new SubscriberOnNextListener<JSONObject>() {
             @Override

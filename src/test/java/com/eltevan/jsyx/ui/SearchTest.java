@@ -11,6 +11,7 @@ import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
+import com.eltevan.jsyx.SphShopApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,18 @@ public class SearchTest {
         ListView lv = (ListView) a.findViewById(R.id.lv_product_list);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         assertEquals("S1001", LoggedIn.started(a, ActPrdouctDetail.class).getStringExtra("saleno"));
+    }
+
+    /** 金卡会员（小红）看到她的等级价 */
+    @Test
+    public void gradedMemberSeesGradePrices() throws Exception {
+        SphShopApplication.getInstance().userType = "1003"; // 如 get_user_info 所留
+        SphShopApplication.getInstance().priceagrade = "priceagrade";
+        ActSearchProduct a = open(new Intent().putExtra("cate_id", "1"));
+        lists(a, "纯棉圆领T恤", "碎花雪纺连衣裙");
+        View lv = a.findViewById(R.id.lv_product_list);
+        assertEquals("￥65.00", ((TextView) Fingers.near(Fingers.text(lv, "纯棉圆领T恤"), R.id.tv_price)).getText().toString());
+        assertEquals("￥169.00", ((TextView) Fingers.near(Fingers.text(lv, "碎花雪纺连衣裙"), R.id.tv_price)).getText().toString());
     }
 
     /** 关键字与排序来自调用方；无结果时显示空页 */
