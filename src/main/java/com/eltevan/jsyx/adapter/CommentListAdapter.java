@@ -82,9 +82,11 @@ public class CommentListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) converView.getTag();
         }
-        // Anonymous comments ("1") show the default icon as a background, but a Glide request from
-        // an earlier non-anonymous bind of this recycled view is not cleared.
+        // Anonymous comments ("1") show the default icon as a background; the Glide request and
+        // image of an earlier non-anonymous bind of this recycled view are cleared.
         if (TextUtils.equals(temp.getAnon(), "1")) {
+            Glide.clear(holder.ivConver);
+            holder.ivConver.setImageDrawable(null);
             holder.ivConver.setBackgroundResource(R.mipmap.default_my_icon);
             holder.tvUserName.setText("匿名");
         } else {

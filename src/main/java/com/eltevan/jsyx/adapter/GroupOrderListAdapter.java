@@ -124,6 +124,7 @@ public class GroupOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tvTitle.setText(item.getPackage_name());
         holder.tvOrderId.setText(item.getOrder_id());
         holder.tvProductMeney.setText("￥" + item.getPay_amount());
+        holder.tvGroupDesc.setVisibility(View.VISIBLE);
 
         String status = "";
 
@@ -210,8 +211,7 @@ public class GroupOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.btnReBuy.setVisibility(View.VISIBLE);
             holder.btnRefundment.setVisibility(View.GONE);
             holder.btnViewDetail.setVisibility(View.VISIBLE);
-            // Only this branch hides the description and no branch shows it again, so a recycled
-            // row can stay hidden.
+            // Only this branch hides the description; the start of bind shows it again.
             holder.tvGroupDesc.setVisibility(View.GONE);
             holder.btnShare.setVisibility(View.GONE);
 

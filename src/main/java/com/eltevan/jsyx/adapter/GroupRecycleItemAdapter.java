@@ -3,6 +3,7 @@ package com.eltevan.jsyx.adapter;
 import com.eltevan.jsyx.Constants;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -105,6 +106,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             url = Constants.SERVER_HOST + url;
         }
 
+        holder.tvDesc.setBackgroundColor(Color.parseColor("#e4393c"));
         // Zero or negative erp_num always reads as full, whatever the counts are.
         if (Float.parseFloat(item.getErp_num())<=0){
             holder.tvDesc.setText("拼团\n已满");
@@ -120,8 +122,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 temp = "0";
             }
 
-            // The background is changed only in some branches and never reset, so a recycled row
-            // can keep the grey shape.
+            // Only the full branches set the grey shape; the red background is set back above.
             if (Float.parseFloat(temp)>Float.parseFloat(item.getErp_num())){
                 holder.tvDesc.setText("拼团\n已满");
                 holder.tvDesc.setBackgroundResource(R.drawable.shape_g);
@@ -156,8 +157,8 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         holder.tvTitle.setText(item.getPackage_name());
         holder.tvSubTitle.setText(item.getInfo().getSale_name());
-        // The price is set only when a price exists. Otherwise the recycled row keeps its old
-        // price text.
+        // The price is set only when a price exists; otherwise it is left empty.
+        holder.tv_price.setText("");
         if (item.getPackage_price().size()>0)
         holder.tv_price.setText("￥" + item.getPackage_price().get(0));
         holder.tv_selling_price.setText("￥" + item.getInfo().getPrice());

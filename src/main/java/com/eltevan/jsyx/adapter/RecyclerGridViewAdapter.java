@@ -150,10 +150,18 @@ public class RecyclerGridViewAdapter extends
         holder.tvsPrice.setText("￥" + item.getPriceS());
 
         holder.tvgPrice.setText("￥" + item.getPriceG());
-        // Price and description are made visible again first, so a recycled cell hidden by a
-        // product-type branch is restored before the branch runs.
+        // Prices, descriptions and the reward are made visible again first, and the G label gets
+        // its text back, so a recycled cell hidden by a product-type branch is restored before the
+        // branch runs.
         holder.tvPrice.setVisibility(View.VISIBLE);
         holder.tvDesc.setVisibility(View.VISIBLE);
+        holder.tvsPrice.setVisibility(View.VISIBLE);
+        holder.tvSDesc.setVisibility(View.VISIBLE);
+        holder.tvgPrice.setVisibility(View.VISIBLE);
+        holder.tvGDesc.setVisibility(View.VISIBLE);
+        holder.tvGDesc.setText("G价:");
+        holder.tvReward.setVisibility(View.VISIBLE);
+        holder.tvRewardDesc.setVisibility(View.VISIBLE);
 
         // Product types 1002, 1003 and 1004 each hide a different group of price and reward views.
         // Any other type leaves every view visible.

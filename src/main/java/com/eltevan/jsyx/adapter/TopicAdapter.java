@@ -339,10 +339,6 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AdGridImgHolder ht = (AdGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
 
-            int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
-
-            ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
-
             final ADGridViewAdapter productRecycleItemAdapter = new ADGridViewAdapter(context, homeItems.get(position).getAds());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
 
@@ -378,8 +374,6 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
             final DiscountGridImgHolder ht = (DiscountGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
-            int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
-            ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
             // The most recently bound coupon section owns these two fields. getProductDetail
             // updates the list by position, so a claim tapped in an earlier coupon row writes to
             // whichever row was bound last.
@@ -1060,6 +1054,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(convertView);
             viewLike = convertView;
             rv_like = (RecyclerView) viewLike.findViewById(R.id.rv_like);
+            // The spacing is added once, when the row is made, so a rebind does not add more.
+            rv_like.addItemDecoration(new GridSpacingItemDecoration(convertView.getResources().getDimensionPixelSize(R.dimen.space)));
         }
     }
 
@@ -1071,6 +1067,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(convertView);
             viewLike = convertView;
             rv_like = (RecyclerView) viewLike.findViewById(R.id.rv_like);
+            // The spacing is added once, when the row is made, so a rebind does not add more.
+            rv_like.addItemDecoration(new GridSpacingItemDecoration(convertView.getResources().getDimensionPixelSize(R.dimen.space)));
         }
     }
 

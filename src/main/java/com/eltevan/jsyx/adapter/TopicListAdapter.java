@@ -63,15 +63,19 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof RecyclerViewHolder) {
             RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
             TopicItem topicItem = homeItems.get(position);
+            // The products list of an earlier bind is dropped; types 5 and 6 set their own.
+            viewHolder.rvProducts.setAdapter(null);
             // Types not listed here change no visibility and keep whatever the recycled view last
             // showed.
             switch (topicItem.getType()) {
-                // Type 3 hides only the image and leaves the title and radio group in their
-                // recycled state.
+                // Type 3 shows none of the title, image and radio group.
                 case 3:
                     viewHolder.ivAdPannel.setVisibility(View.GONE);
+                    viewHolder.tvTitle.setVisibility(View.GONE);
+                    viewHolder.rgGroup.setVisibility(View.GONE);
                     break;
                 case 2:
+                    viewHolder.ivAdPannel.setVisibility(View.GONE);
                     viewHolder.tvTitle.setVisibility(View.VISIBLE);
                     viewHolder.rgGroup.setVisibility(View.GONE);
                     viewHolder.tvTitle.setText(topicItem.getTitle());
@@ -193,9 +197,12 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     final GridLayoutManager mgr = new GridLayoutManager(context, 2);
                     viewHolder.rvProducts.setLayoutManager(mgr);
                     int value = context.getResources().getDimensionPixelSize(R.dimen.space);
-                    // A new decoration is added on every bind, so a recycled view collects one
-                    // more spacing each time.
-                    viewHolder.rvProducts.addItemDecoration(new GridSpacingItemDecoration(value));
+                    // The spacing is added on the first type-5 bind of this view only, so a
+                    // recycled view does not collect one more each time.
+                    if (viewHolder.spacing == null) {
+                        viewHolder.spacing = new GridSpacingItemDecoration(value);
+                        viewHolder.rvProducts.addItemDecoration(viewHolder.spacing);
+                    }
                     // A fresh inner adapter is built on every bind from this item's rush items.
                     RecyclerGridViewAdapter recyclerGridViewAdapter = new RecyclerGridViewAdapter(context,
                             homeItems.get(position).getRushItems());
@@ -275,6 +282,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RadioButton rbThree;
         public RecyclerView rvProducts;
         public RecyclerView rvProducts1;
+        GridSpacingItemDecoration spacing;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);

@@ -67,11 +67,12 @@ public class TwoLineAdRecycleItemAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * The first ad loads into ivAdOne, and every later ad loads into ivAdTwo, so with three or
-     * more ads the last one wins. With a single ad, ivAdTwo keeps its recycled image.
+     * more ads the last one wins. ivAdTwo is cleared first, so a single ad leaves no recycled image.
      */
     private void bind(ItemViewHolder holder, int position) {
         ScrollContentItem item = results.get(position);
         String imgUrl = null;
+        Glide.clear(holder.ivAdTwo);
         for (int i = 0; i < item.getAdList().size(); i++) {
             imgUrl = ((AdTwoItem) item.getAdList().get(i)).getPic_url();
             if (!imgUrl.startsWith("http://")) {

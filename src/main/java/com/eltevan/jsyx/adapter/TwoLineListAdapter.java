@@ -73,6 +73,7 @@ public class TwoLineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bind(ItemViewHolder holder, int position) {
         ScrollContentItem item = results.get(position);
         String imgUrl = null;
+        Glide.clear(holder.ivAdTwo);
         for (int i = 0; i < item.getAdList().size(); i++) {
             imgUrl = ((AdTwoItem) item.getAdList().get(i)).getPic_url();
             if (!imgUrl.startsWith("http://")) {

@@ -2,6 +2,7 @@ package com.eltevan.jsyx.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
 import com.eltevan.jsyx.SphShopApplication;
+import com.eltevan.jsyx.adapter.ADGridViewAdapter;
+import com.eltevan.jsyx.adapter.DiscountGridViewAdapter;
 import com.eltevan.jsyx.stub.ShopServer;
 import com.eltevan.jsyx.stub.ShopState;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -98,6 +102,34 @@ public class ActTopicTest {
             }
         }));
         assertEquals(3, state.orders.coupons.size());
+    }
+
+    /** 上下滑动重新绑定后，广告格子和券格子的两格之间仍只隔一个间距 */
+    @Test
+    public void adAndCouponGridsKeepOneSpacingWhenScrolledBack() throws Exception {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("pic_url", "img:topic_1_ad");
+        Map<String, Object> adGrid = new HashMap<>();
+        adGrid.put("special_element_type", "6");
+        adGrid.put("sc_id", "13");
+        adGrid.put("ads", Arrays.asList(ad, ad));
+        ((List<Object>) state.topics.get(0).get("elements")).add(1, adGrid);
+        ActTopic topic = open("立即领取");
+        View list = topic.findViewById(R.id.rv_recycler);
+        for (int i = 0; i < 4; i++) {
+            Fingers.drag(list, i % 2 == 0 ? -300 : 300);
+        }
+        Fingers.row(list, "立即领取");
+        int grids = 0;
+        for (View v : Fingers.all(list, R.id.rv_like)) {
+            RecyclerView cells = (RecyclerView) v;
+            if (cells.getAdapter() instanceof ADGridViewAdapter || cells.getAdapter() instanceof DiscountGridViewAdapter) {
+                grids++;
+                assertEquals(topic.getResources().getDimensionPixelSize(R.dimen.space),
+                        cells.getChildAt(1).getLeft() - cells.getChildAt(0).getRight());
+            }
+        }
+        assertEquals(2, grids);
     }
 
     private ActTopic open(final String shown) throws Exception {

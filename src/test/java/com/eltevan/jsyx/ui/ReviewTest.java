@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -35,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +157,36 @@ public class ReviewTest {
         e.findViewById(R.id.btn_apply).performClick();
         LoggedIn.toast("评论内容不能超过200字");
         assertEquals(before, comments().size());
+    }
+
+    /** 评论列表滑动后，复用的行换成匿名评论时头像处只有默认图标，不留别人的头像 */
+    @Test
+    public void anonymousCommentsShowNoAvatarAfterScrolling() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            Map<String, Object> c = new java.util.HashMap<>(comments().get(i % 2));
+            c.put("id", "" + (100 + i));
+            c.put("pics", Arrays.asList());
+            comments().add(c);
+        }
+        final ActPrdouctDetail p = LoggedIn.open(ActPrdouctDetail.class, new Intent().putExtra("saleno", "S1001"));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return p.commentList != null;
+            }
+        }));
+        // 全部评价页照商品页的样子打开（同样的 comment_list）
+        ActCommentList l = LoggedIn.open(ActCommentList.class, new Intent().putExtra("comment_list", p.commentList));
+        android.view.View lv = l.findViewById(R.id.lv_list);
+        Fingers.drag(lv, -500);
+        Fingers.drag(lv, -500);
+        int anonymous = 0;
+        for (android.view.View name : Fingers.all(lv, R.id.tv_user_name)) {
+            if ("匿名".equals(((TextView) name).getText().toString())) {
+                anonymous++;
+                assertNull(((android.widget.ImageView) Fingers.near(name, R.id.user_conver)).getDrawable());
+            }
+        }
+        assertTrue(anonymous > 0);
     }
 
     /** 商品评论列表：用户名或匿名、内容；点图片打开大图页，可翻页、双击放大 */
