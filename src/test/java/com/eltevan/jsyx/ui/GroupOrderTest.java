@@ -133,4 +133,35 @@ public class GroupOrderTest {
         assertEquals(ActGropDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("2", ((com.eltevan.jsyx.api.vo.pintuanItem) open.getSerializableExtra("pintuan")).getId());
     }
+
+    /** 成团与拼团中的订单交替，上下滑动后拼团中的行仍显示还差几人成团 */
+    @Test
+    public void ongoingRowsKeepWhatIsMissingAfterScrolling() throws Exception {
+        long end = System.currentTimeMillis() / 1000 + 86400;
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> o = new LinkedHashMap<>(OrderShop.server().ptOrders.get(0));
+            o.putAll(Map.of("id", "" + (11 + i), "order_id", "P2024050100" + i, "package_id", "2", "group", "" + (11 + i),
+                    "package_endtime", "" + end));
+            OrderShop.server().ptOrders.add(o);
+            if (i % 2 == 0) { // 第二人已付款，成团
+                Map<String, Object> second = new LinkedHashMap<>(o);
+                second.putAll(Map.of("id", "" + (31 + i), "order_id", "P2024050200" + i, "user_id", "10002", "is_headed", "0"));
+                OrderShop.server().ptOrders.add(second);
+            }
+        }
+        ActGroupOrderList a = LoggedIn.open(ActGroupOrderList.class, null);
+        OrderShop.shows(a, "P20240501007", "拼团成功", "拼团中");
+        View list = a.findViewById(R.id.rv_list);
+        for (int i = 0; i < 3; i++) {
+            Fingers.drag(list, -600);
+        }
+        int ongoing = 0;
+        for (View status : Fingers.all(list, R.id.tv_order_status)) {
+            if ("拼团中".equals(((android.widget.TextView) status).getText().toString())) {
+                ongoing++;
+                assertEquals(View.VISIBLE, Fingers.near(status, R.id.tv_group_desc).getVisibility());
+            }
+        }
+        assertTrue(ongoing > 0);
+    }
 }
