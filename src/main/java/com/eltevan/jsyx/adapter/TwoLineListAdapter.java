@@ -74,6 +74,7 @@ public class TwoLineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ScrollContentItem item = results.get(position);
         String imgUrl = null;
         Glide.clear(holder.ivAdTwo);
+        holder.ivAdTwo.setImageDrawable(null);
         for (int i = 0; i < item.getAdList().size(); i++) {
             imgUrl = ((AdTwoItem) item.getAdList().get(i)).getPic_url();
             if (!imgUrl.startsWith("http://")) {
