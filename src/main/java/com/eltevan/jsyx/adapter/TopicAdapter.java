@@ -343,10 +343,6 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AdGridImgHolder ht = (AdGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
 
-            int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
-
-            ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
-
             final ADGridViewAdapter productRecycleItemAdapter = new ADGridViewAdapter(context, homeItems.get(position).getAds());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
 
@@ -382,8 +378,6 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
             final DiscountGridImgHolder ht = (DiscountGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
-            int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
-            ht.rv_like.addItemDecoration(new GridSpacingItemDecoration(spaceCount));
             // The most recently bound coupon section owns these two fields. getProductDetail
             // updates the list by position, so a claim first points them back at the row that
             // was tapped.
@@ -1070,6 +1064,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(convertView);
             viewLike = convertView;
             rv_like = (RecyclerView) viewLike.findViewById(R.id.rv_like);
+            // The spacing is added once, when the row is made, so a rebind does not add more.
+            rv_like.addItemDecoration(new GridSpacingItemDecoration(convertView.getResources().getDimensionPixelSize(R.dimen.space)));
         }
     }
 
@@ -1081,6 +1077,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(convertView);
             viewLike = convertView;
             rv_like = (RecyclerView) viewLike.findViewById(R.id.rv_like);
+            // The spacing is added once, when the row is made, so a rebind does not add more.
+            rv_like.addItemDecoration(new GridSpacingItemDecoration(convertView.getResources().getDimensionPixelSize(R.dimen.space)));
         }
     }
 
