@@ -304,8 +304,8 @@ public class ActAsDetail extends ActBase {
             public void onNext(BaseResponse<List<ExpressItem>> t) {
                 // The cast requires the response list to be an ArrayList.
                 expressItems = (ArrayList<ExpressItem>) t.root;
-                // With an empty list array stays null.
-                if(expressItems.size() > 0){
+                // With an empty or missing list array stays null.
+                if(expressItems != null && expressItems.size() > 0){
                     array = new String[expressItems.size()];
                     for (int i = 0; i < expressItems.size(); i++) {
                         array[i] = expressItems.get(i).getText();

@@ -101,8 +101,8 @@ public class ActDiscountList extends ActBase implements XListView.IXListViewList
                     adapter = new MyDiscountListAdapter(ActDiscountList.this, (ArrayList<DiscountItem>) discountItems);
                     xlvList.setAdapter(adapter);
                 }else{
-                    // On an empty result the previous adapter stays attached, so old rows remain
-                    // under the empty view.
+                    // The previous tab's rows are taken away with its adapter.
+                    xlvList.setAdapter(null);
                     ll_empty.setVisibility(View.VISIBLE);
                 }
 

@@ -42,8 +42,7 @@ public class ActFinalEstimate extends ActBase {
         btnApply.setOnClickListener(onClickListener);
         medTx = (MyEditText) findViewById(R.id.med_can_tx);
         medTx.setHint("可提现金额为"+sCanTx);
-        // Only the decimal flag is set, without TYPE_CLASS_NUMBER.
-        medTx.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        medTx.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     private SubscriberOnNextListener userTx;
@@ -73,6 +72,9 @@ public class ActFinalEstimate extends ActBase {
                 case R.id.btn_apply:
                     if(TextUtils.isEmpty(medTx.getText().toString())){
                         Toast.makeText(ActFinalEstimate.this, "请输入提现金额", Toast.LENGTH_LONG).show();
+                        return;
+                    }else if(!medTx.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){
+                        Toast.makeText(ActFinalEstimate.this, "请输入正确的提现金额", Toast.LENGTH_LONG).show();
                         return;
                     }else if(Float.parseFloat(medTx.getText().toString())<1) {
                         Toast.makeText(ActFinalEstimate.this,"提现金额不能小于1元", Toast.LENGTH_LONG).show();

@@ -74,12 +74,10 @@ public class ActGroup extends ActBase {
                                     Object package_sorce = m.get("package_sorce");
                                     if (package_sorce instanceof ArrayList){
                                         item.setPackage_sorce(((ArrayList) package_sorce).get(0) + "");
-                                    }else{
+                                    }else if (package_sorce instanceof Map && item.getPackage_count() != null){
                                         // When package_sorce is a Map, it is looked up by the
                                         // count text with ".0" removed, since numbers parsed as
-                                        // doubles print as e.g. "3.0" and the map key is "3". This
-                                        // throws if package_count was not an array, which the
-                                        // outer catch swallows and the whole list is dropped.
+                                        // doubles print as e.g. "3.0" and the map key is "3".
                                         item.setPackage_sorce((String) ((Map)package_sorce).get(item.getPackage_count().replace(".0","")));
                                     }
                                     item.setPackage_name((String) m.get("package_name"));
@@ -159,8 +157,6 @@ public class ActGroup extends ActBase {
                             }
                         }
                     }else{
-                        // In this branch endtime is cast straight to String, so a numeric endtime
-                        // throws and the rest of the list is lost.
                         List<Map<String, Object>> list = (List<Map<String, Object>>) jsonObject.get("data");
                         if (null != list){
                             for (Map<String,Object> m : list){
@@ -173,7 +169,7 @@ public class ActGroup extends ActBase {
                                     Object package_sorce = m.get("package_sorce");
                                     if (package_sorce instanceof ArrayList){
                                         item.setPackage_sorce(((ArrayList) package_sorce).get(0) + "");
-                                    }else{
+                                    }else if (package_sorce instanceof Map && item.getPackage_count() != null){
                                         item.setPackage_sorce((String) ((Map)package_sorce).get(item.getPackage_count().replace(".0","")));
                                     }
                                     item.setPackage_name((String) m.get("package_name"));
@@ -205,7 +201,7 @@ public class ActGroup extends ActBase {
                                         item.setPrice((String) mm.get("price"));
                                         item.setSale_name((String) mm.get("sale_name"));
                                     }
-                                    item.setEndtime((String) m.get("endtime"));
+                                    item.setEndtime(m.get("endtime") instanceof Double ? m.get("endtime") + "" : (String) m.get("endtime"));
                                     pintuanItems.add(item);
                             }
                             if (pintuanItems.size() > 0){

@@ -79,7 +79,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
         btnStart = (Button) findViewById(R.id.btn_start);
 
         // Below API 23 permissions are granted at install, so setup runs at once; otherwise setup
-        // waits until every listed permission is granted, here or in onRequestPermissionsResult.
+        // runs once every listed permission is granted, or when the user has answered the request.
         if (Build.VERSION.SDK_INT < 23) {
             initData();
         } else {
@@ -205,9 +205,8 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
                 /*判断是否为空*/
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             initData();
-        } else {//请求权限方法
-            String[] p = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-            ActivityCompat.requestPermissions(this, p, 1);
+        } else {//被拒绝的权限不在回调里再次请求（“不再询问”时会无限循环），照常进入
+            initData();
         }
     }
 

@@ -216,10 +216,7 @@ public class ActKuaidi extends ActBase {
                         item.setIs_can_use_bonus((String) m.get("is_can_use_bonus"));
                         item.setPack_type((String) m.get("pack_type"));
                         item.setCate_3((String) m.get("cate_3"));
-                        // This overwrites the tier price set above with the plain "priceagrade"
-                        // value, and the (String) cast throws if that value is a Double.
-                        item.setPriceagrade((String) m.get("priceagrade"));
-                        item.setPricebgrade((String) m.get("pricebgrade"));
+                        item.setPricebgrade(item.getPriceS());
                         item.setErp_nums((String) m.get("erp_nums"));
                         item.setPic_url((String) m.get("pic_url"));
                         item.setRewardTotal("" + Utils.floatAdd("" + Utils.floatAdd((String) m.get("rewarda"), (String) m.get("rewardb")), (String) m.get("rewardc")));

@@ -92,7 +92,8 @@ public class ActMain extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 标签页的 Fragment 由 showFragment 重新创建，不恢复旧的，免得重叠
+        super.onCreate(null);
         setContentView(R.layout.act_main);
 
         MobclickAgent.setDebugMode(true);

@@ -98,7 +98,7 @@ public class ActPopUp extends Activity {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message,
-                                       JsResult result) {
+                                       final JsResult result) {
                 Log.d("onJsAlert","onJsConfirm:"+message);
                 AlertDialog alertDialog = new AlertDialog.Builder(ActPopUp.this)
                         .setTitle("Confirm")
@@ -106,14 +106,19 @@ public class ActPopUp extends Activity {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                result.confirm();
                             }
                         })
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        })
+                        .setCancelable(false)
                         .create();
                 alertDialog.show();
-                // The confirm is answered as accepted right away, whatever the user later taps;
-                // the OK button does nothing.
-                result.confirm();
+                // The page waits for the user's answer: OK confirms, Cancel declines.
                 return true;
 
             }

@@ -138,6 +138,7 @@ public class ActSearchProduct extends ActBase implements View.OnClickListener {
                     // The list is cleared only on a "true" reply; any other reply leaves the old
                     // items in the list and just shows the empty view.
                     searchListItems.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Map<String,Object> aInfos = (Map<String,Object>)t.get("info");
                     if (aInfos!=null){
                         if (aInfos.get("results") instanceof ArrayList){
@@ -222,10 +223,8 @@ public class ActSearchProduct extends ActBase implements View.OnClickListener {
                                 result.setIs_can_use_bonus((String) aResult.get("is_can_use_bonus"));
                                 result.setPack_type((String) aResult.get("pack_type"));
                                 result.setCate_3((String) aResult.get("cate_3"));
-                                // This overwrites nothing set above: PriceS and Pricebgrade are
-                                // separate fields, and this one is cast straight to String, so a
-                                // numeric pricebgrade would fail this cast.
-                                result.setPricebgrade((String) aResult.get("pricebgrade"));
+                                // Pricebgrade takes the text already made from pricebgrade for PriceS.
+                                result.setPricebgrade(result.getPriceS());
                                 result.setErp_nums((String) aResult.get("erp_nums"));
                                 result.setPic_url((String) aResult.get("pic_url"));
                                 searchListItems.add(result);

@@ -467,6 +467,7 @@ public class ActTopic extends ActBase{
                                     //开始新一组
                                     AdTwoItem firAdTwoItem = new AdTwoItem();
                                     scrollContentItem = new ScrollContentItem();
+                                    adItems = new ArrayList<>();
                                     firAdTwoItem.setId((String) topicItemM.get("id"));
                                     firAdTwoItem.setPic_url((String) topicItemM.get("pic_url"));
                                     adItems.add(firAdTwoItem);
@@ -938,9 +939,8 @@ public class ActTopic extends ActBase{
 					topicItem.setSpecial_element_type(topicInfo.getSpecial_element_type());
 					this.TopicItems.add(topicItem);
 				}else if (topicInfo.getSpecial_element_type().equals("17")){
-					// Type 17 still reads its goods from topic_sale_infos, which on this path is
-					// not a Map. Such an element makes this lookup fail.
-					Map limitedTopicInfoMap=(Map)((Map)map.get("topic_sale_infos")).get(topicInfo.getSc_id());
+					// On this path type 17 reads its goods from topic_ad_infos, as types 4 and 5 do.
+					Map limitedTopicInfoMap=(Map)topic_ad_infoMap.get(topicInfo.getSc_id());
 					List<Map> goods_list_array=(List<Map>)limitedTopicInfoMap.get("goods_list");
 
 					TopicItem topicItem = new TopicItem();

@@ -49,6 +49,8 @@ public class ActUserAccount extends ActBase implements XListView.IXListViewListe
 			@Override
 			public void onNext(JSONObject result) {
 				result.toJSONString();
+				lvList.stopRefresh();
+				lvList.stopLoadMore();
 				if("true".equals((String)result.get("success"))){
 					Object obj = result.get("root");
 					if(obj instanceof ArrayList){

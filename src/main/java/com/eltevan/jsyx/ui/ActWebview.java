@@ -91,14 +91,19 @@ public class ActWebview extends ActBase {
 	                return true;
 	            }
 	            @Override
-	            public boolean onJsConfirm(WebView view, String url, final String message, JsResult result) {
+	            public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
 	            	Log.d("onJsAlert","onJsConfirm:"+message);
 	                new AlertDialog.Builder(ActWebview.this).setTitle("Confirm").setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	                @Override
 	                public void onClick(DialogInterface dialog, int which) {
+	                	result.confirm();
 	                }
-	                }).create().show();
-	                result.confirm();
+	                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+	                @Override
+	                public void onClick(DialogInterface dialog, int which) {
+	                	result.cancel();
+	                }
+	                }).setCancelable(false).create().show();
 	                return true;
 	            }
 	            @Override
@@ -125,7 +130,8 @@ public class ActWebview extends ActBase {
 		       		
 		       		if(url.contains("qiandao/"))
        				{
-       					sn = url.substring(url.indexOf("qiandao/")+8, url.indexOf(".html"));
+       					int endIndex = url.indexOf(".html");
+       					sn = url.substring(url.indexOf("qiandao/")+8, endIndex<0 ? url.length() : endIndex);
 		       			if(sn.contains("/"))
 	       				{
 		       				String[] params = sn.split("/");
@@ -134,7 +140,7 @@ public class ActWebview extends ActBase {
 		       					sn = params[0];
 		       				}
 	       				}
-		       			bundle.putString("url", sn);
+		       			bundle.putString("url", "");//空网址即签到页
         		   		if(TextUtils.isEmpty(SphShopApplication.getInstance().userId)){
         		   			intent = new Intent(ActWebview.this, ActLogin.class);
         		   		}else{
@@ -144,10 +150,20 @@ public class ActWebview extends ActBase {
        				}
        				else if(url.contains("topic_id"))
        				{
-       					sn = url.substring(url.indexOf("topic_id/")+9, url.indexOf(".html"));
+       					int startIndex = url.indexOf("topic_id")+"topic_id/".length();//topic_id/ 或 topic_id=
+       					int endIndex = url.indexOf(".html", startIndex);
+       					sn = url.substring(startIndex, endIndex<0 ? url.length() : endIndex);
 		       			if(sn.contains("/"))
 	       				{
 		       				String[] params = sn.split("/");
+		       				if(params.length>0)
+		       				{
+		       					sn = params[0];
+		       				}
+	       				}
+	       				else if(sn.contains("&"))
+	       				{
+		       				String[] params = sn.split("&");
 		       				if(params.length>0)
 		       				{
 		       					sn = params[0];
@@ -159,10 +175,10 @@ public class ActWebview extends ActBase {
         		   		intent = new Intent(ActWebview.this,ActTopic.class);
         		   		intent.putExtras(bundle);
        				}
-       				else if(url.contains("cid"))
+       				else if(url.contains("cid/"))
         			{
        					int startIndex = url.indexOf("cid/");
-       					int endIndex = url.indexOf(".html");
+       					int endIndex = url.indexOf(".html", startIndex);
        					if (endIndex < 0)
        					{
        						sn = url.substring(startIndex + "cid/".length(),
@@ -187,7 +203,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("/sale_no/"))
        				{
        					int startIndex = url.indexOf("/sale_no/");
-       					int endIndex = url.indexOf(".html");
+       					int endIndex = url.indexOf(".html", startIndex);
        					if(endIndex<0){
        						sn = url.substring(startIndex+"/sale_no/".length(),url.length());
        					}else{
@@ -200,7 +216,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("sale_no="))
        				{
        					int startIndex = url.indexOf("sale_no=");
-       					int endIndex = url.indexOf(".html");
+       					int endIndex = url.indexOf(".html", startIndex);
        					if(endIndex<0){
        						sn = url.substring(startIndex+"sale_no=".length(),url.length());
        					}else{
@@ -222,7 +238,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("/pintuan/"))
        				{
        					int startIndex = url.indexOf("/pintuan/");
-       					int endIndex = url.indexOf(".html");
+       					int endIndex = url.indexOf(".html", startIndex);
        					if(endIndex<0){
        						sn = url.substring(startIndex+"/pintuan/".length(),url.length());
        					}else{
@@ -237,7 +253,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("pintuan="))
        				{
        					int startIndex = url.indexOf("pintuan=");
-       					int endIndex = url.indexOf(".html");
+       					int endIndex = url.indexOf(".html", startIndex);
        					if(endIndex<0){
        						sn = url.substring(startIndex+"pintuan=".length(),url.length());
        					}else{
@@ -260,7 +276,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("/keyword/"))
         			{
         				int startIndex = url.indexOf("keyword/");
-        				int endIndex = url.indexOf(".html");
+        				int endIndex = url.indexOf(".html", startIndex);
         				
         				if(endIndex<0){
         					sn = url.substring(startIndex+"keyword/".length(),url.length());
@@ -303,7 +319,7 @@ public class ActWebview extends ActBase {
         							}
         						}
         					}else{
-        						orderby = url;
+        						orderby = "";
         					}
         				}            			
         				
@@ -344,7 +360,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("keyword="))
         			{
         				int startIndex = url.indexOf("keyword=");
-        				int endIndex = url.indexOf(".html");
+        				int endIndex = url.indexOf(".html", startIndex);
         				
         				if(endIndex<0){
         					sn = url.substring(startIndex+"keyword=".length(),url.length());
@@ -369,7 +385,7 @@ public class ActWebview extends ActBase {
 		       				}
 	       				}
        					String orderby = "";
-        				String cateId = url;
+        				String cateId = "";
         				if(!TextUtils.isEmpty(url))
         				{
         					if(url.contains("order_by/"))
@@ -395,7 +411,7 @@ public class ActWebview extends ActBase {
         							}
         						}
         					}else{
-        						orderby = url;
+        						orderby = "";
         					}
         				}            			
         				
@@ -437,7 +453,7 @@ public class ActWebview extends ActBase {
        				else if(url.contains("/cate_id/"))
         			{
         				int startIndex = url.indexOf("cate_id/");
-        				int endIndex = url.indexOf(".html");
+        				int endIndex = url.indexOf(".html", startIndex);
         				
         				if(endIndex<0){
         					sn = url.substring(startIndex+"cate_id/".length(),url.length());
@@ -461,7 +477,7 @@ public class ActWebview extends ActBase {
 		       					sn = params[0];
 		       				}
 	       				}
-        				String orderby = url;
+        				String orderby = "";
         				if(!TextUtils.isEmpty(url))
         				{
         					if(url.contains("order_by/"))

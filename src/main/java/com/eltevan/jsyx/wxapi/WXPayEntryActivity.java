@@ -95,8 +95,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 							Toast.makeText(WXPayEntryActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
 						} else {
 							Log.d("orderId", SphShopApplication.getInstance().orderId);
-							pintuanpay_notify("");
-							pay_notify("");
 							Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_SHORT).show();
 							if(SphShopApplication.getInstance().bGroup){
 								pintuanpay_notify("");

@@ -1,6 +1,7 @@
 package com.eltevan.jsyx.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,7 +93,17 @@ public class ActMySystemTest {
         assertEquals("提现金额不能小于1元", ShadowToast.getTextOfLatestToast());
         apply(tx, "88.01");
         assertEquals("提现金额大于可提现金额,最多可提现88.00", ShadowToast.getTextOfLatestToast());
+        apply(tx, ".");
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         assertTrue(!tx.isFinishing());
+        // 金额框只收数字和小数点
+        EditText amount = (EditText) tx.findViewById(R.id.med_can_tx);
+        amount.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("2.5", amount.getText().toString());
     }
 
     /** 提现记录、我的收益、奖金明细（ButterKnife 绑定）、奖励详情、我的会员 */

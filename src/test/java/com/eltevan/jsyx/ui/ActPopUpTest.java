@@ -40,6 +40,14 @@ public class ActPopUpTest {
         assertTrue(pop.isFinishing());
     }
 
+    /** 弹窗页的 confirm：等用户回答，取消答“否”，确定答“是” */
+    @Test
+    public void pageConfirmWaitsForTheUsersAnswer() {
+        ActPopUp pop = open();
+        assertEquals(Boolean.FALSE, ActWebviewTest.jsConfirm(web(pop), android.content.DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(Boolean.TRUE, ActWebviewTest.jsConfirm(web(pop), android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
     private static ActPopUp open() {
         welcomeItem item = new Gson().fromJson("{\"url\":\"" + PAGE + "\"}", welcomeItem.class);
         return Robolectric.buildActivity(ActPopUp.class, new Intent().putExtra("item", item)).setup().get();

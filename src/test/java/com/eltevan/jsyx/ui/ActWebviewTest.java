@@ -1,12 +1,16 @@
 package com.eltevan.jsyx.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eltevan.jsyx.Constants;
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
 import com.eltevan.jsyx.ShopRunner;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -76,6 +81,44 @@ public class ActWebviewTest {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("小明") && page.contains("/m/topic_id/1.html"));
         }
+    }
+
+    /** 链接的其他写法：无 .html 的签到链接、签到页链接都开签到页；topic_id= 参数；只含 cid 字样的页面在页内打开；keyword= 不带分类与排序 */
+    @Test
+    public void linkVariantsOpenTheRightScreen() {
+        open(new Intent().putExtra("url", M + "about.html"));
+        assertEquals("", tap("qiandao/index", ActWebview.class).getStringExtra("url"));
+        assertEquals("", tap("qiandao/index.html", ActWebview.class).getStringExtra("url"));
+        assertEquals("7", tap("topic.html?topic_id=7&from=app", ActTopic.class).getStringExtra("tid"));
+        assertEquals("S1003", tap("goods.html?sale_no=S1003", ActPrdouctDetail.class).getStringExtra("saleno"));
+        assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, M + "decide.html"));
+        Intent search = tap("keyword=%E5%9D%9A%E6%9E%9C", ActSearchProduct.class);
+        assertEquals("[, , 坚果]", java.util.Arrays.asList(search.getStringExtra("cate_id"),
+                search.getStringExtra("order_by"), search.getStringExtra("keyword")).toString());
+    }
+
+    /** 网页的 confirm：等用户回答，点取消答“否”，点确定答“是” */
+    @Test
+    public void pageConfirmWaitsForTheUsersAnswer() {
+        open(new Intent().putExtra("url", M + "about.html"));
+        assertEquals(Boolean.FALSE, jsConfirm(wv, DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(Boolean.TRUE, jsConfirm(wv, DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** the page's confirm() as the WebView hands it to the screen; a finger taps the dialog's button; the page's answer */
+    static Boolean jsConfirm(WebView wv, int button) {
+        final Boolean[] answer = new Boolean[1];
+        JsResult result = new JsResult(new JsResult.ResultReceiver() {
+            public void onJsResultComplete(JsResult r) {
+                answer[0] = r.getResult();
+            }
+        });
+        assertTrue(shadowOf(wv).getWebChromeClient().onJsConfirm(wv, wv.getUrl(), "确定吗？", result));
+        assertNull("the page waits for the user", answer[0]);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Fingers.settle();
+        Fingers.tap(dialog.getButton(button));
+        return shadowOf(result).wasCancelled() ? Boolean.FALSE : answer[0]; // Robolectric 的 cancel 只记下被取消
     }
 
     private void open(Intent intent) {

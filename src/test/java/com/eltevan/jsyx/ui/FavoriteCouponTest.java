@@ -99,5 +99,10 @@ public class FavoriteCouponTest {
         Fingers.tap(d.findViewById(R.id.xlistview_footer_content));
         assertTrue(Screens.waitFor(() -> lv.getAdapter().getCount() - 2 == 3));
         OrderShop.shows(d, d.getString(R.string.xlistview_footer_hint_normal));
+
+        // 没有券的页签不留着上一页签的券
+        Fingers.tap(d.findViewById(R.id.rb_using));
+        assertTrue(Screens.waitFor(() -> d.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+        assertFalse(OrderShop.text(d).contains("满300减40"));
     }
 }

@@ -128,5 +128,16 @@ public class PayResultTest {
                 return next != null && ActGroupOrderList.class.getName().equals(next.getComponent().getClassName());
             }
         });
+        // 只通知拼团接口一次，只进一次拼团订单列表
+        final int[] lists = new int[1];
+        assertFalse(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent n; (n = shadowOf(paid).getNextStartedActivity()) != null; ) {
+                    if (ActGroupOrderList.class.getName().equals(n.getComponent().getClassName())) lists[0]++;
+                }
+                return lists[0] > 1;
+            }
+        }));
+        assertEquals(1, lists[0]);
     }
 }
