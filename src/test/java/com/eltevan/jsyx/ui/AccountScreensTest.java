@@ -10,6 +10,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevan.jsyx.Fingers;
 import com.eltevan.jsyx.LoggedIn;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.Screens;
@@ -79,13 +80,24 @@ public class AccountScreensTest {
             d.put("referencetypename", "购物积分" + i);
             state.orders.details.add(d);
         }
-        ActUserAccount a = LoggedIn.open(ActUserAccount.class, intent(ActUserAccount.class));
+        final ActUserAccount a = LoggedIn.open(ActUserAccount.class, intent(ActUserAccount.class));
         ListView lv = (ListView) a.findViewById(R.id.lv_list);
         rows(lv, 10);
         LoggedIn.shows(a, "购物积分12");
         lv.findViewById(R.id.xlistview_footer_content).performClick();
         rows(lv, 15); // 12 条加种子里的 3 条积分记录
         assertEquals(View.GONE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+        // 服务器回 success 不为 true（账户已不在）时，下拉刷新也收起
+        state.user("10001").put("custom_id", "20009");
+        final String loading = a.getString(R.string.xlistview_header_hint_loading);
+        Fingers.drag(lv, 300);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Screens.layout(a);
+                return !Screens.texts(a.getWindow().getDecorView()).contains(loading);
+            }
+        }));
     }
 
     /** 6. 会员卡：卡类型、余额、合计（searchCustomerCoupon）与使用记录（searchCustomerCouponUseList） */
