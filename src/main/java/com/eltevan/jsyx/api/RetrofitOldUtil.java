@@ -115,8 +115,6 @@ public class RetrofitOldUtil {
         toSubscribe(mApiService.getDiscountHappy(PATH, d, sign(d), KEY, deviceId(), timestamp()), s);
     }
 
-    // ---- 以下供尚未写入的页面调用 ----
-
     // ActLogin：手机号 + 密码登录
     public void chkMobileLogin(String mobile, String password, Subscriber<JSONObject> s) {
         String d = msg("mobile", mobile, "password", password);

@@ -304,9 +304,7 @@ public class RetrofitUtil {
         toSubscribe(RetrofitStringUtil.getInstance().getApiService().openCoupon(d, sign(d), KEY), s);
     }
 
-    // ---- 以下供尚未写入的页面调用 ----
-
-    // ActLogin：微信登录，type 为 "weixin"
+    // MyFragment：微信登录，type 为 "weixin"
     public void userLogin(String unionid, String type, String openid, Subscriber<JSONObject> s) {
         String d = msg("unionid", unionid, "type", type, "openid", openid);
         toSubscribe(mApiService.userLogin(d, sign(d), KEY), s);
@@ -348,7 +346,7 @@ public class RetrofitUtil {
         toSubscribe(RetrofitStringUtil.getInstance().getApiService().getColorPic(d, sign(d), KEY), s);
     }
 
-    // ActAddressList / ActOrderSubmit
+    // ActAddressList
     public void get_province(Subscriber<JSONObject> s) {
         String d = msg();
         toSubscribe(mApiService.get_province(d, sign(d), KEY), s);
@@ -360,7 +358,7 @@ public class RetrofitUtil {
         toSubscribe(mApiService.get_city_area(d, sign(d), KEY), s);
     }
 
-    // ActAddressList / ActOrderSubmit
+    // ActAddressList
     public void get_addr_list(String userid, Subscriber<JSONObject> s) {
         String d = msg("userid", userid);
         toSubscribe(mApiService.get_addr_list(d, sign(d), KEY), s);
@@ -398,7 +396,7 @@ public class RetrofitUtil {
         toSubscribe(mApiService.save_order(d, sign(d), KEY), s);
     }
 
-    // ActOrderSubmit
+    // ActMyOrderList
     public void update_paytype(String orderid, String paymenttype, Subscriber<JSONObject> s) {
         String d = msg("orderid", orderid, "paymenttype", paymenttype);
         toSubscribe(mApiService.update_paytype(d, sign(d), KEY), s);
