@@ -381,11 +381,11 @@ public class OrderItem extends History {
             return payamount;
         }
         DecimalFormat df = new DecimalFormat("#.##");
-        double aa = Double.parseDouble(payamount);
+        double amount = Double.parseDouble(payamount);
         // Prints the formatted amount to standard output on every call, so frequent calls produce
         // log noise.
-        System.out.println(df.format(aa));
-        String str = df.format(aa);
+        System.out.println(df.format(amount));
+        String str = df.format(amount);
         return str;
     }
 
