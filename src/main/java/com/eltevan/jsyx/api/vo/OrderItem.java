@@ -385,8 +385,7 @@ public class OrderItem extends History {
         // Prints the formatted amount to standard output on every call, so frequent calls produce
         // log noise.
         System.out.println(df.format(amount));
-        String str = df.format(amount);
-        return str;
+        return df.format(amount);
     }
 
     public void setPayamount(String payamount) {
