@@ -62,20 +62,20 @@ public class MainPagerItem implements Parcelable {
 	// 把GMT时间转换为本地时区时间，解析失败时返回空串
 	public String transform(String date) {
 		String finalString = "";
-		SimpleDateFormat sourceFmt = new SimpleDateFormat(
+		SimpleDateFormat localFmt = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Calendar cal = Calendar.getInstance();
-		sourceFmt.setTimeZone(cal.getTimeZone());
+		localFmt.setTimeZone(cal.getTimeZone());
 
-		SimpleDateFormat targetFmt = new SimpleDateFormat(
+		SimpleDateFormat gmtFmt = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		TimeZone gmt = TimeZone.getTimeZone("GMT");
-		targetFmt.setTimeZone(gmt);
-		Date d = new Date();
+		gmtFmt.setTimeZone(gmt);
+		Date parsed = new Date();
 		try {
 			// A null argument throws NullPointerException, which the catch below does not handle.
-			d = targetFmt.parse(date);
-			finalString = sourceFmt.format(d);
+			parsed = gmtFmt.parse(date);
+			finalString = localFmt.format(parsed);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
