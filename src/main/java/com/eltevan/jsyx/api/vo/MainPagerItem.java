@@ -64,13 +64,11 @@ public class MainPagerItem implements Parcelable {
 		String finalString = "";
 		SimpleDateFormat localFmt = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		Calendar cal = Calendar.getInstance();
-		localFmt.setTimeZone(cal.getTimeZone());
+		localFmt.setTimeZone(Calendar.getInstance().getTimeZone());
 
 		SimpleDateFormat gmtFmt = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		TimeZone gmt = TimeZone.getTimeZone("GMT");
-		gmtFmt.setTimeZone(gmt);
+		gmtFmt.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date parsed = new Date();
 		try {
 			// A null argument throws NullPointerException, which the catch below does not handle.
