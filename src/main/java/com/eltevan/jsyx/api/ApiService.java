@@ -290,7 +290,7 @@ public interface ApiService {
   //提交售后货物  添加第一步（imgs 为每张图片的 Base64 文本）
   @FormUrlEncoded
   @POST("zapiToApp/add_goods_back")
-  Observable<String> add_goods_back(@Field("userid")String userid, @Field("goodsinfo") String goodsinfo,@Field("imgs") List<String> goodsinfos);
+  Observable<String> add_goods_back(@Field("userid")String userid, @Field("goodsinfo") String goodsinfo,@Field("imgs") List<String> imgs);
 
 //提交售后货物  添加第一步
   @Multipart
