@@ -266,7 +266,7 @@ public interface ApiService {
   //删除拼团订单
   @POST("zapiptToApp/del_order")
   @FormUrlEncoded
-  Observable<JSONObject> del_order1(@Field("msgdata") String msgdata, @Field("msgdatasign") String msgdatasign,
+  Observable<JSONObject> delpt_order(@Field("msgdata") String msgdata, @Field("msgdatasign") String msgdatasign,
                                    @Field("key") String key);
 
   //查询支付结果

@@ -427,8 +427,8 @@ public class RetrofitUtil {
     }
 
     // ActGroupOrderList：删除拼团订单
-    public void del_order1(String userid, String orderid, Subscriber<JSONObject> subscriber) {
+    public void delpt_order(String userid, String orderid, Subscriber<JSONObject> subscriber) {
         String msgdata = msg("userid", userid, "orderid", orderid);
-        toSubscribe(mApiService.del_order1(msgdata, sign(msgdata), KEY), subscriber);
+        toSubscribe(mApiService.delpt_order(msgdata, sign(msgdata), KEY), subscriber);
     }
 }

@@ -125,7 +125,7 @@ public class ActGroupOrderList extends ActBase {
                 }
             }
         };
-        RetrofitUtil.getInstance().del_order1(SphShopApplication.getInstance().userId, item.getOrder_id(),
+        RetrofitUtil.getInstance().delpt_order(SphShopApplication.getInstance().userId, item.getOrder_id(),
                 new ProgressSubscriber<>(delOrder, this));
     }
 
