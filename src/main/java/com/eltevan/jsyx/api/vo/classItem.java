@@ -52,8 +52,8 @@ public class classItem extends History {
 	String pic_link;
 
 	/**
-	 * Only this and pic_link, title and ImgUrl are plain text fields in this class. Everything
-	 * else is a list or GroupItem.
+	 * Only this, special_element_type, pic_link, title and ImgUrl are text fields in this class;
+	 * type is an int and everything else is a list or GroupItem.
 	 */
 	String maoName;
 	public String getTitle() {
