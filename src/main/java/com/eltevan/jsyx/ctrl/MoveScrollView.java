@@ -36,7 +36,7 @@ public class MoveScrollView extends ScrollView {
 	private Matrix defaultMatrix = new Matrix();
 	private Matrix currentMatrix = new Matrix();
 	private Matrix matrix = new Matrix();
-	private float scaleY = 0;
+	private float pullY = 0;
 	private PointF startPoint = new PointF();
 	private float imgWidth;
 	private float imgHeight;
@@ -46,10 +46,10 @@ public class MoveScrollView extends ScrollView {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == BACK_SCALE) {
-				// Factor mirrors the drag formula: scaleY 100 on an image 400 high gives (400 +
+				// Factor mirrors the drag formula: pullY 100 on an image 400 high gives (400 +
 				// 50) / 400 = 1.125.
-				float f = (imgHeight + scaleY / 2) / imgHeight;
-				if (scaleY > 0) {
+				float f = (imgHeight + pullY / 2) / imgHeight;
+				if (pullY > 0) {
 					isBacking = true;
 					matrix.set(currentMatrix);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -57,13 +57,13 @@ public class MoveScrollView extends ScrollView {
 					image.setLayoutParams(params);
 					matrix.postScale(f, f, imgWidth / 2, 0);
 					image.setImageMatrix(matrix);
-					// Halving and subtracting one drives scaleY below zero in a few steps, e.g.
+					// Halving and subtracting one drives pullY below zero in a few steps, e.g.
 					// 100, 49, 23.5, 10.75, so the animation always ends.
-					scaleY = (scaleY / 2) - 1;
-					// Repeats every 20 ms until scaleY is no longer positive.
+					pullY = (pullY / 2) - 1;
+					// Repeats every 20 ms until pullY is no longer positive.
 					mHandler.sendEmptyMessageDelayed(BACK_SCALE, 20);
 				} else {
-					scaleY = 0;
+					pullY = 0;
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							(int) imgWidth, (int) imgHeight);
 					image.setLayoutParams(params);
@@ -172,7 +172,7 @@ public class MoveScrollView extends ScrollView {
 				float f = (imgHeight + dy / 2) / imgHeight;
 				// Upward movement never shrinks the image below its default size.
 				if (dy > 0) {
-					scaleY = dy;					
+					pullY = dy;					
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							(int) (imgWidth * f), (int) (imgHeight * f));
 					image.setLayoutParams(params);
