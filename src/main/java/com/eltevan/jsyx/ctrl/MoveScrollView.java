@@ -98,11 +98,11 @@ public class MoveScrollView extends ScrollView {
 	}
 
 	private void initView() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		((WindowManager) this.mContext
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		displayWidth = localDisplayMetrics.widthPixels;
+				.getMetrics(displayMetrics);
+		displayWidth = displayMetrics.widthPixels;
 	}
 
 	/**
