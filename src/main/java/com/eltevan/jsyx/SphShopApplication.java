@@ -255,7 +255,7 @@ public class SphShopApplication extends  Application
 	 * thread, so this may be called from a background thread.
 	 */
 	public void showDialog(final Context ctx,final String msg){
-		final Activity mat = (Activity) ctx;
+		final Activity activity = (Activity) ctx;
 		Runnable runnableShowDialog = new Runnable(){
 			public void run (){
 				final String message=msg;
@@ -280,7 +280,7 @@ public class SphShopApplication extends  Application
 				}
 			}
 		};
-		mat.runOnUiThread(runnableShowDialog);
+		activity.runOnUiThread(runnableShowDialog);
 	}
 
 	public long getLastMillionsHttp() {
