@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -94,7 +93,6 @@ public class SphShopApplication extends  Application
 		// getInstance and getAppContext return this reference, so anything calling them before
 		// onCreate gets either null or a separately constructed instance.
 		mInstance = this;
-		int  sdkVersion = Build.VERSION.SDK_INT;
 		// Must run before the reads below and before any getPref or setPref call, since every
 		// accessor dereferences this static field.
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -169,8 +167,7 @@ public class SphShopApplication extends  Application
 	}
 
 	public String getPrefStringDec(String key) {
-		String value = getPrefString(key);
-		return value;
+		return getPrefString(key);
 	}
 
 	// Encryption is disabled, so nothing is ever stored here.
@@ -258,11 +255,10 @@ public class SphShopApplication extends  Application
 		final Activity activity = (Activity) ctx;
 		Runnable runnableShowDialog = new Runnable(){
 			public void run (){
-				final String message=msg;
 				try
 				{
 					// Both buttons have empty handlers, so either one only dismisses the dialog.
-					new DialogBasic.Builder(ctx, true).setTitle("提示").setMessage(message).setPositiveButton("确定",new DialogInterface.OnClickListener() {
+					new DialogBasic.Builder(ctx, true).setTitle("提示").setMessage(msg).setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 
