@@ -344,7 +344,7 @@ public class SphShopApplication extends  Application
 		// Lazy creation needs getAppContext to be non-null, which holds only after onCreate has
 		// run.
 		if(shared==null){
-			shared = SphShopApplication.getAppContext().getSharedPreferences("app_preferences", MODE_PRIVATE);
+			shared = SphShopApplication.getAppContext().getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 		}
 		return shared;
 	}
