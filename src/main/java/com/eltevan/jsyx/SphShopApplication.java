@@ -66,7 +66,7 @@ public class SphShopApplication extends  Application
 	}
 
 	private ActMain.setMyCarHandler myCarHandler=null;
-	private long LastMillionsHttp=0;
+	private long lastMillisHttp=0;
 	public String priceagrade = "";
 	public String userType = "";
 	public String oldUserType = "";
@@ -279,12 +279,12 @@ public class SphShopApplication extends  Application
 		activity.runOnUiThread(runnableShowDialog);
 	}
 
-	public long getLastMillionsHttp() {
-		return LastMillionsHttp;
+	public long getLastMillisHttp() {
+		return lastMillisHttp;
 	}
 
-	public void setLastMillionsHttp(long lastMillionsHttp) {
-		LastMillionsHttp = lastMillionsHttp;
+	public void setLastMillisHttp(long lastMillisHttp) {
+		this.lastMillisHttp = lastMillisHttp;
 	}
 
 	// True only in the app's main process.
