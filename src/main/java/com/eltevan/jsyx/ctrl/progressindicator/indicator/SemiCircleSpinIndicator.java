@@ -2,6 +2,7 @@ package com.eltevan.jsyx.ctrl.progressindicator.indicator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -31,8 +32,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         // and the repeat has no visible jump.
         ObjectAnimator degrees = ObjectAnimator.ofFloat(getTarget(), "rotation", 0.0f, 180.0f, 360.0f);
         degrees.setDuration(600);
-        // -1 is ValueAnimator.INFINITE, so this animator runs until it is cancelled.
-        degrees.setRepeatCount(-1);
+        degrees.setRepeatCount(ValueAnimator.INFINITE);
         degrees.start();
 
         animators.add(degrees);
