@@ -34,7 +34,7 @@ class XHeader extends LinearLayout {
         tvHint = (TextView) findViewById(R.id.xlistview_header_hint);
         vSpinner = spinner;
         spinner.setVisibility(GONE);
-        ((ViewGroup) ivArrow.getParent()).addView(spinner, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) ivArrow.getParent()).addView(spinner, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mFullHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
     }
 
