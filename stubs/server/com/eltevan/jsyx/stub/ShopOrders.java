@@ -221,8 +221,8 @@ public class ShopOrders {
     private Object delOrder(ShopServer.Req r) {
         Map<String, Object> o = order(r.p("orderid"));
         if (o == null) return fail("订单不存在");
-        String stt = s(o, "status");
-        if ("1001".equals(stt)) {
+        String status = s(o, "status");
+        if ("1001".equals(status)) {
             o.put("status", "1007");
             for (Map<String, Object> l : lines(o)) addStock(st.goods(s(l, "saleno")), s(l, "styleid"), s(l, "colorid"), (int) num(s(l, "qty")));
             Map<String, Object> c = find(coupons, "couponnumber", s(o, "couponno"));
@@ -231,7 +231,7 @@ public class ShopOrders {
             if (u != null) u.put("bonusbalance", money(num(s(u, "bonusbalance")) + num(s(o, "bonusbalance"))));
             return ok("订单已取消");
         }
-        if (Arrays.asList("1002", "1003", "1010").contains(stt)) {
+        if (Arrays.asList("1002", "1003", "1010").contains(status)) {
             o.put("status", "1009");
             o.put("refundstatus", "1002");
             o.put("refundreason", s(find(reasons, "domaincode", r.p("reason")), "domainname"));
@@ -252,7 +252,7 @@ public class ShopOrders {
         List<Map<String, Object>> l = new ArrayList<>();
         Map<String, Object> a = st.addrFor(s(o, "user_id"), s(o, "addressid"));
         Map<String, Object> addr = a == null ? new LinkedHashMap<>() : st.addrOut(a);
-        String stt = s(o, "status"), rs = s(o, "refundstatus");
+        String status = s(o, "status"), rs = s(o, "refundstatus");
         int i = 0;
         for (Map<String, Object> ln : lines(o)) {
             Map<String, Object> g = st.goods(s(ln, "saleno"));
@@ -263,8 +263,8 @@ public class ShopOrders {
                     "colorid", s(ln, "colorid"), "styleid", s(ln, "styleid"), "orderqty", s(ln, "qty"), "saleamount", money(price),
                     "campaigndesc", "", "campaignsaletype", "", "carriage", s(o, "carriage"), "paymentid", "", "paymenttypeid", "",
                     "postaccountno", "", "paymenttypecode", s(o, "paymenttypecode"), "paymenttype", s(o, "paymenttype"),
-                    "payamount", money(price), "paymentstatus", "1001".equals(stt) ? "0" : "1",
-                    "paymentstatusnm", "1001".equals(stt) ? "未支付" : "已支付", "status", stt, "orderstatus", STATUS.getOrDefault(stt, stt),
+                    "payamount", money(price), "paymentstatus", "1001".equals(status) ? "0" : "1",
+                    "paymentstatusnm", "1001".equals(status) ? "未支付" : "已支付", "status", status, "orderstatus", STATUS.getOrDefault(status, status),
                     "subchannelid", "", "subchannel", "", "orderamount", money(orderAmount(o)), "consignee", s(addr, "consignee"),
                     "contactnumber", s(addr, "telephone"), "district", s(addr, "district"), "invoicecode", "", "invoiceno", "",
                     "ordertype", "0", "bankcode", "", "refundstatus", rs, "refundstatusname", REFUND.getOrDefault(rs, ""),
@@ -285,21 +285,21 @@ public class ShopOrders {
     /** orderstatus: "" all; a tab "1".."5" (unpaid, to ship, to receive, to review, after-sales); "1002" (with 1003, 1010),
      *  "1014" (with 1004), "1005" (with 1015); or status codes "a,b" */
     private boolean matches(Map<String, Object> o, String f) {
-        String stt = s(o, "status");
+        String status = s(o, "status");
         switch (f) {
             case "": case "0": return true;
-            case "1": return "1001".equals(stt);
-            case "2": return Arrays.asList("1002", "1003", "1010").contains(stt);
-            case "3": return Arrays.asList("1004", "1014").contains(stt);
-            case "4": return Arrays.asList("1005", "1015").contains(stt);
+            case "1": return "1001".equals(status);
+            case "2": return Arrays.asList("1002", "1003", "1010").contains(status);
+            case "3": return Arrays.asList("1004", "1014").contains(status);
+            case "4": return Arrays.asList("1005", "1015").contains(status);
             case "5":
-                if ("1009".equals(stt)) return true;
+                if ("1009".equals(status)) return true;
                 for (Map<String, Object> l : lines(o)) if (returnOf(s(o, "orderid"), s(l, "saleno")) != null) return true;
                 return false;
-            case "1002": return Arrays.asList("1002", "1003", "1010").contains(stt);
-            case "1014": return Arrays.asList("1004", "1014").contains(stt);
-            case "1005": return Arrays.asList("1005", "1015").contains(stt);
-            default: return Arrays.asList(f.split(",")).contains(stt);
+            case "1002": return Arrays.asList("1002", "1003", "1010").contains(status);
+            case "1014": return Arrays.asList("1004", "1014").contains(status);
+            case "1005": return Arrays.asList("1005", "1015").contains(status);
+            default: return Arrays.asList(f.split(",")).contains(status);
         }
     }
 
@@ -332,14 +332,14 @@ public class ShopOrders {
     // ---- after-sales ----
 
     Map<String, Object> returnOut(Map<String, Object> a) {
-        String stt = s(a, "returnapplystatus");
+        String status = s(a, "returnapplystatus");
         return m("returnapplyid", s(a, "returnapplyid"), "orderid", s(a, "orderid"), "itemid", s(a, "itemid"), "customerid", s(a, "custom_id"),
                 "servicetype", s(a, "servicetype"), "reason", s(a, "reason"), "reasonname", s(a, "reasonname"), "memo", s(a, "memo"),
-                "imgurl1", s(a, "imgurl1"), "imgurl2", s(a, "imgurl2"), "imgurl3", s(a, "imgurl3"), "returnapplystatus", stt,
-                "returnapplystatusname", RETURN.getOrDefault(stt, ""), "processby", "", "processdesc", "", "processdate", "",
-                "createddate", s(a, "createddate"), "returnstatus", stt, "carrierid", s(a, "carrierid"), "deliveryorderid", s(a, "deliveryorderid"),
+                "imgurl1", s(a, "imgurl1"), "imgurl2", s(a, "imgurl2"), "imgurl3", s(a, "imgurl3"), "returnapplystatus", status,
+                "returnapplystatusname", RETURN.getOrDefault(status, ""), "processby", "", "processdesc", "", "processdate", "",
+                "createddate", s(a, "createddate"), "returnstatus", status, "carrierid", s(a, "carrierid"), "deliveryorderid", s(a, "deliveryorderid"),
                 "saleno", s(a, "saleno"), "qty", s(a, "qty"), "rejectionreason", "", "returnqty", s(a, "qty"),
-                "completeqty", "1003".equals(stt) ? s(a, "qty") : "0", "carriername", s(find(carriers, "val", s(a, "carrierid")), "text"));
+                "completeqty", "1003".equals(status) ? s(a, "qty") : "0", "carriername", s(find(carriers, "val", s(a, "carrierid")), "text"));
     }
 
     /** addReturnApply (multipart, Call<String>): customer_id, orderid, saleno, servicetype, reason, desc, qty, files "file" */
