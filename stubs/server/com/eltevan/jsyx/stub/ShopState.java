@@ -224,7 +224,7 @@ public class ShopState {
 
     /** a product as the list callers read it (all Strings) */
     Map<String, Object> row(Map<String, Object> g) {
-        Map<String, Object> r = m("id", s(g, "sale_no"), "sale_no", s(g, "sale_no"), "sale_name", s(g, "sale_name"), "title", s(g, "sale_name"),
+        return m("id", s(g, "sale_no"), "sale_no", s(g, "sale_no"), "sale_name", s(g, "sale_name"), "title", s(g, "sale_name"),
                 "price", s(g, "price"), "priceagrade", s(g, "priceagrade"), "pricebgrade", s(g, "pricebgrade"), "pricecgrade", s(g, "pricecgrade"),
                 "market_price", s(g, "market_price"), "maxbonus", s(g, "maxbonus"), "goodstype", s(g, "goodstype"),
                 "rewarda", s(g, "rewarda"), "rewardb", s(g, "rewardb"), "rewardc", s(g, "rewardc"), "pic_url", s(g, "pic_url"),
@@ -233,7 +233,6 @@ public class ShopState {
                 "web_sale_type", "1", "employee_price", s(g, "pricecgrade"), "reward_bonus", "0", "appreciation_day", "0",
                 "multi_sale_no", "", "is_can_use_bonus", "1", "pack_type", "1", "cate_3", s(g, "cate_id"), "productstype", "1001",
                 "deliverytype", "1");
-        return r;
     }
 
     // ---- routes ----
