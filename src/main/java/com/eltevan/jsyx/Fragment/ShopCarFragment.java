@@ -265,7 +265,7 @@ public class ShopCarFragment extends Fragment {
                                 SphShopApplication.getInstance().total =
                                         Utils.floatAdd(SphShopApplication.getInstance().total + "",
 
-                                                Utils.mul(ww.getSale_number(), Utils.floattract(ww.getPrice(), ww.getMaxbonus()) + "") + ""
+                                                Utils.mul(ww.getSale_number(), Utils.floatSubtract(ww.getPrice(), ww.getMaxbonus()) + "") + ""
                                         );
                                 setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
 
@@ -377,7 +377,7 @@ public class ShopCarFragment extends Fragment {
                         SphShopApplication.getInstance().cartCount += Integer.parseInt(ww.getSale_number());
                         SphShopApplication.getInstance().total =
                                 Utils.floatAdd(SphShopApplication.getInstance().total + "",
-                                        Utils.mul(ww.getSale_number(), Utils.floattract(ww.getPrice(), ww.getMaxbonus()) + "") + ""
+                                        Utils.mul(ww.getSale_number(), Utils.floatSubtract(ww.getPrice(), ww.getMaxbonus()) + "") + ""
                                 );
                         setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
 
@@ -495,8 +495,8 @@ public class ShopCarFragment extends Fragment {
                                 SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount - Integer.parseInt(ww.getSale_number());
                                 SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
                                 SphShopApplication.getInstance().cartCount -= Integer.parseInt(ww.getSale_number());
-                                SphShopApplication.getInstance().total = Utils.floattract(SphShopApplication.getInstance().total + "",
-                                        Utils.mul(ww.getSale_number(), (Utils.floattract(ww.getPrice(), ww.getMaxbonus())) + "") + ""
+                                SphShopApplication.getInstance().total = Utils.floatSubtract(SphShopApplication.getInstance().total + "",
+                                        Utils.mul(ww.getSale_number(), (Utils.floatSubtract(ww.getPrice(), ww.getMaxbonus())) + "") + ""
                                 );
                                 myCartInfoItems.remove(i);
                             }
@@ -580,7 +580,7 @@ public class ShopCarFragment extends Fragment {
                                     // not the full line.
                                     SphShopApplication.getInstance().total = Utils.floatAdd(
                                             SphShopApplication.getInstance().total + "",
-                                            Utils.floattract(temp.getPrice(), temp.getMaxbonus()) + ""
+                                            Utils.floatSubtract(temp.getPrice(), temp.getMaxbonus()) + ""
                                     );
                                     saleno_str = "";
                                     for (int i = 0; i < myCartInfoItems.size(); i++) {
@@ -629,13 +629,13 @@ public class ShopCarFragment extends Fragment {
                                     }
                                     get_price_off(saleno_str);
                                     SphShopApplication.getInstance().cartCount--;
-                                    SphShopApplication.getInstance().maxbons = Utils.floattract(
+                                    SphShopApplication.getInstance().maxbons = Utils.floatSubtract(
                                             SphShopApplication.getInstance().maxbons + "",
                                             temp1.getMaxbonus()
                                     );
-                                    SphShopApplication.getInstance().total = Utils.floattract(
+                                    SphShopApplication.getInstance().total = Utils.floatSubtract(
                                             SphShopApplication.getInstance().total + "",
-                                            Utils.floattract(temp1.getPrice(), temp1.getMaxbonus()) + ""
+                                            Utils.floatSubtract(temp1.getPrice(), temp1.getMaxbonus()) + ""
                                     );
                                     setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
                                 }
@@ -669,7 +669,7 @@ public class ShopCarFragment extends Fragment {
                                         Utils.mul(c.getSale_number() + "", c.getMaxbonus() + "") + ""
                                 );
                                 SphShopApplication.getInstance().total = Utils.floatAdd(SphShopApplication.getInstance().total + "",
-                                        Utils.mul(c.getSale_number() + "", Utils.floattract(c.getPrice(), c.getMaxbonus()) + "") + ""
+                                        Utils.mul(c.getSale_number() + "", Utils.floatSubtract(c.getPrice(), c.getMaxbonus()) + "") + ""
                                 );
                             }
                         }
@@ -713,7 +713,7 @@ public class ShopCarFragment extends Fragment {
         }
         String oo = tvTotal.getText().toString();
         if (oo.contains("￥")) {
-            oo = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
+            oo = Utils.floatSubtract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
         if (SphShopApplication.getInstance().maxbons > 0) {
             tvPoint.setText("积分:" + SphShopApplication.getInstance().maxbons);
@@ -1115,7 +1115,7 @@ public class ShopCarFragment extends Fragment {
                     );
                     SphShopApplication.getInstance().total =
                             Utils.floatAdd(SphShopApplication.getInstance().total + "",
-                                    Utils.mul(goodsItem.getSale_number() + "", Utils.floattract(goodsItem.getPrice(), goodsItem.getMaxbonus()) + "") + ""
+                                    Utils.mul(goodsItem.getSale_number() + "", Utils.floatSubtract(goodsItem.getPrice(), goodsItem.getMaxbonus()) + "") + ""
                             );
                     setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
                 }
@@ -1161,7 +1161,7 @@ public class ShopCarFragment extends Fragment {
         // The label only starts showing the net amount (total − priceOffMj) once it already
         // carries the ￥ prefix. Otherwise the existing text is written back with ￥ added.
         if (oo.contains("￥")) {
-            oo = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
+            oo = Utils.floatSubtract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
         String three = String.format("(不含运费,已优惠%s)", priceOffMj);
         tvDiscount.setText(three);

@@ -111,11 +111,11 @@ public class LikeRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             holder.ivNo.setVisibility(View.GONE);
         }
-        // Goods type "1001" shows points plus the remaining cash from Utils.floattract; every
+        // Goods type "1001" shows points plus the remaining cash from Utils.floatSubtract; every
         // other type shows points only.
         if(TextUtils.equals("1001",item.getGoodstype())){
             holder.tv_selling_price.setText("");
-            holder.tv_price.setText("积分:"+ item.getMaxbonus()+" + ￥"+ Utils.floattract(""+item.getPrice(),item.getMaxbonus()));
+            holder.tv_price.setText("积分:"+ item.getMaxbonus()+" + ￥"+ Utils.floatSubtract(""+item.getPrice(),item.getMaxbonus()));
         }else{
             holder.tv_price.setText("积分:"+item.getMaxbonus());
             holder.tv_selling_price.setText("");

@@ -93,7 +93,7 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 		// Goods type "1001" shows points plus the remaining cash; every other type shows points
 		// only.
 		if(TextUtils.equals("1001",orderItem.getGoodstype())){
-			vh.tv_price.setText("积分:"+ orderItem.getMaxbonus()+" + ￥"+ Utils.floattract(""+orderItem.getPrice(),orderItem.getMaxbonus()));
+			vh.tv_price.setText("积分:"+ orderItem.getMaxbonus()+" + ￥"+ Utils.floatSubtract(""+orderItem.getPrice(),orderItem.getMaxbonus()));
 		}else{
 			vh.tv_price.setText("积分:"+orderItem.getMaxbonus());
 		}

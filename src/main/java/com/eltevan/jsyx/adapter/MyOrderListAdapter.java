@@ -221,7 +221,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		holder.tvTotal.setText(" ￥ " +total);
 		// The shown product money is the cash total minus the coin total, so it can be negative
 		// when coins exceed cash.
-		holder.tv_product_meney.setText(" ￥ " + Utils.floattract("" + total,"" + jinbiTotal));
+		holder.tv_product_meney.setText(" ￥ " + Utils.floatSubtract("" + total,"" + jinbiTotal));
 		
 		holder.tvOrderId.setTag(position);
 		

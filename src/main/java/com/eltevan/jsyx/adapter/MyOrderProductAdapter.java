@@ -262,7 +262,7 @@ public class MyOrderProductAdapter extends BaseAdapter {
             viewHolder.tvPrice.setText("积分:" + item.getBonusbalance() + " + ￥" + item.getPayamount());
         } else{
             if(TextUtils.equals("1001", item.getGoodstype())){
-                viewHolder.tvPrice.setText("积分:" + item.getMaxbonus() + " + ￥" + Utils.floattract(""+item.getSaleamount(), item.getMaxbonus()));
+                viewHolder.tvPrice.setText("积分:" + item.getMaxbonus() + " + ￥" + Utils.floatSubtract(""+item.getSaleamount(), item.getMaxbonus()));
             }else {
                 viewHolder.tvPrice.setText("积分:" + item.getMaxbonus());
             }

@@ -113,7 +113,7 @@ public class NewRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(TextUtils.equals("1001",item.getGoodstype())){
             holder.tv_selling_price.setText(item.getMarket_price());
             holder.tv_selling_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线标记
-            holder.tv_price.setText("积分:"+item.getMaxbonus()+"+ ￥"+Utils.floattract(""+item.getPrice(),item.getMaxbonus()));
+            holder.tv_price.setText("积分:"+item.getMaxbonus()+"+ ￥"+Utils.floatSubtract(""+item.getPrice(),item.getMaxbonus()));
         }else {
             holder.tv_price.setText("积分:"+item.getMaxbonus());
             holder.tv_selling_price.setText("");

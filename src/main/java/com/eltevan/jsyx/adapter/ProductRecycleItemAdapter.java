@@ -113,7 +113,7 @@ public class ProductRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView
         if(TextUtils.equals("1001",item.getGoodstype())){
             holder.tv_selling_price.setText(item.getMarket_price());
             holder.tv_selling_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线标记
-            holder.tv_price.setText("积分:"+item.getMaxbonus()+"+ ￥"+Utils.floattract(""+item.getsPrice(),item.getMaxbonus()));
+            holder.tv_price.setText("积分:"+item.getMaxbonus()+"+ ￥"+Utils.floatSubtract(""+item.getsPrice(),item.getMaxbonus()));
         }else {
             holder.tv_price.setText("积分:"+item.getMaxbonus());
             holder.tv_selling_price.setText("");

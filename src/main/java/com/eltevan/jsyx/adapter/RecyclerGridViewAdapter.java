@@ -127,7 +127,7 @@ public class RecyclerGridViewAdapter extends
             holder.tvMarkPrice.getPaint().setFlags(
                     Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
             holder.tvPrice.setText("积分:" + item.getMaxbonus() + "+ ￥"
-                    + Utils.floattract(item.getsPrice() + "",
+                    + Utils.floatSubtract(item.getsPrice() + "",
                     item.getMaxbonus()));
         } else {
             holder.tvPrice.setText("积分:" + item.getMaxbonus());

@@ -80,7 +80,7 @@ public class RushGridAdapter extends BaseAdapter {
                 tvMarkPrice.setText("");
             } else {
                 tvPrice.setText("积分:" + item.getMaxbonus() + "+ ￥"
-                        + Utils.floattract(item.getPrice() + "", item.getMaxbonus()));
+                        + Utils.floatSubtract(item.getPrice() + "", item.getMaxbonus()));
             }
             // The points text set above is always replaced. The final price depends only on the
             // user type: getsPrice for empty or "9999", otherwise the grade price.

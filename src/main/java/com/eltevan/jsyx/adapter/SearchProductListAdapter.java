@@ -115,7 +115,7 @@ public class SearchProductListAdapter extends BaseAdapter {
 
         } else {
             holder.tvPrice.setText("积分:" + item.getMaxbonus() + "+ ￥"
-                    + Utils.floattract(item.getPrice() + "", item.getMaxbonus()));
+                    + Utils.floatSubtract(item.getPrice() + "", item.getMaxbonus()));
         }
         // The points-based text is always overwritten (the cart counts no points): what shows is
         // the price of the user's type, the grade price for graded users.

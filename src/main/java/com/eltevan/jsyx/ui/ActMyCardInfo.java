@@ -107,11 +107,11 @@ public class ActMyCardInfo extends ActBase {
 						tvType.setText("金卡");
 						tvMoney.setText(((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getGcbalance());
 						// Amount still to pay, from the coupon total and the card balance.
-						tvPayMoney.setText(""+Utils.floattract(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getGcbalance()));
+						tvPayMoney.setText(""+Utils.floatSubtract(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getGcbalance()));
 					}else {
 						tvType.setText("企业卡");
 						tvMoney.setText(((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getEcbalance());
-						tvPayMoney.setText(""+Utils.floattract(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getEcbalance()));
+						tvPayMoney.setText(""+Utils.floatSubtract(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getEcbalance()));
 					}
 					tvPrice.setText(price);
 				}

@@ -58,7 +58,7 @@ public class ActOrderSubmit extends ActBase {
             goods = Utils.floatAdd(goods + "", "" + Utils.mul(item.getPrice(), item.getSale_number()));
         }
         if (TextUtils.isEmpty(total)) {
-            total = "" + Utils.floattract(goods + "", priceOffMj);
+            total = "" + Utils.floatSubtract(goods + "", priceOffMj);
         }
         tvGoodsTotal.setText(String.format("￥%.2f", goods));
         tvDiscount.setText(String.format("-￥%.2f", Utils.floatAdd(priceOffMj, "0")));

@@ -50,7 +50,7 @@ public class Utils {
         return num(a).add(num(b)).floatValue();
     }
 
-    public static float floattract(String a, String b) {
+    public static float floatSubtract(String a, String b) {
         return num(a).subtract(num(b)).floatValue();
     }
 

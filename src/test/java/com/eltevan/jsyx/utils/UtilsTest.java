@@ -35,15 +35,15 @@ public class UtilsTest {
         assertEquals("3.3", "" + Utils.floatAdd("" + Utils.floatAdd("1.1", "2.2"), ""));
         // order total: price * qty, minus the discount (ActOrderSubmit)
         float goods = Utils.floatAdd("0.0", "" + Utils.mul("19.9", "3"));
-        assertEquals("49.7", "" + Utils.floattract(goods + "", "10"));
-        assertEquals("0.1", "" + Utils.floattract("10", "9.9"));
+        assertEquals("49.7", "" + Utils.floatSubtract(goods + "", "10"));
+        assertEquals("0.1", "" + Utils.floatSubtract("10", "9.9"));
         // fen to yuan and back for the pay notice (ActMyOrderList, WXPayEntryActivity)
         assertEquals(99.5f, Utils.Div("9950", "100"), 0f);
         assertEquals("9950.0", "" + Utils.mul(Utils.Div("9950", "100"), 100f));
         assertEquals(3.3333333f, Utils.Div("10", "3"), 0f);
         // empty is 0, and a division by 0 gives 0
         assertEquals(5f, Utils.floatAdd("", "5"), 0f);
-        assertEquals(-2f, Utils.floattract(null, "2"), 0f);
+        assertEquals(-2f, Utils.floatSubtract(null, "2"), 0f);
         assertEquals(0f, Utils.mul("", "3"), 0f);
         assertEquals(0f, Utils.Div("", "4"), 0f);
         assertEquals(0f, Utils.Div("5", ""), 0f);
