@@ -162,8 +162,7 @@ public class SphShopApplication extends  Application
 
 	public String getDeviceID()
 	{
-		TelephonyManager tm = (TelephonyManager)this.getSystemService(this.TELEPHONY_SERVICE);
-		return tm.getDeviceId();
+		return ((TelephonyManager)this.getSystemService(this.TELEPHONY_SERVICE)).getDeviceId();
 	}
 
 	public String getPrefStringDec(String key) {
@@ -291,8 +290,7 @@ public class SphShopApplication extends  Application
 	private boolean shouldInit() {
 		// Push registration happens only when a running process matches both this pid and the
 		// package name, so secondary processes skip it.
-		ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
-		List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 		String mainProcessName = getPackageName();
 		int myPid = android.os.Process.myPid();
 		for (ActivityManager.RunningAppProcessInfo info : processInfos) {
@@ -334,8 +332,7 @@ public class SphShopApplication extends  Application
 	 */
 	private static SharedPreferences shared;
 	public static  void setUserIconPath(String userIconPath){
-		SharedPreferences.Editor editor = getShared().edit();
-		editor.putString("userIconPath",userIconPath).commit();
+		getShared().edit().putString("userIconPath",userIconPath).commit();
 	}
 	public static String getUserIcoPath(){
 		return getShared().getString("userIconPath", "");
