@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -67,7 +66,7 @@ public class SphShopApplication extends  Application
 	}
 
 	private ActMain.setMyCarHandler myCarHandler=null;
-	private long LastMillionsHttp=0;
+	private long lastMillisHttp=0;
 	public String priceagrade = "";
 	public String userType = "";
 	public String oldUserType = "";
@@ -94,7 +93,6 @@ public class SphShopApplication extends  Application
 		// getInstance and getAppContext return this reference, so anything calling them before
 		// onCreate gets either null or a separately constructed instance.
 		mInstance = this;
-		int  sdkVersion = Build.VERSION.SDK_INT;
 		// Must run before the reads below and before any getPref or setPref call, since every
 		// accessor dereferences this static field.
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -164,13 +162,11 @@ public class SphShopApplication extends  Application
 
 	public String getDeviceID()
 	{
-		TelephonyManager tm = (TelephonyManager)this.getSystemService(this.TELEPHONY_SERVICE);
-		return tm.getDeviceId();
+		return ((TelephonyManager)this.getSystemService(this.TELEPHONY_SERVICE)).getDeviceId();
 	}
 
 	public String getPrefStringDec(String key) {
-		String value = getPrefString(key);
-		return value;
+		return getPrefString(key);
 	}
 
 	// Encryption is disabled, so nothing is ever stored here.
@@ -255,14 +251,13 @@ public class SphShopApplication extends  Application
 	 * thread, so this may be called from a background thread.
 	 */
 	public void showDialog(final Context ctx,final String msg){
-		final Activity mat = (Activity) ctx;
+		final Activity activity = (Activity) ctx;
 		Runnable runnableShowDialog = new Runnable(){
 			public void run (){
-				final String message=msg;
 				try
 				{
 					// Both buttons have empty handlers, so either one only dismisses the dialog.
-					new DialogBasic.Builder(ctx, true).setTitle("提示").setMessage(message).setPositiveButton("确定",new DialogInterface.OnClickListener() {
+					new DialogBasic.Builder(ctx, true).setTitle("提示").setMessage(msg).setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 
@@ -280,23 +275,22 @@ public class SphShopApplication extends  Application
 				}
 			}
 		};
-		mat.runOnUiThread(runnableShowDialog);
+		activity.runOnUiThread(runnableShowDialog);
 	}
 
-	public long getLastMillionsHttp() {
-		return LastMillionsHttp;
+	public long getLastMillisHttp() {
+		return lastMillisHttp;
 	}
 
-	public void setLastMillionsHttp(long lastMillionsHttp) {
-		LastMillionsHttp = lastMillionsHttp;
+	public void setLastMillisHttp(long lastMillisHttp) {
+		this.lastMillisHttp = lastMillisHttp;
 	}
 
 	// True only in the app's main process.
 	private boolean shouldInit() {
 		// Push registration happens only when a running process matches both this pid and the
 		// package name, so secondary processes skip it.
-		ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
-		List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 		String mainProcessName = getPackageName();
 		int myPid = android.os.Process.myPid();
 		for (ActivityManager.RunningAppProcessInfo info : processInfos) {
@@ -338,8 +332,7 @@ public class SphShopApplication extends  Application
 	 */
 	private static SharedPreferences shared;
 	public static  void setUserIconPath(String userIconPath){
-		SharedPreferences.Editor editor = getShared().edit();
-		editor.putString("userIconPath",userIconPath).commit();
+		getShared().edit().putString("userIconPath",userIconPath).commit();
 	}
 	public static String getUserIcoPath(){
 		return getShared().getString("userIconPath", "");
@@ -348,7 +341,7 @@ public class SphShopApplication extends  Application
 		// Lazy creation needs getAppContext to be non-null, which holds only after onCreate has
 		// run.
 		if(shared==null){
-			shared = SphShopApplication.getAppContext().getSharedPreferences("app_preferences", MODE_PRIVATE);
+			shared = SphShopApplication.getAppContext().getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 		}
 		return shared;
 	}

@@ -50,7 +50,7 @@ public class Utils {
         return num(a).add(num(b)).floatValue();
     }
 
-    public static float floattract(String a, String b) {
+    public static float floatSubtract(String a, String b) {
         return num(a).subtract(num(b)).floatValue();
     }
 
@@ -159,7 +159,7 @@ public class Utils {
     }
 
     public static void setWindowStatusBarColor(Activity activity, int colorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
