@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
      * Section list that the adapter shows and the application caches as mHomeItems. setHomeData
      * clears and refills this same list, so the adapter and the cache see every change.
      */
-    private List<HomeItem> histories;
+    private List<HomeItem> homeSections;
 
     /**
      * The most recent like-item list, either from the home response or merged from later pages.
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hm_fragment_temp, container, false);
-        histories = new ArrayList();
+        homeSections = new ArrayList();
         mRecyclerView = (XRecyclerView) view.findViewById(R.id.rv_recycler);
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(1);
@@ -140,10 +140,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
         // With arguments present, the cached sections from the application are reused and shown
         // without waiting for a request. The adapter is only created on this path.
         if (getArguments() != null) {
-            histories = SphShopApplication.getInstance().mHomeItems;
-            // The adapter receives the cached list itself. From here on histories and the
+            homeSections = SphShopApplication.getInstance().mHomeItems;
+            // The adapter receives the cached list itself. From here on homeSections and the
             // application cache are the same object until setHomeData stores it again.
-            adapter = new RecyclerViewAdapter(getActivity(), (ArrayList<HomeItem>) histories);
+            adapter = new RecyclerViewAdapter(getActivity(), (ArrayList<HomeItem>) homeSections);
             mRecyclerView.setAdapter(adapter);
         }
         return view;
@@ -210,14 +210,14 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
     }
 
     /**
-     * Rebuilds histories from the "info" map, one section per server block, in the order they are
+     * Rebuilds homeSections from the "info" map, one section per server block, in the order they are
      * added here. Blocks 2 to 5 are skipped when bYisao is set. Many blocks are iterated without a
      * null check, so a missing "ad_one", "ad_two", "ad_three", "ad_eight" or "ad_four" list
      * throws.
      */
     private void setHomeData(Map<String, Object> map) {
         //清空
-        histories.clear();
+        homeSections.clear();
         if (map != null) {
             List<Map<String, Object>> list_customertel = (List<Map<String, Object>>) map.get("customertel");
             // Only the first entry is read, and only when it really is a map. An empty or odd list
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
             HomeItem homeItem = new HomeItem();
             homeItem.setAds(scrollContentItems);
             homeItem.setType(1);
-            histories.add(homeItem);
+            homeSections.add(homeItem);
             // When bYisao is set, the ad_two, ad_nine, rush and group/new-product sections are all
             // left out.
             if (!SphShopApplication.getInstance().bYisao) {
@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     HomeItem homeItem2 = new HomeItem();
                     homeItem2.setAds(scrollContentItems);
                     homeItem2.setType(2);
-                    histories.add(homeItem2);
+                    homeSections.add(homeItem2);
                 }
             }
             if (!SphShopApplication.getInstance().bYisao) {
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     HomeItem homeItemf = new HomeItem();
                     homeItemf.setType(3);
                     homeItemf.setPannelItems(pannelItems);
-                    histories.add(homeItemf);
+                    homeSections.add(homeItemf);
                 }
             }
             //抢兑
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     homeItem3.setType(4);
                     homeItem3.setRushItems(rushItems);
                     homeItem3.setRushItem(rushitem);
-                    histories.add(homeItem3);
+                    homeSections.add(homeItem3);
                 }
             }
             //团购
@@ -759,7 +759,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         homeItem8.setEight_info(eight_info);
                     }
                     homeItem8.setGroupItem(groupItem);
-                    histories.add(homeItem8);
+                    homeSections.add(homeItem8);
                 }
             }
             //品牌
@@ -808,7 +808,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 HomeItem homeItem4 = new HomeItem();
                 homeItem4.setType(6);
                 homeItem4.setBrandItems(brandItems);
-                histories.add(homeItem4);
+                homeSections.add(homeItem4);
             }
 
             //爆品列表
@@ -1927,10 +1927,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
             HomeItem homeItem7 = new HomeItem();
             homeItem7.setType(7);
             homeItem7.setHotItems(hotitems);
-            histories.add(homeItem7);
+            homeSections.add(homeItem7);
 
             // The like section and the cache write happen only when "guess_love" is a map.
-            // Otherwise histories (the adapter's own list) is refilled and the adapter is told.
+            // Otherwise homeSections (the adapter's own list) is refilled and the adapter is told.
             if (map.get("guess_love") instanceof Map) {
                 Map<String, Object> map_guess_love = (Map<String, Object>) map.get("guess_love");
                 ArrayList<ScrollContentItem> likeItems = new ArrayList<>();
@@ -1998,7 +1998,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     HomeItem homeItem1 = new HomeItem();
                     homeItem1.setType(8);
                     homeItem1.setLikeItems(likeItems);
-                    histories.add(homeItem1);
+                    homeSections.add(homeItem1);
 
                     // The first like page here becomes the base that load-more decisions and later
                     // merges start from.
@@ -2015,10 +2015,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
                 // The cache is replaced with this list so that a fragment created later with
                 // arguments shows it at once.
-                SphShopApplication.getInstance().mHomeItems = (ArrayList) histories;
+                SphShopApplication.getInstance().mHomeItems = (ArrayList) homeSections;
                 // adapter must already exist here, which needs onCreateView to have been called
                 // with arguments.
-                adapter.setHomeItems((ArrayList<HomeItem>) histories);
+                adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                 adapter.notifyDataSetChanged();
 
 
@@ -2085,8 +2085,8 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                     // Items of each matching type 8 section are appended in place
                                     // to that section's list, so the adapter's like list and
                                     // templikeItems grow together.
-                                    for (int i = 0; i < histories.size(); i++) {
-                                        homeItem = histories.get(i);
+                                    for (int i = 0; i < homeSections.size(); i++) {
+                                        homeItem = homeSections.get(i);
                                         if (homeItem.getType() == 8) {
                                             ArrayList<ScrollContentItem> like = homeItem.getLikeItems();
                                             for (int j = 0; j < arrayList.size(); j++) {
@@ -2095,11 +2095,11 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                             homeItem.setLikeItems(like);
                                             // The merged section is taken out and added again at
                                             // the end, which moves the like section to the bottom
-                                            // of histories.
-                                            histories.remove(i);
-                                            histories.add(homeItem);
+                                            // of homeSections.
+                                            homeSections.remove(i);
+                                            homeSections.add(homeItem);
 
-                                            adapter.setHomeItems((ArrayList<HomeItem>) histories);
+                                            adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                                             adapter.setLikeItems(like);
 
                                             templikeItems = like;
@@ -2118,9 +2118,9 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                         HomeItem homeItem1 = new HomeItem();
                                         homeItem1.setType(8);
                                         homeItem1.setLikeItems(arrayList);
-                                        histories.add(homeItem1);
+                                        homeSections.add(homeItem1);
 
-                                        adapter.setHomeItems((ArrayList<HomeItem>) histories);
+                                        adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                                         adapter.setLikeItems(arrayList);
                                     }
                                 }
