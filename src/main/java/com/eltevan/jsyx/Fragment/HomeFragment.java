@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
     private XRecyclerView mRecyclerView;
 
-    private SubscriberOnNextListener getGethomeContent;
+    private SubscriberOnNextListener getHomeContent;
 
     private SubscriberOnNextListener getLikeList;
     RecyclerViewAdapter adapter;
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
      * When "info" is missing, nothing is changed.
      */
     public void getHomeContentList() {
-        getGethomeContent = new SubscriberOnNextListener<JSONObject>() {
+        getHomeContent = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject result) {
                 result.toJSONString();
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
             }
         };
-        RetrofitUtil.getInstance().getHomeContent(new ProgressSubscriber(getGethomeContent, getActivity()));
+        RetrofitUtil.getInstance().getHomeContent(new ProgressSubscriber(getHomeContent, getActivity()));
 
     }
 
@@ -569,9 +569,9 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         // text "null", and a String value throws.
                         item.setToured_num((Double) map_pingtuan.get("toured_num") + "");
                         item.setGroupon_num((Double) map_pingtuan.get("groupon_num") + "");
-                        Object obj = map_pingtuan.get("package_count");
-                        if (obj instanceof ArrayList) {
-                            ArrayList<Object> list = (ArrayList<Object>) obj;
+                        Object packageCount = map_pingtuan.get("package_count");
+                        if (packageCount instanceof ArrayList) {
+                            ArrayList<Object> list = (ArrayList<Object>) packageCount;
                             // The first package_count value is a Double, so its text has a dot,
                             // for example 3.0 gives "3.0".
                             String total = "" + list.get(0);
@@ -2043,7 +2043,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     if (TextUtils.equals(result.getData(), "true")) {
                         if (result.getInfo() != null) {
                             if (result.getInfo().getRelated_data() != null && result.getInfo().getRelated_data().size() > 0) {
-                                ArrayList<ScrollContentItem> arrayList = new ArrayList<>();
+                                ArrayList<ScrollContentItem> pageItems = new ArrayList<>();
                                 for (int i = 0; i < result.getInfo().getRelated_data().size(); i++) {
                                     ScrollContentItem item = result.getInfo().getRelated_data().get(i);
                                     // Same zero defaults as the home blocks, so that the reward
@@ -2077,10 +2077,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                             item.setPriceagrade(item.getPricecgrade());
                                         }
                                     }
-                                    arrayList.add(item);
+                                    pageItems.add(item);
                                 }
-                                if (arrayList.size() > 0) {
-                                    boolean bhas = false;
+                                if (pageItems.size() > 0) {
+                                    boolean bHasLikeSection = false;
                                     HomeItem homeItem;
                                     // Items of each matching type 8 section are appended in place
                                     // to that section's list, so the adapter's like list and
@@ -2089,8 +2089,8 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                         homeItem = homeSections.get(i);
                                         if (homeItem.getType() == 8) {
                                             ArrayList<ScrollContentItem> like = homeItem.getLikeItems();
-                                            for (int j = 0; j < arrayList.size(); j++) {
-                                                like.add(arrayList.get(j));
+                                            for (int j = 0; j < pageItems.size(); j++) {
+                                                like.add(pageItems.get(j));
                                             }
                                             homeItem.setLikeItems(like);
                                             // The merged section is taken out and added again at
@@ -2108,20 +2108,20 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                             if (like.size() >= 100) {
                                                 mRecyclerView.setNoMore(true);
                                             }
-                                            bhas = true;
+                                            bHasLikeSection = true;
                                         }
                                     }
                                     // No type 8 section existed, for example because the home
                                     // response had no guess_love, so this page starts a new
                                     // section.
-                                    if (!bhas) {
+                                    if (!bHasLikeSection) {
                                         HomeItem homeItem1 = new HomeItem();
                                         homeItem1.setType(8);
-                                        homeItem1.setLikeItems(arrayList);
+                                        homeItem1.setLikeItems(pageItems);
                                         homeSections.add(homeItem1);
 
                                         adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
-                                        adapter.setLikeItems(arrayList);
+                                        adapter.setLikeItems(pageItems);
                                     }
                                 }
 
