@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
         homeSections = new ArrayList();
         mRecyclerView = (XRecyclerView) view.findViewById(R.id.rv_recycler);
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(7);
