@@ -348,10 +348,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 }
                 // Sections from here on are added only when they have at least one entry.
                 if (scrollContentItems.size() > 0) {
-                    HomeItem homeItem2 = new HomeItem();
-                    homeItem2.setAds(scrollContentItems);
-                    homeItem2.setType(2);
-                    homeSections.add(homeItem2);
+                    HomeItem adTwoSection = new HomeItem();
+                    adTwoSection.setAds(scrollContentItems);
+                    adTwoSection.setType(2);
+                    homeSections.add(adTwoSection);
                 }
             }
             if (!SphShopApplication.getInstance().bYisao) {
@@ -400,10 +400,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     }
                 }
                 if (pannelItems.size() > 0) {
-                    HomeItem homeItemf = new HomeItem();
-                    homeItemf.setType(3);
-                    homeItemf.setPannelItems(pannelItems);
-                    homeSections.add(homeItemf);
+                    HomeItem pannelSection = new HomeItem();
+                    pannelSection.setType(3);
+                    pannelSection.setPannelItems(pannelItems);
+                    homeSections.add(pannelSection);
                 }
             }
             //抢兑
@@ -497,11 +497,11 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 // The header info (rushitem) is attached only when at least one rush entry
                 // survived the sale_no filter.
                 if (rushItems != null && rushItems.size() > 0) {
-                    HomeItem homeItem3 = new HomeItem();
-                    homeItem3.setType(4);
-                    homeItem3.setRushItems(rushItems);
-                    homeItem3.setRushItem(rushitem);
-                    homeSections.add(homeItem3);
+                    HomeItem rushSection = new HomeItem();
+                    rushSection.setType(4);
+                    rushSection.setRushItems(rushItems);
+                    rushSection.setRushItem(rushitem);
+                    homeSections.add(rushSection);
                 }
             }
             //团购
@@ -747,8 +747,8 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     GroupItem groupItem = new GroupItem();
                     groupItem.setGroupListItems(groupListItems);
                     groupItem.setNewProductListItems(eightItems);
-                    HomeItem homeItem8 = new HomeItem();
-                    homeItem8.setType(5);
+                    HomeItem groupSection = new HomeItem();
+                    groupSection.setType(5);
                     Object object_ad_eight_info = map.get("ad_eight_info");
                     // instanceof already rejects null; eight_info stays unset when the value is
                     // absent or is not an object.
@@ -757,10 +757,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         Map<String, Object> map_eight_info = (Map<String, Object>) object_ad_eight_info;
                         eight_info.setId((String) map_eight_info.get("id"));
                         eight_info.setMore_url((String) map_eight_info.get("more_url"));
-                        homeItem8.setEight_info(eight_info);
+                        groupSection.setEight_info(eight_info);
                     }
-                    homeItem8.setGroupItem(groupItem);
-                    homeSections.add(homeItem8);
+                    groupSection.setGroupItem(groupItem);
+                    homeSections.add(groupSection);
                 }
             }
             //品牌
@@ -806,10 +806,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 brandItems.add(brandItem);
             }
             if (brandItems != null && brandItems.size() > 0) {
-                HomeItem homeItem4 = new HomeItem();
-                homeItem4.setType(6);
-                homeItem4.setBrandItems(brandItems);
-                homeSections.add(homeItem4);
+                HomeItem brandSection = new HomeItem();
+                brandSection.setType(6);
+                brandSection.setBrandItems(brandItems);
+                homeSections.add(brandSection);
             }
 
             //爆品列表
@@ -1925,10 +1925,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
 
             // The hot-list section, type 7, is always added, even with no columns.
-            HomeItem homeItem7 = new HomeItem();
-            homeItem7.setType(7);
-            homeItem7.setHotItems(hotitems);
-            homeSections.add(homeItem7);
+            HomeItem hotSection = new HomeItem();
+            hotSection.setType(7);
+            hotSection.setHotItems(hotitems);
+            homeSections.add(hotSection);
 
             // The like section and the cache write happen only when "guess_love" is a map.
             // Otherwise homeSections (the adapter's own list) is refilled and the adapter is told.
@@ -1996,10 +1996,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         }
                 }
                 if (likeItems.size() > 0) {
-                    HomeItem homeItem1 = new HomeItem();
-                    homeItem1.setType(8);
-                    homeItem1.setLikeItems(likeItems);
-                    homeSections.add(homeItem1);
+                    HomeItem likeSection = new HomeItem();
+                    likeSection.setType(8);
+                    likeSection.setLikeItems(likeItems);
+                    homeSections.add(likeSection);
 
                     // The first like page here becomes the base that load-more decisions and later
                     // merges start from.
@@ -2116,10 +2116,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                     // response had no guess_love, so this page starts a new
                                     // section.
                                     if (!bHasLikeSection) {
-                                        HomeItem homeItem1 = new HomeItem();
-                                        homeItem1.setType(8);
-                                        homeItem1.setLikeItems(pageItems);
-                                        homeSections.add(homeItem1);
+                                        HomeItem likeSection = new HomeItem();
+                                        likeSection.setType(8);
+                                        likeSection.setLikeItems(pageItems);
+                                        homeSections.add(likeSection);
 
                                         adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                                         adapter.setLikeItems(pageItems);
