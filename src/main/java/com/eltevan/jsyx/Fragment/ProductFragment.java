@@ -57,7 +57,7 @@ public class ProductFragment extends Fragment{
     MyEditText metSearch;
     View vEmpty;
     String rightId = "";
-    String tempId;
+    String lastRightId;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view= inflater.inflate(R.layout.fragment_porducts, container, false);
@@ -305,8 +305,8 @@ public class ProductFragment extends Fragment{
             int i=0;
             // Only the first top-level category sets rightId, so after the first load the products
             // shown belong to that category.
-            List<Map<String, Object>> caLi=(List<Map<String, Object>>)info.get("cate_one");
-            for(Map<String, Object> cate: caLi){
+            List<Map<String, Object>> cateOne=(List<Map<String, Object>>)info.get("cate_one");
+            for(Map<String, Object> cate: cateOne){
                 LeftMenuItem item=new LeftMenuItem();
                 item.setId((String)cate.get("id"));
                 if (i==0)
@@ -353,9 +353,9 @@ public class ProductFragment extends Fragment{
                     // Visibility follows the last second-level entry processed, so one without
                     // children shown after others with children leaves the empty view visible.
                     vEmpty.setVisibility(View.GONE);
-                    List<Map<String, Object>> dats=(List<Map<String, Object>>)dat.get("children");
+                    List<Map<String, Object>> children=(List<Map<String, Object>>)dat.get("children");
                     ArrayList<ProductGridViewItem> productGridViewItems=new ArrayList<ProductGridViewItem>();
-                    for(Map<String, Object> gdat: dats){
+                    for(Map<String, Object> gdat: children){
                         ProductGridViewItem pItem=new ProductGridViewItem();
                         pItem.setId((String)gdat.get("id"));
                         pItem.setOrderby((String)gdat.get("orderby"));
@@ -405,9 +405,9 @@ public class ProductFragment extends Fragment{
     private void setRightMenuItems(ArrayList<RightProductItem> rightMenuItems){
         // Products are loaded only when rightId is non-empty and differs from the last id queried,
         // so repeat taps on the same category send no new search.
-        if (!TextUtils.equals(rightId,tempId)&&!TextUtils.isEmpty(rightId))
+        if (!TextUtils.equals(rightId,lastRightId)&&!TextUtils.isEmpty(rightId))
         {
-            tempId=rightId;
+            lastRightId=rightId;
             // Products are requested sorted by "saledown" with no keyword.
             getProductDetail(rightId, "saledown", "");
         }
