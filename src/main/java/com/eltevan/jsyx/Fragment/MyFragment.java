@@ -88,10 +88,10 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
     View vMain;
     String mPath;
     DialogBasic QtDlg;
-    DialogBasic_Edit pwDlg;
+    DialogBasic_Edit nickNameDlg;
     Uri originalUri = null;
 
-    DialogBasic.Builder builder1;
+    DialogBasic.Builder logoutBuilder;
     DialogBasic_Edit.Builder builder;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -116,7 +116,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     }
                     break;
                 case R.id.tv_edit:
-                    showPwDlg(0);
+                    showNickNameDlg(0);
                     break;
                 case R.id.tv_user_info:
                     startActivity(new Intent(getActivity(), ActUserInfomation.class));
@@ -838,8 +838,8 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
      */
     private void showQuetion() {
         QtDlg = new DialogBasic(getActivity(), 2);
-        builder1 = new DialogBasic.Builder(getActivity(), false);
-        builder1.setTitle("提示")
+        logoutBuilder = new DialogBasic.Builder(getActivity(), false);
+        logoutBuilder.setTitle("提示")
                 .setMessage("要退出登录")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -873,8 +873,8 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
     /**
      * This edits the nickname. The type argument is only passed through to modnickname.
      */
-    private void showPwDlg(final int type) {
-        pwDlg = new DialogBasic_Edit(getActivity(), 2);
+    private void showNickNameDlg(final int type) {
+        nickNameDlg = new DialogBasic_Edit(getActivity(), 2);
         builder = new DialogBasic_Edit.Builder(getActivity(), false, 2);
         builder.setTitle("修改昵称")
                 .setMessage("请输昵称")
@@ -910,7 +910,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     SphShopApplication.getInstance().setPrefString("nickname", nickname);
                     // Both dialog objects are closed only when the save succeeds. On failure the
                     // edit dialog stays open so the user can retry.
-                    pwDlg.dismiss();
+                    nickNameDlg.dismiss();
                     builder.dialog.dismiss();
                     Utils.ShowToast(getActivity(), (String) jsonObject.get("info"));
                 } else {
