@@ -133,8 +133,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     }
                     break;
                 case R.id.btn_login:
-                    Intent intent1 = new Intent(getActivity(), ActLogin.class);
-                    startActivityForResult(intent1, 1000);
+                    startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     break;
                 case R.id.tv_view_all_order:
                     if (TextUtils.isEmpty(SphShopApplication.getInstance().customId)) {
@@ -150,8 +149,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     }
                     break;
                 case R.id.tv_not_login:
-                    Intent intent = new Intent(getActivity(), ActLogin.class);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     break;
                 case R.id.btn_logout:
                     showQuetion();
@@ -234,8 +232,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     break;
                 case R.id.iv_my_icon:
                     if (TextUtils.isEmpty(SphShopApplication.getInstance().userId)) {
-                        Intent intent5 = new Intent(getActivity(), ActLogin.class);
-                        startActivityForResult(intent5, 1000);
+                        startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     } else {
                         uploadProfile();
                     }
