@@ -160,9 +160,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
-                        Intent intent4 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent4.putExtras(bundle);
-                        startActivity(intent4);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_back_order:
@@ -171,9 +171,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);
-                        Intent intent11 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent11.putExtras(bundle);
-                        startActivity(intent11);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_receive:
@@ -182,9 +182,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 3);
-                        Intent intent2 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent2.putExtras(bundle);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_comment:
@@ -193,9 +193,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 4);
-                        Intent intent3 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent3.putExtras(bundle);
-                        startActivity(intent3);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_as:
@@ -204,9 +204,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 5);
-                        Intent intent3 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent3.putExtras(bundle);
-                        startActivity(intent3);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_address:
@@ -263,9 +263,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                         startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     } else {
                         Bundle bundle = new Bundle();
-                        Intent intent5 = new Intent(getActivity(), ActUserAccount.class);
-                        intent5.putExtras(bundle);
-                        startActivity(intent5);
+                        Intent intent = new Intent(getActivity(), ActUserAccount.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
             }
