@@ -303,7 +303,7 @@ public class ShopCarFragment extends Fragment {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            myCartInfoItem baseArray = (myCartInfoItem) adapter.getArray().get(position);
+                            myCartInfoItem baseArray = adapter.getArray().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putString("saleno", baseArray.getSale_no());
                             Intent intent = new Intent(getActivity(), ActPrdouctDetail.class);
@@ -485,7 +485,7 @@ public class ShopCarFragment extends Fragment {
                 @Override
                 public void onNext(JSONObject o) {
                     Log.d("SubscriberOnNextListener", o.toJSONString());
-                    if ("true".equals((String) o.get("data"))) {
+                    if ("true".equals(o.get("data"))) {
                         SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
                         // Lines are removed from the end, so removals do not shift the indexes
                         // still to be visited.
@@ -544,7 +544,7 @@ public class ShopCarFragment extends Fragment {
                     MyCartListAdapter.ViewHolder holder = (MyCartListAdapter.ViewHolder) v.getTag();
                     // In the details case the list index comes from the tag on the holder's add
                     // button.
-                    final myCartInfoItem myCartInfoItem = (myCartInfoItem) adapter.getArray().get((int) holder.tvAdd.getTag());
+                    final myCartInfoItem myCartInfoItem = adapter.getArray().get((int) holder.tvAdd.getTag());
                     //进入商品详情
                     Bundle bundle = new Bundle();
                     bundle.putString("saleno", myCartInfoItem.getSale_no());
@@ -558,7 +558,7 @@ public class ShopCarFragment extends Fragment {
                         @Override
                         public void onNext(JSONObject o) {
                             Log.d("plsCart", o.toJSONString());
-                            if ("true".equals((String) o.get("data"))) {
+                            if ("true".equals(o.get("data"))) {
                                 // The server's "info" must parse as an integer. Only a value of 1
                                 // or more counts as a successful add; anything else shows a
                                 // failure toast.
@@ -611,7 +611,7 @@ public class ShopCarFragment extends Fragment {
                             @Override
                             public void onNext(JSONObject o) {
                                 Log.d("plsCart", o.toJSONString());
-                                if ("true".equals((String) o.get("data"))) {
+                                if ("true".equals(o.get("data"))) {
                                     SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount - 1;
                                     SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
                                     temp1.setSale_number(Integer.parseInt(temp1.getSale_number()) - 1 + "");
@@ -958,7 +958,7 @@ public class ShopCarFragment extends Fragment {
                             // With rules {100→10, 200→30} and a total of 250, both match and the
                             // reduction is 30.
                             for (int j = 0; j < goodsItem.getRuleItems().size(); j++) {
-                                RuleItem rulegoods = (RuleItem) goodsItem.getRuleItems().get(j);
+                                RuleItem rulegoods = goodsItem.getRuleItems().get(j);
                                 String saleno = goodsItem.getSalenos();// 满减商品的saleno
                                 // tMap must already hold this group key. The first pass only adds
                                 // it for checked items, and only checked items reach this point.
@@ -1082,7 +1082,7 @@ public class ShopCarFragment extends Fragment {
                 } else {
                     String jian_total = "0";
                     for (int j = 0; j < goodsItem.getRuleItems().size(); j++) {
-                        RuleItem rulegoods = (RuleItem) goodsItem.getRuleItems().get(j);
+                        RuleItem rulegoods = goodsItem.getRuleItems().get(j);
                         String saleno = goodsItem.getSalenos();  // 满减商品的saleno
                         float sum = Float.parseFloat(tMap.get(saleno).toString());
                         float man_sum = Float.parseFloat(rulegoods.getsMan());// 需要满多少

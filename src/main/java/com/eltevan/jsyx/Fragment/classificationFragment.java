@@ -239,7 +239,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                                 item.setSale_name((String) info.get("sale_name"));
                                 item.setStatus((String) info.get("status"));
                                 item.setPic_url((String) info.get("pic_url"));
-                                item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                                item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                                 rushItems.add(item);
                             }
@@ -328,7 +328,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                                 item.setSale_name((String) info.get("sale_name"));
                                 item.setStatus((String) info.get("status"));
                                 item.setPic_url((String) info.get("pic_url"));
-                                item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                                item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                                 rushItems.add(item);
                             }
@@ -617,7 +617,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     item.setSale_name((String) info.get("sale_name"));
                     item.setStatus((String) info.get("status"));
                     item.setPic_url((String) info.get("pic_url"));
-                    item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                    item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                     rushItems.add(item);
                 }
@@ -704,7 +704,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     item.setSale_name((String) info.get("sale_name"));
                     item.setStatus((String) info.get("status"));
                     item.setPic_url((String) info.get("pic_url"));
-                    item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                    item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                     rushItems.add(item);
                 }
