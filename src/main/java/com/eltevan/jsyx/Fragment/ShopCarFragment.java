@@ -432,20 +432,20 @@ public class ShopCarFragment extends Fragment {
 
                     break;
                 case R.id.btn_pay:
-                    ArrayList<myCartInfoItem> pltcks = new ArrayList<>();
+                    ArrayList<myCartInfoItem> checkedItems = new ArrayList<>();
                     // Only lines with check == 1 go to order submission. An empty selection stops
                     // here with a toast.
                     for (int i = 0; i < myCartInfoItems.size(); i++) {
                         if (myCartInfoItems.get(i).getCheck() == 1) {
-                            pltcks.add(myCartInfoItems.get(i));
+                            checkedItems.add(myCartInfoItems.get(i));
                         }
                     }
-                    if (pltcks.size() <= 0) {
+                    if (checkedItems.size() <= 0) {
                         Utils.ShowToast(getActivity(), "请选择购买商品");
                         return;
                     }
                     SphShopApplication.getInstance().mCartList.clear();
-                    SphShopApplication.getInstance().mCartList = pltcks;
+                    SphShopApplication.getInstance().mCartList = checkedItems;
                     Bundle bundle = new Bundle();
                     // The displayed total (already net of priceOffMj) and the discount string are
                     // handed to the order screen. The selected lines are passed through the
@@ -711,9 +711,9 @@ public class ShopCarFragment extends Fragment {
             btnDelete.setBackgroundResource(R.drawable.round_rectangle_bg);
             btnDelete.setEnabled(false);
         }
-        String oo = tvTotal.getText().toString();
-        if (oo.contains("￥")) {
-            oo = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
+        String totalText = tvTotal.getText().toString();
+        if (totalText.contains("￥")) {
+            totalText = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
         if (SphShopApplication.getInstance().maxbons > 0) {
             tvPoint.setText("积分:" + SphShopApplication.getInstance().maxbons);
@@ -722,7 +722,7 @@ public class ShopCarFragment extends Fragment {
         }
 
         String three = String.format("(不含运费,已优惠%s)", priceOffMj);
-        tvTotal.setText("￥" + oo);
+        tvTotal.setText("￥" + totalText);
         btnGotoPay.setText("去结算" + "(" + v_total + ")");
     }
 
@@ -1135,17 +1135,17 @@ public class ShopCarFragment extends Fragment {
         Set set = discount.keySet();
         if (set != null) {
             for (Object s : set) {
-                String mm_ = (String) s;
+                String salenos = (String) s;
                 // A discount is only counted if its group key appears in the current selection
                 // string, so activities whose items are all unchecked add nothing.
-                if (curSalenos.contains(mm_)) {
-                    Object ww = discount.get(mm_);
-                    if (ww instanceof Double) {
-                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Double) ww);
-                    } else if (ww instanceof Float) {
-                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Float) ww);
+                if (curSalenos.contains(salenos)) {
+                    Object reduction = discount.get(salenos);
+                    if (reduction instanceof Double) {
+                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Double) reduction);
+                    } else if (reduction instanceof Float) {
+                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Float) reduction);
                     } else {
-                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (String) ww);
+                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (String) reduction);
                     }
                 }
             }
@@ -1156,16 +1156,16 @@ public class ShopCarFragment extends Fragment {
         setSetManey(curSalenos);
 
         //重新设置各个项的合计
-        String oo = tvTotal.getText().toString();
+        String totalText = tvTotal.getText().toString();
 
         // The label only starts showing the net amount (total − priceOffMj) once it already
         // carries the ￥ prefix. Otherwise the existing text is written back with ￥ added.
-        if (oo.contains("￥")) {
-            oo = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
+        if (totalText.contains("￥")) {
+            totalText = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
         String three = String.format("(不含运费,已优惠%s)", priceOffMj);
         tvDiscount.setText(three);
-        tvTotal.setText("￥" + oo);
+        tvTotal.setText("￥" + totalText);
         setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
         adapter.setArray(myCartInfoItems);
         adapter.notifyDataSetChanged();
@@ -1192,9 +1192,9 @@ public class ShopCarFragment extends Fragment {
         }
 
         {
-            Set<String> ljSet = JtMap.keySet();
-            if (ljSet != null) {
-                for (Object ss : ljSet) { // 循环遍历所有的 price_off_jt 优惠
+            Set<String> jtSet = JtMap.keySet();
+            if (jtSet != null) {
+                for (Object ss : jtSet) { // 循环遍历所有的 price_off_jt 优惠
                     String sale_no = (String) ss;
                     if (curSalenos.contains(sale_no)) {
                         priceOffMj = "" + Utils.floatAdd(priceOffMj, (String) JtMap.get(ss));
