@@ -450,8 +450,7 @@ public class ShopCarFragment extends Fragment {
                     // The displayed total (already net of priceOffMj) and the discount string are
                     // handed to the order screen. The selected lines are passed through the
                     // application's mCartList.
-                    String temptotal = tvTotal.getText().toString().replace("￥", "");
-                    bundle.putString("total", temptotal);
+                    bundle.putString("total", tvTotal.getText().toString().replace("￥", ""));
                     bundle.putString("priceOffMj", priceOffMj);
                     Intent intent_order = new Intent(getActivity(), ActOrderSubmit.class);
                     intent_order.putExtras(bundle);
@@ -1163,8 +1162,7 @@ public class ShopCarFragment extends Fragment {
         if (totalText.contains("￥")) {
             totalText = Utils.floattract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
-        String three = String.format("(不含运费,已优惠%s)", priceOffMj);
-        tvDiscount.setText(three);
+        tvDiscount.setText(String.format("(不含运费,已优惠%s)", priceOffMj));
         tvTotal.setText("￥" + totalText);
         setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
         adapter.setArray(myCartInfoItems);
