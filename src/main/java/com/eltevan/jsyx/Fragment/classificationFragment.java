@@ -56,7 +56,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
     ArrayList<TopicItem> TopicItems = new ArrayList<TopicItem>();
     ArrayList<DiscountInfoItem> discountInfoItems = new ArrayList<DiscountInfoItem>();
     ArrayList<topic_info> topic_infos;
-    ArrayList<classItem> homeItems;
+    ArrayList<classItem> classItems;
 
     cateListItem cateListItem;
     /**
@@ -72,7 +72,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
         topic_infos = new ArrayList<topic_info>();
         // The capacity of 1000 is only a presize. The list is not filled or read anywhere in this
         // class.
-        homeItems = new ArrayList<classItem>(1000);
+        classItems = new ArrayList<classItem>(1000);
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_recycler);
         return mView;
     }
@@ -104,10 +104,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 jsonObject.toJSONString();
                 //"info"的map
                 Map<String, Object> mInfo = (Map<String, Object>) jsonObject.get("info");
-                Object o2 = mInfo.get("topic_info");
+                Object topicInfoValue = mInfo.get("topic_info");
                 // topic_info must be a JSON array. For any other shape no modules are built, and
                 // only the hot list below can produce rows.
-                if (o2 != null && o2 instanceof ArrayList) {
+                if (topicInfoValue != null && topicInfoValue instanceof ArrayList) {
                     List<Map<String, Object>> infoList = (List<Map<String, Object>>) mInfo.get("topic_info");
                     // topic_infos keeps the server's order. The module rows below are added in
                     // that same order, so the list order on screen follows the response.
@@ -462,11 +462,11 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     }
                 }
                 // 热销排行
-                Object o3 = mInfo.get("hot_list");
+                Object hotListValue = mInfo.get("hot_list");
                 // The hot list is read whether or not the module pass ran, and is always added
                 // last.
                 TopicItem hotTopicItem = new TopicItem();
-                if (o3 != null && o3 instanceof ArrayList) {
+                if (hotListValue != null && hotListValue instanceof ArrayList) {
                     List<Map<String, Object>> hot_list = (List<Map<String, Object>>) mInfo.get("hot_list");
                     ArrayList<RushItem> rushItems = new ArrayList<>();
                     // Hot items carry sale_num and read erp_nums from each item directly, not
@@ -560,10 +560,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
     /**
      * 处理主循环中未处理的模块类型
      */
-    private void getSaleAdInfo(Map<String, Object> mInfo, topic_info topic_info, String iVer) {
+    private void getSaleAdInfo(Map<String, Object> mInfo, topic_info topic_info, String elementType) {
         if (mInfo.get("topic_ad_infos") instanceof Map) {
             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-            if (topic_info.getSpecial_element_type().equals("4") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            if (topic_info.getSpecial_element_type().equals("4") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 ArrayList<RushItem> rushItems = new ArrayList<>();
                 // In this path, goods for types 4 and 5 are read from topic_ad_infos rather than
@@ -628,7 +628,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("7") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("7") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 if (!TextUtils.isEmpty(topic_info.getMao_name())) {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setMaoName(topic_info.getMao_name());
@@ -636,7 +636,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("1") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("1") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 topicItem.setType(1);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -645,13 +645,13 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setTitle(topic_info.getTitle());
                 topicItem.setMaoName(topic_info.getMao_name());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("2") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("2") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 topicItem.setType(2);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 topicItem.setTitle(topic_info.getColum_title());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("5") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("5") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 ArrayList<RushItem> rushItems = new ArrayList<>();
                 Map<String, Object> goods_list = (Map<String, Object>) topic_ad_infos.get(topic_info.getSc_id());
@@ -715,7 +715,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("8") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("8") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
                 List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 // As in the main pass, this adds one row per ad.
@@ -726,7 +726,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setImgUrl((String) b.get("pic_url"));
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("9") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("9") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
                 List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
@@ -744,7 +744,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(91);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("6") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("6") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
                 List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
@@ -761,7 +761,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(6);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("15") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("15") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
                 List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
@@ -777,7 +777,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(15);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("14") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("14") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 topicItem.setType(14);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -812,7 +812,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(10);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("16") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("16") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 ArrayList<HotBrandItem> hotBrandItems = new ArrayList<>();
 
@@ -835,7 +835,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("17") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("17") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 // Type 17 reads goods from topic_sale_infos by sc_id, with no nums_list. A missing
                 // map or entry throws.
                 Map<String, Object> topic_saleinfos = (Map<String, Object>) mInfo.get("topic_sale_infos");
