@@ -63,7 +63,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
      * This is true while a topic_cate request is in flight. It is set at the start of topic_info()
      * and cleared at the end of a parsed response, or when the request or its parsing fails.
      */
-    boolean bget = false;
+    boolean bLoading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
     private void topic_info(final String id, String s_id) {
         // Set before the request goes out, so setItem, OnActivityResult and setUserVisibleHint
         // skip a second request while this one is pending.
-        this.bget = true;
+        this.bLoading = true;
         getTopicInfo = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject jsonObject) {
@@ -534,7 +534,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 }
                 // Cleared after the whole response is parsed. An exception thrown earlier in onNext
                 // reaches onError, which clears it.
-                bget = false;
+                bLoading = false;
                 // A new layout manager and adapter are built for every response, so the list is
                 // rebound rather than updated in place.
                 FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
@@ -551,7 +551,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
             @Override
             public void onError(Throwable e) {
                 // 网络出错或解析出错：放开，之后的刷新照常请求
-                bget = false;
+                bLoading = false;
                 super.onError(e);
             }
         });
@@ -926,7 +926,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
         if (mRecyclerView != null) {
             mRecyclerView.removeAllViews();
         }
-        if (!bget) {
+        if (!bLoading) {
             topic_info(cateListItem.getId(), "");
         }
     }
@@ -956,7 +956,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
         if (topic_infos != null) {
             topic_infos.clear();
         }
-        if (!bget) {
+        if (!bLoading) {
             topic_info(SphShopApplication.getInstance().mItem.getId(), "");
         }
     }
@@ -977,7 +977,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
             if (mRecyclerView != null) {
                 mRecyclerView.removeAllViews();
             }
-            if (!bget) {
+            if (!bLoading) {
                 topic_info(SphShopApplication.getInstance().mItem.getId(), "");
             }
         }
