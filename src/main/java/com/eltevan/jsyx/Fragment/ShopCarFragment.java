@@ -142,11 +142,11 @@ public class ShopCarFragment extends Fragment {
         SphShopApplication.getInstance().cartCount = 0;
         get_cart_list = new SubscriberOnNextListener<JSONObject>() {
             @Override
-            public void onNext(JSONObject m) {
-                String data = (String) m.get("data");
-                String json = m.toJSONString();
+            public void onNext(JSONObject jsonObject) {
+                String data = (String) jsonObject.get("data");
+                String json = jsonObject.toJSONString();
                 if ("true".equals(data)) {
-                    List info_data = (List) m.get("info");
+                    List info_data = (List) jsonObject.get("info");
                     if (info_data != null) {
                         // onNext may run off the main thread, so view visibility changes are
                         // posted to the UI thread.
@@ -288,7 +288,7 @@ public class ShopCarFragment extends Fragment {
                         });
                     }
 
-                    Log.d("getSaleCommentlist", m.toJSONString());
+                    Log.d("getSaleCommentlist", jsonObject.toJSONString());
 
                     // After a load everything counts as selected. The select-all box is ticked,
                     // and the running total already covers every line.
@@ -552,7 +552,7 @@ public class ShopCarFragment extends Fragment {
                     getActivity().startActivity(intent);
                     break;
                 case 0://添加
-                    final myCartInfoItem temp = myCartInfoItems.get(viewid);
+                    final myCartInfoItem addItem = myCartInfoItems.get(viewid);
                     plsCart = new SubscriberOnNextListener<JSONObject>() {
                         @Override
                         public void onNext(JSONObject o) {
@@ -564,22 +564,22 @@ public class ShopCarFragment extends Fragment {
                                 if (Integer.parseInt((String) o.get("info")) >= 1) {
                                     SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount + 1;
                                     SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
-                                    temp.setSale_number(Integer.parseInt(temp.getSale_number()) + 1 + "");
+                                    addItem.setSale_number(Integer.parseInt(addItem.getSale_number()) + 1 + "");
                                     //先把其删除然后在加进取
                                     myCartInfoItems.remove(viewid);
-                                    myCartInfoItems.add(viewid, temp);
+                                    myCartInfoItems.add(viewid, addItem);
                                     adapter.notifyDataSetChanged();
 
                                     SphShopApplication.getInstance().cartCount++;
                                     SphShopApplication.getInstance().maxbons = Utils.floatAdd(
                                             SphShopApplication.getInstance().maxbons + "",
-                                            temp.getMaxbonus()
+                                            addItem.getMaxbonus()
                                     );
                                     // One more unit adds a single price − maxbonus to the total,
                                     // not the full line.
                                     SphShopApplication.getInstance().total = Utils.floatAdd(
                                             SphShopApplication.getInstance().total + "",
-                                            Utils.floattract(temp.getPrice(), temp.getMaxbonus()) + ""
+                                            Utils.floattract(addItem.getPrice(), addItem.getMaxbonus()) + ""
                                     );
                                     saleno_str = "";
                                     for (int i = 0; i < myCartInfoItems.size(); i++) {
@@ -598,14 +598,14 @@ public class ShopCarFragment extends Fragment {
                             }
                         }
                     };
-                    RetrofitUtil.getInstance().inc_cart_num(SphShopApplication.getInstance().userId, temp.getCart_key(),
+                    RetrofitUtil.getInstance().inc_cart_num(SphShopApplication.getInstance().userId, addItem.getCart_key(),
                             new ProgressSubscriber<JSONObject>(plsCart, getActivity()));
 
                     break;
                 case 1: //减少
-                    final myCartInfoItem temp1 = myCartInfoItems.get(viewid);
+                    final myCartInfoItem reduceItem = myCartInfoItems.get(viewid);
                     // Quantity never goes below 1 from this button; at 1 no request is sent.
-                    if (Integer.parseInt(temp1.getSale_number()) > 1) {
+                    if (Integer.parseInt(reduceItem.getSale_number()) > 1) {
                         minisCart = new SubscriberOnNextListener<JSONObject>() {
                             @Override
                             public void onNext(JSONObject o) {
@@ -613,9 +613,9 @@ public class ShopCarFragment extends Fragment {
                                 if ("true".equals(o.get("data"))) {
                                     SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount - 1;
                                     SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
-                                    temp1.setSale_number(Integer.parseInt(temp1.getSale_number()) - 1 + "");
+                                    reduceItem.setSale_number(Integer.parseInt(reduceItem.getSale_number()) - 1 + "");
                                     myCartInfoItems.remove(viewid);
-                                    myCartInfoItems.add(viewid, temp1);
+                                    myCartInfoItems.add(viewid, reduceItem);
                                     adapter.notifyDataSetChanged();
                                     saleno_str = "";
                                     for (int i = 0; i < myCartInfoItems.size(); i++) {
@@ -630,17 +630,17 @@ public class ShopCarFragment extends Fragment {
                                     SphShopApplication.getInstance().cartCount--;
                                     SphShopApplication.getInstance().maxbons = Utils.floattract(
                                             SphShopApplication.getInstance().maxbons + "",
-                                            temp1.getMaxbonus()
+                                            reduceItem.getMaxbonus()
                                     );
                                     SphShopApplication.getInstance().total = Utils.floattract(
                                             SphShopApplication.getInstance().total + "",
-                                            Utils.floattract(temp1.getPrice(), temp1.getMaxbonus()) + ""
+                                            Utils.floattract(reduceItem.getPrice(), reduceItem.getMaxbonus()) + ""
                                     );
                                     setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
                                 }
                             }
                         };
-                        RetrofitUtil.getInstance().dec_cart_num(SphShopApplication.getInstance().userId, temp1.getCart_key(), new ProgressSubscriber<JSONObject>(minisCart, getActivity()));
+                        RetrofitUtil.getInstance().dec_cart_num(SphShopApplication.getInstance().userId, reduceItem.getCart_key(), new ProgressSubscriber<JSONObject>(minisCart, getActivity()));
                     }
                     break;
                 case 2:// 选中
@@ -657,24 +657,24 @@ public class ShopCarFragment extends Fragment {
                         myCartInfoItems.remove(viewid);
                         myCartInfoItems.add(viewid, ww);
 
-                        boolean b_choose = true;
+                        boolean b_all_checked = true;
                         for (int i = 0; i < myCartInfoItems.size(); i++) {
-                            myCartInfoItem c = myCartInfoItems.get(i);
-                            if (c.getCheck() != 1) {
-                                b_choose = false;
+                            myCartInfoItem cartItem = myCartInfoItems.get(i);
+                            if (cartItem.getCheck() != 1) {
+                                b_all_checked = false;
                             } else { // 累加选中的商品
-                                SphShopApplication.getInstance().cartCount += Integer.parseInt(c.getSale_number());
+                                SphShopApplication.getInstance().cartCount += Integer.parseInt(cartItem.getSale_number());
                                 SphShopApplication.getInstance().maxbons = Utils.floatAdd(SphShopApplication.getInstance().maxbons + "",
-                                        Utils.mul(c.getSale_number() + "", c.getMaxbonus() + "") + ""
+                                        Utils.mul(cartItem.getSale_number() + "", cartItem.getMaxbonus() + "") + ""
                                 );
                                 SphShopApplication.getInstance().total = Utils.floatAdd(SphShopApplication.getInstance().total + "",
-                                        Utils.mul(c.getSale_number() + "", Utils.floattract(c.getPrice(), c.getMaxbonus()) + "") + ""
+                                        Utils.mul(cartItem.getSale_number() + "", Utils.floattract(cartItem.getPrice(), cartItem.getMaxbonus()) + "") + ""
                                 );
                             }
                         }
                         TotlaDiscount(reductionItems);
                         getTotalManey();
-                        if (b_choose) {
+                        if (b_all_checked) {
                             cbAll.setChecked(true);
                         } else {
                             cbAll.setChecked(false);
