@@ -778,7 +778,7 @@ public class ShopCarFragment extends Fragment {
                 Set set = info_data.keySet();
                 if (set != null) {
                     for (Object o : set) {
-                        String sale_ne = (String) o;
+                        String sale_no = (String) o;
                         Map old_price_data = (Map) info_data.get(o);
                         Set data_it = old_price_data.keySet();
                         if (data_it != null) {
@@ -797,10 +797,10 @@ public class ShopCarFragment extends Fragment {
                                         // and it is stored as text. A non-Double value is stored
                                         // as it arrives.
                                         if (((Double) o_jt) > 0) {
-                                            JtMap.put(sale_ne, ((Double) old_price_data.get(o1) + ""));
+                                            JtMap.put(sale_no, ((Double) old_price_data.get(o1) + ""));
                                         }
                                     } else {
-                                        JtMap.put(sale_ne, old_price_data.get(o1));
+                                        JtMap.put(sale_no, old_price_data.get(o1));
                                     }
 
                                 } else if (TextUtils.equals(str, "reduction_list")) {
@@ -808,32 +808,32 @@ public class ShopCarFragment extends Fragment {
                                     // reduction_list. Every Map-valued field is treated as a set
                                     // of activities, and each inner map becomes one reductionItem
                                     // tied to this sale_no.
-                                    Map ww = (Map) info_data.get(o);
-                                    Set set1 = ww.keySet();
+                                    Map saleEntry = (Map) info_data.get(o);
+                                    Set set1 = saleEntry.keySet();
                                     if (set != null) {
                                         for (Object o2 : set1) {
-                                            if (ww.get(o2) instanceof Map) {
-                                                Map w22 = (Map) ww.get(o2);
-                                                Set rule = w22.keySet();
+                                            if (saleEntry.get(o2) instanceof Map) {
+                                                Map activities = (Map) saleEntry.get(o2);
+                                                Set rule = activities.keySet();
                                                 if (rule != null) {
-                                                    for (Object ww_o : rule) {
-                                                        Map ww_o23 = (Map) w22.get(ww_o);
-                                                        if (ww_o23 != null) {
+                                                    for (Object activityKey : rule) {
+                                                        Map activity = (Map) activities.get(activityKey);
+                                                        if (activity != null) {
                                                             reductionItem reductionItem = new reductionItem();
-                                                            reductionItem.setId((String) ww_o23.get("id"));
-                                                            reductionItem.setEnd_time((String) ww_o23.get("end_time"));
-                                                            reductionItem.setStart_time((String) ww_o23.get("start_time"));
-                                                            reductionItem.setRemark((String) ww_o23.get("remark"));
-                                                            reductionItem.setTitle((String) ww_o23.get("title"));
-                                                            reductionItem.setSalenos((String) ww_o23.get("salenos"));
-                                                            reductionItem.setP_type((String) ww_o23.get("p_type"));
-                                                            reductionItem.setUrl((String) ww_o23.get("url"));
-                                                            reductionItem.setType_r((String) ww_o23.get("type_r"));
-                                                            reductionItem.setBrand((String) ww_o23.get("brand"));
-                                                            reductionItem.setCreate_time((String) ww_o23.get("create_time"));
-                                                            reductionItem.setUpdate_time((String) ww_o23.get("update_time"));
+                                                            reductionItem.setId((String) activity.get("id"));
+                                                            reductionItem.setEnd_time((String) activity.get("end_time"));
+                                                            reductionItem.setStart_time((String) activity.get("start_time"));
+                                                            reductionItem.setRemark((String) activity.get("remark"));
+                                                            reductionItem.setTitle((String) activity.get("title"));
+                                                            reductionItem.setSalenos((String) activity.get("salenos"));
+                                                            reductionItem.setP_type((String) activity.get("p_type"));
+                                                            reductionItem.setUrl((String) activity.get("url"));
+                                                            reductionItem.setType_r((String) activity.get("type_r"));
+                                                            reductionItem.setBrand((String) activity.get("brand"));
+                                                            reductionItem.setCreate_time((String) activity.get("create_time"));
+                                                            reductionItem.setUpdate_time((String) activity.get("update_time"));
                                                             ArrayList<RuleItem> ruleItems = new ArrayList<>();
-                                                            List rule_list = (List) ww_o23.get("rule");
+                                                            List rule_list = (List) activity.get("rule");
                                                             for (Object o_list : rule_list) {
                                                                 Map o_m = (Map) o_list;
                                                                 RuleItem ruleItem = new RuleItem();
@@ -858,7 +858,7 @@ public class ShopCarFragment extends Fragment {
                                                                 ruleItems.add(ruleItem);
                                                             }
                                                             reductionItem.setRuleItems(ruleItems);
-                                                            reductionItem.setSaleno(sale_ne);
+                                                            reductionItem.setSaleno(sale_no);
                                                             reductionItems.add(reductionItem);
                                                         }
                                                     }
@@ -870,10 +870,10 @@ public class ShopCarFragment extends Fragment {
                                     Object lj_o = old_price_data.get(o1);
                                     if (lj_o instanceof Double) {
                                         if (((Double) lj_o) > 0) {
-                                            LjMap.put(sale_ne, ((Double) old_price_data.get(o1)) + "");
+                                            LjMap.put(sale_no, ((Double) old_price_data.get(o1)) + "");
                                         }
                                     } else {
-                                        LjMap.put(sale_ne, old_price_data.get(o1));
+                                        LjMap.put(sale_no, old_price_data.get(o1));
                                     }
 
                                 }
