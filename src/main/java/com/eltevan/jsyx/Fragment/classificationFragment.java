@@ -343,9 +343,9 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             // Ad modules read their entries from topic_ad_infos by sc_id, not from
                             // topic_sale_infos. Both the map and the sc_id entry must be present.
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             // Type 8 adds one row per ad, not one row holding all of them.
-                            for (Map<String, Object> b : a) {
+                            for (Map<String, Object> b : ads) {
                                 TopicItem topicItem = new TopicItem();
                                 topicItem.setType(8);
                                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -354,7 +354,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             }
                         } else if (topic_info.getSpecial_element_type().equals("9")) {
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                             ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
@@ -364,7 +364,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             // group and n = 0, 2 closes it: 5 ads give 2 groups, and the 5th ad
                             // opens a group that is never added.
                             int n = -1;
-                            for (Map<String, Object> info : a) {
+                            for (Map<String, Object> info : ads) {
                                 if (n % 2 != 0) {//每组的第一个
                                     AdTwoItem b = new AdTwoItem();
                                     sc = new ScrollContentItem();
@@ -395,11 +395,11 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             }
                         } else if (topic_info.getSpecial_element_type().equals("6")) {
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                             ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
-                            for (Map<String, Object> info : a) {
+                            for (Map<String, Object> info : ads) {
                                 ScrollContentItem b = new ScrollContentItem();
                                 b.setPic_url((String) info.get("pic_url"));
                                 sc_items.add(b);
@@ -421,10 +421,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             TopicItems.add(topicItem);
                         } else if (topic_info.getSpecial_element_type().equals("10")) {
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ThreeItem> it = new ArrayList<ThreeItem>();
-                            for (Map<String, Object> info : a) {
+                            for (Map<String, Object> info : ads) {
                                 ThreeItem b = new ThreeItem();
                                 b.setPic_url((String) info.get("pic_url"));
                                 String pic_link = (String) info.get("pic_link");
@@ -717,9 +717,9 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 }
             } else if (topic_info.getSpecial_element_type().equals("8") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 // As in the main pass, this adds one row per ad.
-                for (Map<String, Object> b : a) {
+                for (Map<String, Object> b : ads) {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setType(8);
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -728,12 +728,12 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 }
             } else if (topic_info.getSpecial_element_type().equals("9") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
                 // Here type 9 ads are not paired. All of them go into one row of type 91, which
                 // also carries pic_link.
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     AdTwoItem b = new AdTwoItem();
                     b.setId((String) info.get("id"));
                     b.setPic_link((String) info.get("pic_link"));
@@ -746,11 +746,11 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 TopicItems.add(topicItem);
             } else if (topic_info.getSpecial_element_type().equals("6") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                 ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     ScrollContentItem b = new ScrollContentItem();
                     b.setPic_url((String) info.get("pic_url"));
                     sc_items.add(b);
@@ -763,11 +763,11 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 TopicItems.add(topicItem);
             } else if (topic_info.getSpecial_element_type().equals("15") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                 ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     ScrollContentItem b = new ScrollContentItem();
                     b.setPic_link((String) info.get("pic_link"));
                     b.setPic_url((String) info.get("pic_url"));
@@ -785,10 +785,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 TopicItems.add(topicItem);
             } else if (topic_info.getSpecial_element_type().equals("10")) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<ThreeItem> it = new ArrayList<ThreeItem>();
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     ThreeItem b = new ThreeItem();
                     b.setPic_url((String) info.get("pic_url"));
                     String pic_link = (String) info.get("pic_link");
@@ -817,8 +817,8 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 ArrayList<HotBrandItem> hotBrandItems = new ArrayList<>();
 
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
-                for (Map<String, Object> b : a) {
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                for (Map<String, Object> b : ads) {
                     HotBrandItem hotBrandItem = new HotBrandItem();
                     hotBrandItem.setId((String) b.get("id"));
                     hotBrandItem.setPic_link((String) b.get("pic_link"));
@@ -839,8 +839,8 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 // Type 17 reads goods from topic_sale_infos by sc_id, with no nums_list. A missing
                 // map or entry throws.
                 Map<String, Object> topic_saleinfos = (Map<String, Object>) mInfo.get("topic_sale_infos");
-                Map<String, Object> a = (Map<String, Object>) topic_saleinfos.get(topic_info.getSc_id());
-                List<Map<String, Object>> goods_list = (List<Map<String, Object>>) a.get("goods_list");
+                Map<String, Object> saleInfo = (Map<String, Object>) topic_saleinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> goods_list = (List<Map<String, Object>>) saleInfo.get("goods_list");
                 TopicItem topicItem = new TopicItem();
                 ArrayList<RushItem> rushItems = new ArrayList<RushItem>();
                 for (Map<String, Object> info : goods_list) {
