@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
      * Load-more reads its size to decide whether another page may exist. It stays null until the
      * first like items arrive, and in that state load-more always requests a page.
      */
-    ArrayList<ScrollContentItem> templikeItems;
+    ArrayList<ScrollContentItem> loadedLikeItems;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,11 +120,11 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
             @Override
             public void onLoadMore() {
                 // pages hold 20 items; a partial page means there is nothing more to load
-                if (templikeItems != null) {
+                if (loadedLikeItems != null) {
                     // A size that is a whole multiple of 20 means the last page may have been
                     // full, so the next page is requested. For example, 40 items loads another
                     // page and 45 items marks the end.
-                    if (templikeItems.size() % 20 == 0) {
+                    if (loadedLikeItems.size() % 20 == 0) {
                         // The current likePage is sent before it is incremented, so the first
                         // load-more after a refresh asks for page 1.
                         searchLikeList(likePage);
@@ -156,10 +156,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
     @Subscribe
     public void getEventBus(Integer event) {
         if (event != null) {
-            if (templikeItems != null) {
+            if (loadedLikeItems != null) {
                 // This path uses "fewer than 20" as the end test, while onLoadMore uses a multiple
                 // of 20. With 25 items this path keeps loading, but onLoadMore would stop.
-                if (templikeItems.size() < 20) {
+                if (loadedLikeItems.size() < 20) {
                     mRecyclerView.setNoMore(true);
                 } else {
                     searchLikeList(likePage);
@@ -2003,7 +2003,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
                     // The first like page here becomes the base that load-more decisions and later
                     // merges start from.
-                    templikeItems = likeItems;
+                    loadedLikeItems = likeItems;
                     // 20 or fewer items are treated as the only page.
                     if (likeItems.size() <= 20) {
                         mRecyclerView.setNoMore(true);
@@ -2085,7 +2085,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                     HomeItem homeItem;
                                     // Items of each matching type 8 section are appended in place
                                     // to that section's list, so the adapter's like list and
-                                    // templikeItems grow together.
+                                    // loadedLikeItems grow together.
                                     for (int i = 0; i < homeSections.size(); i++) {
                                         homeItem = homeSections.get(i);
                                         if (homeItem.getType() == 8) {
@@ -2103,7 +2103,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                             adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                                             adapter.setLikeItems(like);
 
-                                            templikeItems = like;
+                                            loadedLikeItems = like;
                                             // Paging stops once 100 like items are held, whatever
                                             // the server returns next.
                                             if (like.size() >= 100) {
