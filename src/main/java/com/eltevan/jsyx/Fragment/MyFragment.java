@@ -631,19 +631,19 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                             // File names come from a timestamp with one-second resolution. For
                             // example, two crops at 2024-01-02 03:04:05 would both map to
                             // 20240102030405.png.
-                            String Stime = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+                            String time = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
                             //压缩
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality argument of 100 has no effect on the
                             // output. The bytes are used both for display and for the cache entry.
                             bitMap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                            mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ysjsshop/" + Stime + ".png";
+                            mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ysjsshop/" + time + ".png";
                             try {
                                 File file = new File(mPath);
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                Utils.saveFile(bitMap, "/" + Stime + ".png");
+                                Utils.saveFile(bitMap, "/" + time + ".png");
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
