@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
     private XRecyclerView mRecyclerView;
 
-    private SubscriberOnNextListener getGethomeContent;
+    private SubscriberOnNextListener getHomeContent;
 
     private SubscriberOnNextListener getLikeList;
     RecyclerViewAdapter adapter;
@@ -73,22 +74,22 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
      * Section list that the adapter shows and the application caches as mHomeItems. setHomeData
      * clears and refills this same list, so the adapter and the cache see every change.
      */
-    private List<HomeItem> histories;
+    private List<HomeItem> homeSections;
 
     /**
      * The most recent like-item list, either from the home response or merged from later pages.
      * Load-more reads its size to decide whether another page may exist. It stays null until the
      * first like items arrive, and in that state load-more always requests a page.
      */
-    ArrayList<ScrollContentItem> templikeItems;
+    ArrayList<ScrollContentItem> loadedLikeItems;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hm_fragment_temp, container, false);
-        histories = new ArrayList();
+        homeSections = new ArrayList();
         mRecyclerView = (XRecyclerView) view.findViewById(R.id.rv_recycler);
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(7);
@@ -119,11 +120,11 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
             @Override
             public void onLoadMore() {
                 // pages hold 20 items; a partial page means there is nothing more to load
-                if (templikeItems != null) {
+                if (loadedLikeItems != null) {
                     // A size that is a whole multiple of 20 means the last page may have been
                     // full, so the next page is requested. For example, 40 items loads another
                     // page and 45 items marks the end.
-                    if (templikeItems.size() % 20 == 0) {
+                    if (loadedLikeItems.size() % 20 == 0) {
                         // The current likePage is sent before it is incremented, so the first
                         // load-more after a refresh asks for page 1.
                         searchLikeList(likePage);
@@ -140,10 +141,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
         // With arguments present, the cached sections from the application are reused and shown
         // without waiting for a request. The adapter is only created on this path.
         if (getArguments() != null) {
-            histories = SphShopApplication.getInstance().mHomeItems;
-            // The adapter receives the cached list itself. From here on histories and the
+            homeSections = SphShopApplication.getInstance().mHomeItems;
+            // The adapter receives the cached list itself. From here on homeSections and the
             // application cache are the same object until setHomeData stores it again.
-            adapter = new RecyclerViewAdapter(getActivity(), (ArrayList<HomeItem>) histories);
+            adapter = new RecyclerViewAdapter(getActivity(), (ArrayList<HomeItem>) homeSections);
             mRecyclerView.setAdapter(adapter);
         }
         return view;
@@ -155,10 +156,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
     @Subscribe
     public void getEventBus(Integer event) {
         if (event != null) {
-            if (templikeItems != null) {
+            if (loadedLikeItems != null) {
                 // This path uses "fewer than 20" as the end test, while onLoadMore uses a multiple
                 // of 20. With 25 items this path keeps loading, but onLoadMore would stop.
-                if (templikeItems.size() < 20) {
+                if (loadedLikeItems.size() < 20) {
                     mRecyclerView.setNoMore(true);
                 } else {
                     searchLikeList(likePage);
@@ -187,7 +188,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
      * When "info" is missing, nothing is changed.
      */
     public void getHomeContentList() {
-        getGethomeContent = new SubscriberOnNextListener<JSONObject>() {
+        getHomeContent = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject result) {
                 result.toJSONString();
@@ -205,19 +206,19 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
             }
         };
-        RetrofitUtil.getInstance().getHomeContent(new ProgressSubscriber(getGethomeContent, getActivity()));
+        RetrofitUtil.getInstance().getHomeContent(new ProgressSubscriber(getHomeContent, getActivity()));
 
     }
 
     /**
-     * Rebuilds histories from the "info" map, one section per server block, in the order they are
+     * Rebuilds homeSections from the "info" map, one section per server block, in the order they are
      * added here. Blocks 2 to 5 are skipped when bYisao is set. Many blocks are iterated without a
      * null check, so a missing "ad_one", "ad_two", "ad_three", "ad_eight" or "ad_four" list
      * throws.
      */
     private void setHomeData(Map<String, Object> map) {
         //清空
-        histories.clear();
+        homeSections.clear();
         if (map != null) {
             List<Map<String, Object>> list_customertel = (List<Map<String, Object>>) map.get("customertel");
             // Only the first entry is read, and only when it really is a map. An empty or odd list
@@ -296,7 +297,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
             HomeItem homeItem = new HomeItem();
             homeItem.setAds(scrollContentItems);
             homeItem.setType(1);
-            histories.add(homeItem);
+            homeSections.add(homeItem);
             // When bYisao is set, the ad_two, ad_nine, rush and group/new-product sections are all
             // left out.
             if (!SphShopApplication.getInstance().bYisao) {
@@ -347,10 +348,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 }
                 // Sections from here on are added only when they have at least one entry.
                 if (scrollContentItems.size() > 0) {
-                    HomeItem homeItem2 = new HomeItem();
-                    homeItem2.setAds(scrollContentItems);
-                    homeItem2.setType(2);
-                    histories.add(homeItem2);
+                    HomeItem adTwoSection = new HomeItem();
+                    adTwoSection.setAds(scrollContentItems);
+                    adTwoSection.setType(2);
+                    homeSections.add(adTwoSection);
                 }
             }
             if (!SphShopApplication.getInstance().bYisao) {
@@ -399,10 +400,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     }
                 }
                 if (pannelItems.size() > 0) {
-                    HomeItem homeItemf = new HomeItem();
-                    homeItemf.setType(3);
-                    homeItemf.setPannelItems(pannelItems);
-                    histories.add(homeItemf);
+                    HomeItem pannelSection = new HomeItem();
+                    pannelSection.setType(3);
+                    pannelSection.setPannelItems(pannelItems);
+                    homeSections.add(pannelSection);
                 }
             }
             //抢兑
@@ -496,11 +497,11 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 // The header info (rushitem) is attached only when at least one rush entry
                 // survived the sale_no filter.
                 if (rushItems != null && rushItems.size() > 0) {
-                    HomeItem homeItem3 = new HomeItem();
-                    homeItem3.setType(4);
-                    homeItem3.setRushItems(rushItems);
-                    homeItem3.setRushItem(rushitem);
-                    histories.add(homeItem3);
+                    HomeItem rushSection = new HomeItem();
+                    rushSection.setType(4);
+                    rushSection.setRushItems(rushItems);
+                    rushSection.setRushItem(rushitem);
+                    homeSections.add(rushSection);
                 }
             }
             //团购
@@ -569,9 +570,9 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         // text "null", and a String value throws.
                         item.setToured_num((Double) map_pingtuan.get("toured_num") + "");
                         item.setGroupon_num((Double) map_pingtuan.get("groupon_num") + "");
-                        Object obj = map_pingtuan.get("package_count");
-                        if (obj instanceof ArrayList) {
-                            ArrayList<Object> list = (ArrayList<Object>) obj;
+                        Object packageCount = map_pingtuan.get("package_count");
+                        if (packageCount instanceof ArrayList) {
+                            ArrayList<Object> list = (ArrayList<Object>) packageCount;
                             // The first package_count value is a Double, so its text has a dot,
                             // for example 3.0 gives "3.0".
                             String total = "" + list.get(0);
@@ -746,8 +747,8 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     GroupItem groupItem = new GroupItem();
                     groupItem.setGroupListItems(groupListItems);
                     groupItem.setNewProductListItems(eightItems);
-                    HomeItem homeItem8 = new HomeItem();
-                    homeItem8.setType(5);
+                    HomeItem groupSection = new HomeItem();
+                    groupSection.setType(5);
                     Object object_ad_eight_info = map.get("ad_eight_info");
                     // instanceof already rejects null; eight_info stays unset when the value is
                     // absent or is not an object.
@@ -756,10 +757,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         Map<String, Object> map_eight_info = (Map<String, Object>) object_ad_eight_info;
                         eight_info.setId((String) map_eight_info.get("id"));
                         eight_info.setMore_url((String) map_eight_info.get("more_url"));
-                        homeItem8.setEight_info(eight_info);
+                        groupSection.setEight_info(eight_info);
                     }
-                    homeItem8.setGroupItem(groupItem);
-                    histories.add(homeItem8);
+                    groupSection.setGroupItem(groupItem);
+                    homeSections.add(groupSection);
                 }
             }
             //品牌
@@ -805,10 +806,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                 brandItems.add(brandItem);
             }
             if (brandItems != null && brandItems.size() > 0) {
-                HomeItem homeItem4 = new HomeItem();
-                homeItem4.setType(6);
-                homeItem4.setBrandItems(brandItems);
-                histories.add(homeItem4);
+                HomeItem brandSection = new HomeItem();
+                brandSection.setType(6);
+                brandSection.setBrandItems(brandItems);
+                homeSections.add(brandSection);
             }
 
             //爆品列表
@@ -1924,13 +1925,13 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
 
             // The hot-list section, type 7, is always added, even with no columns.
-            HomeItem homeItem7 = new HomeItem();
-            homeItem7.setType(7);
-            homeItem7.setHotItems(hotitems);
-            histories.add(homeItem7);
+            HomeItem hotSection = new HomeItem();
+            hotSection.setType(7);
+            hotSection.setHotItems(hotitems);
+            homeSections.add(hotSection);
 
             // The like section and the cache write happen only when "guess_love" is a map.
-            // Otherwise histories (the adapter's own list) is refilled and the adapter is told.
+            // Otherwise homeSections (the adapter's own list) is refilled and the adapter is told.
             if (map.get("guess_love") instanceof Map) {
                 Map<String, Object> map_guess_love = (Map<String, Object>) map.get("guess_love");
                 ArrayList<ScrollContentItem> likeItems = new ArrayList<>();
@@ -1995,14 +1996,14 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                         }
                 }
                 if (likeItems.size() > 0) {
-                    HomeItem homeItem1 = new HomeItem();
-                    homeItem1.setType(8);
-                    homeItem1.setLikeItems(likeItems);
-                    histories.add(homeItem1);
+                    HomeItem likeSection = new HomeItem();
+                    likeSection.setType(8);
+                    likeSection.setLikeItems(likeItems);
+                    homeSections.add(likeSection);
 
                     // The first like page here becomes the base that load-more decisions and later
                     // merges start from.
-                    templikeItems = likeItems;
+                    loadedLikeItems = likeItems;
                     // 20 or fewer items are treated as the only page.
                     if (likeItems.size() <= 20) {
                         mRecyclerView.setNoMore(true);
@@ -2015,10 +2016,10 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
 
                 // The cache is replaced with this list so that a fragment created later with
                 // arguments shows it at once.
-                SphShopApplication.getInstance().mHomeItems = (ArrayList) histories;
+                SphShopApplication.getInstance().mHomeItems = (ArrayList) homeSections;
                 // adapter must already exist here, which needs onCreateView to have been called
                 // with arguments.
-                adapter.setHomeItems((ArrayList<HomeItem>) histories);
+                adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                 adapter.notifyDataSetChanged();
 
 
@@ -2043,7 +2044,7 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                     if (TextUtils.equals(result.getData(), "true")) {
                         if (result.getInfo() != null) {
                             if (result.getInfo().getRelated_data() != null && result.getInfo().getRelated_data().size() > 0) {
-                                ArrayList<ScrollContentItem> arrayList = new ArrayList<>();
+                                ArrayList<ScrollContentItem> pageItems = new ArrayList<>();
                                 for (int i = 0; i < result.getInfo().getRelated_data().size(); i++) {
                                     ScrollContentItem item = result.getInfo().getRelated_data().get(i);
                                     // Same zero defaults as the home blocks, so that the reward
@@ -2077,51 +2078,51 @@ public class HomeFragment extends Fragment implements OnActivityResultListener {
                                             item.setPriceagrade(item.getPricecgrade());
                                         }
                                     }
-                                    arrayList.add(item);
+                                    pageItems.add(item);
                                 }
-                                if (arrayList.size() > 0) {
-                                    boolean bhas = false;
+                                if (pageItems.size() > 0) {
+                                    boolean bHasLikeSection = false;
                                     HomeItem homeItem;
                                     // Items of each matching type 8 section are appended in place
                                     // to that section's list, so the adapter's like list and
-                                    // templikeItems grow together.
-                                    for (int i = 0; i < histories.size(); i++) {
-                                        homeItem = histories.get(i);
+                                    // loadedLikeItems grow together.
+                                    for (int i = 0; i < homeSections.size(); i++) {
+                                        homeItem = homeSections.get(i);
                                         if (homeItem.getType() == 8) {
                                             ArrayList<ScrollContentItem> like = homeItem.getLikeItems();
-                                            for (int j = 0; j < arrayList.size(); j++) {
-                                                like.add(arrayList.get(j));
+                                            for (int j = 0; j < pageItems.size(); j++) {
+                                                like.add(pageItems.get(j));
                                             }
                                             homeItem.setLikeItems(like);
                                             // The merged section is taken out and added again at
                                             // the end, which moves the like section to the bottom
-                                            // of histories.
-                                            histories.remove(i);
-                                            histories.add(homeItem);
+                                            // of homeSections.
+                                            homeSections.remove(i);
+                                            homeSections.add(homeItem);
 
-                                            adapter.setHomeItems((ArrayList<HomeItem>) histories);
+                                            adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
                                             adapter.setLikeItems(like);
 
-                                            templikeItems = like;
+                                            loadedLikeItems = like;
                                             // Paging stops once 100 like items are held, whatever
                                             // the server returns next.
                                             if (like.size() >= 100) {
                                                 mRecyclerView.setNoMore(true);
                                             }
-                                            bhas = true;
+                                            bHasLikeSection = true;
                                         }
                                     }
                                     // No type 8 section existed, for example because the home
                                     // response had no guess_love, so this page starts a new
                                     // section.
-                                    if (!bhas) {
-                                        HomeItem homeItem1 = new HomeItem();
-                                        homeItem1.setType(8);
-                                        homeItem1.setLikeItems(arrayList);
-                                        histories.add(homeItem1);
+                                    if (!bHasLikeSection) {
+                                        HomeItem likeSection = new HomeItem();
+                                        likeSection.setType(8);
+                                        likeSection.setLikeItems(pageItems);
+                                        homeSections.add(likeSection);
 
-                                        adapter.setHomeItems((ArrayList<HomeItem>) histories);
-                                        adapter.setLikeItems(arrayList);
+                                        adapter.setHomeItems((ArrayList<HomeItem>) homeSections);
+                                        adapter.setLikeItems(pageItems);
                                     }
                                 }
 

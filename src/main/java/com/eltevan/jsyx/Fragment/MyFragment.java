@@ -88,10 +88,10 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
     View vMain;
     String mPath;
     DialogBasic QtDlg;
-    DialogBasic_Edit pwDlg;
+    DialogBasic_Edit nickNameDlg;
     Uri originalUri = null;
 
-    DialogBasic.Builder builder1;
+    DialogBasic.Builder logoutBuilder;
     DialogBasic_Edit.Builder builder;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -116,7 +116,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     }
                     break;
                 case R.id.tv_edit:
-                    showPwDlg(0);
+                    showNickNameDlg(0);
                     break;
                 case R.id.tv_user_info:
                     startActivity(new Intent(getActivity(), ActUserInfomation.class));
@@ -133,8 +133,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     }
                     break;
                 case R.id.btn_login:
-                    Intent intent1 = new Intent(getActivity(), ActLogin.class);
-                    startActivityForResult(intent1, 1000);
+                    startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     break;
                 case R.id.tv_view_all_order:
                     if (TextUtils.isEmpty(SphShopApplication.getInstance().customId)) {
@@ -150,8 +149,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     }
                     break;
                 case R.id.tv_not_login:
-                    Intent intent = new Intent(getActivity(), ActLogin.class);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     break;
                 case R.id.btn_logout:
                     showQuetion();
@@ -162,9 +160,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
-                        Intent intent4 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent4.putExtras(bundle);
-                        startActivity(intent4);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_back_order:
@@ -173,9 +171,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);
-                        Intent intent11 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent11.putExtras(bundle);
-                        startActivity(intent11);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_receive:
@@ -184,9 +182,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 3);
-                        Intent intent2 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent2.putExtras(bundle);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_comment:
@@ -195,9 +193,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 4);
-                        Intent intent3 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent3.putExtras(bundle);
-                        startActivity(intent3);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_as:
@@ -206,9 +204,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 5);
-                        Intent intent3 = new Intent(getActivity(), ActMyOrderList.class);
-                        intent3.putExtras(bundle);
-                        startActivity(intent3);
+                        Intent intent = new Intent(getActivity(), ActMyOrderList.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.ll_address:
@@ -234,8 +232,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     break;
                 case R.id.iv_my_icon:
                     if (TextUtils.isEmpty(SphShopApplication.getInstance().userId)) {
-                        Intent intent5 = new Intent(getActivity(), ActLogin.class);
-                        startActivityForResult(intent5, 1000);
+                        startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     } else {
                         uploadProfile();
                     }
@@ -266,9 +263,9 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                         startActivityForResult(new Intent(getActivity(), ActLogin.class), 1000);
                     } else {
                         Bundle bundle = new Bundle();
-                        Intent intent5 = new Intent(getActivity(), ActUserAccount.class);
-                        intent5.putExtras(bundle);
-                        startActivity(intent5);
+                        Intent intent = new Intent(getActivity(), ActUserAccount.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                     break;
             }
@@ -634,19 +631,19 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                             // File names come from a timestamp with one-second resolution. For
                             // example, two crops at 2024-01-02 03:04:05 would both map to
                             // 20240102030405.png.
-                            String Stime = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+                            String time = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
                             //压缩
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality argument of 100 has no effect on the
                             // output. The bytes are used both for display and for the cache entry.
                             bitMap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                            mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ysjsshop/" + Stime + ".png";
+                            mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ysjsshop/" + time + ".png";
                             try {
                                 File file = new File(mPath);
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                Utils.saveFile(bitMap, "/" + Stime + ".png");
+                                Utils.saveFile(bitMap, "/" + time + ".png");
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -838,8 +835,8 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
      */
     private void showQuetion() {
         QtDlg = new DialogBasic(getActivity(), 2);
-        builder1 = new DialogBasic.Builder(getActivity(), false);
-        builder1.setTitle("提示")
+        logoutBuilder = new DialogBasic.Builder(getActivity(), false);
+        logoutBuilder.setTitle("提示")
                 .setMessage("要退出登录")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -873,8 +870,8 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
     /**
      * This edits the nickname. The type argument is only passed through to modnickname.
      */
-    private void showPwDlg(final int type) {
-        pwDlg = new DialogBasic_Edit(getActivity(), 2);
+    private void showNickNameDlg(final int type) {
+        nickNameDlg = new DialogBasic_Edit(getActivity(), 2);
         builder = new DialogBasic_Edit.Builder(getActivity(), false, 2);
         builder.setTitle("修改昵称")
                 .setMessage("请输昵称")
@@ -910,7 +907,7 @@ public class MyFragment extends Fragment implements OnActivityResultListener {
                     SphShopApplication.getInstance().setPrefString("nickname", nickname);
                     // Both dialog objects are closed only when the save succeeds. On failure the
                     // edit dialog stays open so the user can retry.
-                    pwDlg.dismiss();
+                    nickNameDlg.dismiss();
                     builder.dialog.dismiss();
                     Utils.ShowToast(getActivity(), (String) jsonObject.get("info"));
                 } else {

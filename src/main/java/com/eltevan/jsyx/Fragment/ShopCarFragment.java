@@ -142,11 +142,11 @@ public class ShopCarFragment extends Fragment {
         SphShopApplication.getInstance().cartCount = 0;
         get_cart_list = new SubscriberOnNextListener<JSONObject>() {
             @Override
-            public void onNext(JSONObject m) {
-                String data = (String) m.get("data");
-                String json = m.toJSONString();
+            public void onNext(JSONObject jsonObject) {
+                String data = (String) jsonObject.get("data");
+                String json = jsonObject.toJSONString();
                 if ("true".equals(data)) {
-                    List info_data = (List) m.get("info");
+                    List info_data = (List) jsonObject.get("info");
                     if (info_data != null) {
                         // onNext may run off the main thread, so view visibility changes are
                         // posted to the UI thread.
@@ -288,7 +288,7 @@ public class ShopCarFragment extends Fragment {
                         });
                     }
 
-                    Log.d("getSaleCommentlist", m.toJSONString());
+                    Log.d("getSaleCommentlist", jsonObject.toJSONString());
 
                     // After a load everything counts as selected. The select-all box is ticked,
                     // and the running total already covers every line.
@@ -303,7 +303,7 @@ public class ShopCarFragment extends Fragment {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            myCartInfoItem baseArray = (myCartInfoItem) adapter.getArray().get(position);
+                            myCartInfoItem baseArray = adapter.getArray().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putString("saleno", baseArray.getSale_no());
                             Intent intent = new Intent(getActivity(), ActPrdouctDetail.class);
@@ -432,26 +432,25 @@ public class ShopCarFragment extends Fragment {
 
                     break;
                 case R.id.btn_pay:
-                    ArrayList<myCartInfoItem> pltcks = new ArrayList<>();
+                    ArrayList<myCartInfoItem> checkedItems = new ArrayList<>();
                     // Only lines with check == 1 go to order submission. An empty selection stops
                     // here with a toast.
                     for (int i = 0; i < myCartInfoItems.size(); i++) {
                         if (myCartInfoItems.get(i).getCheck() == 1) {
-                            pltcks.add(myCartInfoItems.get(i));
+                            checkedItems.add(myCartInfoItems.get(i));
                         }
                     }
-                    if (pltcks.size() <= 0) {
+                    if (checkedItems.size() <= 0) {
                         Utils.ShowToast(getActivity(), "请选择购买商品");
                         return;
                     }
                     SphShopApplication.getInstance().mCartList.clear();
-                    SphShopApplication.getInstance().mCartList = pltcks;
+                    SphShopApplication.getInstance().mCartList = checkedItems;
                     Bundle bundle = new Bundle();
                     // The displayed total (already net of priceOffMj) and the discount string are
                     // handed to the order screen. The selected lines are passed through the
                     // application's mCartList.
-                    String temptotal = tvTotal.getText().toString().replace("￥", "");
-                    bundle.putString("total", temptotal);
+                    bundle.putString("total", tvTotal.getText().toString().replace("￥", ""));
                     bundle.putString("priceOffMj", priceOffMj);
                     Intent intent_order = new Intent(getActivity(), ActOrderSubmit.class);
                     intent_order.putExtras(bundle);
@@ -485,7 +484,7 @@ public class ShopCarFragment extends Fragment {
                 @Override
                 public void onNext(JSONObject o) {
                     Log.d("SubscriberOnNextListener", o.toJSONString());
-                    if ("true".equals((String) o.get("data"))) {
+                    if ("true".equals(o.get("data"))) {
                         SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
                         // Lines are removed from the end, so removals do not shift the indexes
                         // still to be visited.
@@ -544,7 +543,7 @@ public class ShopCarFragment extends Fragment {
                     MyCartListAdapter.ViewHolder holder = (MyCartListAdapter.ViewHolder) v.getTag();
                     // In the details case the list index comes from the tag on the holder's add
                     // button.
-                    final myCartInfoItem myCartInfoItem = (myCartInfoItem) adapter.getArray().get((int) holder.tvAdd.getTag());
+                    final myCartInfoItem myCartInfoItem = adapter.getArray().get((int) holder.tvAdd.getTag());
                     //进入商品详情
                     Bundle bundle = new Bundle();
                     bundle.putString("saleno", myCartInfoItem.getSale_no());
@@ -553,34 +552,34 @@ public class ShopCarFragment extends Fragment {
                     getActivity().startActivity(intent);
                     break;
                 case 0://添加
-                    final myCartInfoItem temp = myCartInfoItems.get(viewid);
+                    final myCartInfoItem addItem = myCartInfoItems.get(viewid);
                     plsCart = new SubscriberOnNextListener<JSONObject>() {
                         @Override
                         public void onNext(JSONObject o) {
                             Log.d("plsCart", o.toJSONString());
-                            if ("true".equals((String) o.get("data"))) {
+                            if ("true".equals(o.get("data"))) {
                                 // The server's "info" must parse as an integer. Only a value of 1
                                 // or more counts as a successful add; anything else shows a
                                 // failure toast.
                                 if (Integer.parseInt((String) o.get("info")) >= 1) {
                                     SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount + 1;
                                     SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
-                                    temp.setSale_number(Integer.parseInt(temp.getSale_number()) + 1 + "");
+                                    addItem.setSale_number(Integer.parseInt(addItem.getSale_number()) + 1 + "");
                                     //先把其删除然后在加进取
                                     myCartInfoItems.remove(viewid);
-                                    myCartInfoItems.add(viewid, temp);
+                                    myCartInfoItems.add(viewid, addItem);
                                     adapter.notifyDataSetChanged();
 
                                     SphShopApplication.getInstance().cartCount++;
                                     SphShopApplication.getInstance().maxbons = Utils.floatAdd(
                                             SphShopApplication.getInstance().maxbons + "",
-                                            temp.getMaxbonus()
+                                            addItem.getMaxbonus()
                                     );
                                     // One more unit adds a single price − maxbonus to the total,
                                     // not the full line.
                                     SphShopApplication.getInstance().total = Utils.floatAdd(
                                             SphShopApplication.getInstance().total + "",
-                                            Utils.floatSubtract(temp.getPrice(), temp.getMaxbonus()) + ""
+                                            Utils.floatSubtract(addItem.getPrice(), addItem.getMaxbonus()) + ""
                                     );
                                     saleno_str = "";
                                     for (int i = 0; i < myCartInfoItems.size(); i++) {
@@ -599,24 +598,24 @@ public class ShopCarFragment extends Fragment {
                             }
                         }
                     };
-                    RetrofitUtil.getInstance().inc_cart_num(SphShopApplication.getInstance().userId, temp.getCart_key(),
+                    RetrofitUtil.getInstance().inc_cart_num(SphShopApplication.getInstance().userId, addItem.getCart_key(),
                             new ProgressSubscriber<JSONObject>(plsCart, getActivity()));
 
                     break;
                 case 1: //减少
-                    final myCartInfoItem temp1 = myCartInfoItems.get(viewid);
+                    final myCartInfoItem reduceItem = myCartInfoItems.get(viewid);
                     // Quantity never goes below 1 from this button; at 1 no request is sent.
-                    if (Integer.parseInt(temp1.getSale_number()) > 1) {
+                    if (Integer.parseInt(reduceItem.getSale_number()) > 1) {
                         minisCart = new SubscriberOnNextListener<JSONObject>() {
                             @Override
                             public void onNext(JSONObject o) {
                                 Log.d("plsCart", o.toJSONString());
-                                if ("true".equals((String) o.get("data"))) {
+                                if ("true".equals(o.get("data"))) {
                                     SphShopApplication.getInstance().iMyCarCount = SphShopApplication.getInstance().iMyCarCount - 1;
                                     SphShopApplication.getInstance().getMyCarHandler().sendEmptyMessage(15);
-                                    temp1.setSale_number(Integer.parseInt(temp1.getSale_number()) - 1 + "");
+                                    reduceItem.setSale_number(Integer.parseInt(reduceItem.getSale_number()) - 1 + "");
                                     myCartInfoItems.remove(viewid);
-                                    myCartInfoItems.add(viewid, temp1);
+                                    myCartInfoItems.add(viewid, reduceItem);
                                     adapter.notifyDataSetChanged();
                                     saleno_str = "";
                                     for (int i = 0; i < myCartInfoItems.size(); i++) {
@@ -631,17 +630,17 @@ public class ShopCarFragment extends Fragment {
                                     SphShopApplication.getInstance().cartCount--;
                                     SphShopApplication.getInstance().maxbons = Utils.floatSubtract(
                                             SphShopApplication.getInstance().maxbons + "",
-                                            temp1.getMaxbonus()
+                                            reduceItem.getMaxbonus()
                                     );
                                     SphShopApplication.getInstance().total = Utils.floatSubtract(
                                             SphShopApplication.getInstance().total + "",
-                                            Utils.floatSubtract(temp1.getPrice(), temp1.getMaxbonus()) + ""
+                                            Utils.floatSubtract(reduceItem.getPrice(), reduceItem.getMaxbonus()) + ""
                                     );
                                     setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
                                 }
                             }
                         };
-                        RetrofitUtil.getInstance().dec_cart_num(SphShopApplication.getInstance().userId, temp1.getCart_key(), new ProgressSubscriber<JSONObject>(minisCart, getActivity()));
+                        RetrofitUtil.getInstance().dec_cart_num(SphShopApplication.getInstance().userId, reduceItem.getCart_key(), new ProgressSubscriber<JSONObject>(minisCart, getActivity()));
                     }
                     break;
                 case 2:// 选中
@@ -658,24 +657,24 @@ public class ShopCarFragment extends Fragment {
                         myCartInfoItems.remove(viewid);
                         myCartInfoItems.add(viewid, ww);
 
-                        boolean b_choose = true;
+                        boolean b_all_checked = true;
                         for (int i = 0; i < myCartInfoItems.size(); i++) {
-                            myCartInfoItem c = myCartInfoItems.get(i);
-                            if (c.getCheck() != 1) {
-                                b_choose = false;
+                            myCartInfoItem cartItem = myCartInfoItems.get(i);
+                            if (cartItem.getCheck() != 1) {
+                                b_all_checked = false;
                             } else { // 累加选中的商品
-                                SphShopApplication.getInstance().cartCount += Integer.parseInt(c.getSale_number());
+                                SphShopApplication.getInstance().cartCount += Integer.parseInt(cartItem.getSale_number());
                                 SphShopApplication.getInstance().maxbons = Utils.floatAdd(SphShopApplication.getInstance().maxbons + "",
-                                        Utils.mul(c.getSale_number() + "", c.getMaxbonus() + "") + ""
+                                        Utils.mul(cartItem.getSale_number() + "", cartItem.getMaxbonus() + "") + ""
                                 );
                                 SphShopApplication.getInstance().total = Utils.floatAdd(SphShopApplication.getInstance().total + "",
-                                        Utils.mul(c.getSale_number() + "", Utils.floatSubtract(c.getPrice(), c.getMaxbonus()) + "") + ""
+                                        Utils.mul(cartItem.getSale_number() + "", Utils.floatSubtract(cartItem.getPrice(), cartItem.getMaxbonus()) + "") + ""
                                 );
                             }
                         }
                         TotlaDiscount(reductionItems);
                         getTotalManey();
-                        if (b_choose) {
+                        if (b_all_checked) {
                             cbAll.setChecked(true);
                         } else {
                             cbAll.setChecked(false);
@@ -711,9 +710,9 @@ public class ShopCarFragment extends Fragment {
             btnDelete.setBackgroundResource(R.drawable.round_rectangle_bg);
             btnDelete.setEnabled(false);
         }
-        String oo = tvTotal.getText().toString();
-        if (oo.contains("￥")) {
-            oo = Utils.floatSubtract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
+        String totalText = tvTotal.getText().toString();
+        if (totalText.contains("￥")) {
+            totalText = Utils.floatSubtract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
         if (SphShopApplication.getInstance().maxbons > 0) {
             tvPoint.setText("积分:" + SphShopApplication.getInstance().maxbons);
@@ -722,7 +721,7 @@ public class ShopCarFragment extends Fragment {
         }
 
         String three = String.format("(不含运费,已优惠%s)", priceOffMj);
-        tvTotal.setText("￥" + oo);
+        tvTotal.setText("￥" + totalText);
         btnGotoPay.setText("去结算" + "(" + v_total + ")");
     }
 
@@ -779,7 +778,7 @@ public class ShopCarFragment extends Fragment {
                 Set set = info_data.keySet();
                 if (set != null) {
                     for (Object o : set) {
-                        String sale_ne = (String) o;
+                        String sale_no = (String) o;
                         Map old_price_data = (Map) info_data.get(o);
                         Set data_it = old_price_data.keySet();
                         if (data_it != null) {
@@ -798,10 +797,10 @@ public class ShopCarFragment extends Fragment {
                                         // and it is stored as text. A non-Double value is stored
                                         // as it arrives.
                                         if (((Double) o_jt) > 0) {
-                                            JtMap.put(sale_ne, ((Double) old_price_data.get(o1) + ""));
+                                            JtMap.put(sale_no, ((Double) old_price_data.get(o1) + ""));
                                         }
                                     } else {
-                                        JtMap.put(sale_ne, old_price_data.get(o1));
+                                        JtMap.put(sale_no, old_price_data.get(o1));
                                     }
 
                                 } else if (TextUtils.equals(str, "reduction_list")) {
@@ -809,32 +808,32 @@ public class ShopCarFragment extends Fragment {
                                     // reduction_list. Every Map-valued field is treated as a set
                                     // of activities, and each inner map becomes one reductionItem
                                     // tied to this sale_no.
-                                    Map ww = (Map) info_data.get(o);
-                                    Set set1 = ww.keySet();
+                                    Map saleEntry = (Map) info_data.get(o);
+                                    Set set1 = saleEntry.keySet();
                                     if (set != null) {
                                         for (Object o2 : set1) {
-                                            if (ww.get(o2) instanceof Map) {
-                                                Map w22 = (Map) ww.get(o2);
-                                                Set rule = w22.keySet();
+                                            if (saleEntry.get(o2) instanceof Map) {
+                                                Map activities = (Map) saleEntry.get(o2);
+                                                Set rule = activities.keySet();
                                                 if (rule != null) {
-                                                    for (Object ww_o : rule) {
-                                                        Map ww_o23 = (Map) w22.get(ww_o);
-                                                        if (ww_o23 != null) {
+                                                    for (Object activityKey : rule) {
+                                                        Map activity = (Map) activities.get(activityKey);
+                                                        if (activity != null) {
                                                             reductionItem reductionItem = new reductionItem();
-                                                            reductionItem.setId((String) ww_o23.get("id"));
-                                                            reductionItem.setEnd_time((String) ww_o23.get("end_time"));
-                                                            reductionItem.setStart_time((String) ww_o23.get("start_time"));
-                                                            reductionItem.setRemark((String) ww_o23.get("remark"));
-                                                            reductionItem.setTitle((String) ww_o23.get("title"));
-                                                            reductionItem.setSalenos((String) ww_o23.get("salenos"));
-                                                            reductionItem.setP_type((String) ww_o23.get("p_type"));
-                                                            reductionItem.setUrl((String) ww_o23.get("url"));
-                                                            reductionItem.setType_r((String) ww_o23.get("type_r"));
-                                                            reductionItem.setBrand((String) ww_o23.get("brand"));
-                                                            reductionItem.setCreate_time((String) ww_o23.get("create_time"));
-                                                            reductionItem.setUpdate_time((String) ww_o23.get("update_time"));
+                                                            reductionItem.setId((String) activity.get("id"));
+                                                            reductionItem.setEnd_time((String) activity.get("end_time"));
+                                                            reductionItem.setStart_time((String) activity.get("start_time"));
+                                                            reductionItem.setRemark((String) activity.get("remark"));
+                                                            reductionItem.setTitle((String) activity.get("title"));
+                                                            reductionItem.setSalenos((String) activity.get("salenos"));
+                                                            reductionItem.setP_type((String) activity.get("p_type"));
+                                                            reductionItem.setUrl((String) activity.get("url"));
+                                                            reductionItem.setType_r((String) activity.get("type_r"));
+                                                            reductionItem.setBrand((String) activity.get("brand"));
+                                                            reductionItem.setCreate_time((String) activity.get("create_time"));
+                                                            reductionItem.setUpdate_time((String) activity.get("update_time"));
                                                             ArrayList<RuleItem> ruleItems = new ArrayList<>();
-                                                            List rule_list = (List) ww_o23.get("rule");
+                                                            List rule_list = (List) activity.get("rule");
                                                             for (Object o_list : rule_list) {
                                                                 Map o_m = (Map) o_list;
                                                                 RuleItem ruleItem = new RuleItem();
@@ -859,7 +858,7 @@ public class ShopCarFragment extends Fragment {
                                                                 ruleItems.add(ruleItem);
                                                             }
                                                             reductionItem.setRuleItems(ruleItems);
-                                                            reductionItem.setSaleno(sale_ne);
+                                                            reductionItem.setSaleno(sale_no);
                                                             reductionItems.add(reductionItem);
                                                         }
                                                     }
@@ -871,10 +870,10 @@ public class ShopCarFragment extends Fragment {
                                     Object lj_o = old_price_data.get(o1);
                                     if (lj_o instanceof Double) {
                                         if (((Double) lj_o) > 0) {
-                                            LjMap.put(sale_ne, ((Double) old_price_data.get(o1)) + "");
+                                            LjMap.put(sale_no, ((Double) old_price_data.get(o1)) + "");
                                         }
                                     } else {
-                                        LjMap.put(sale_ne, old_price_data.get(o1));
+                                        LjMap.put(sale_no, old_price_data.get(o1));
                                     }
 
                                 }
@@ -958,7 +957,7 @@ public class ShopCarFragment extends Fragment {
                             // With rules {100→10, 200→30} and a total of 250, both match and the
                             // reduction is 30.
                             for (int j = 0; j < goodsItem.getRuleItems().size(); j++) {
-                                RuleItem rulegoods = (RuleItem) goodsItem.getRuleItems().get(j);
+                                RuleItem rulegoods = goodsItem.getRuleItems().get(j);
                                 String saleno = goodsItem.getSalenos();// 满减商品的saleno
                                 // tMap must already hold this group key. The first pass only adds
                                 // it for checked items, and only checked items reach this point.
@@ -1082,7 +1081,7 @@ public class ShopCarFragment extends Fragment {
                 } else {
                     String jian_total = "0";
                     for (int j = 0; j < goodsItem.getRuleItems().size(); j++) {
-                        RuleItem rulegoods = (RuleItem) goodsItem.getRuleItems().get(j);
+                        RuleItem rulegoods = goodsItem.getRuleItems().get(j);
                         String saleno = goodsItem.getSalenos();  // 满减商品的saleno
                         float sum = Float.parseFloat(tMap.get(saleno).toString());
                         float man_sum = Float.parseFloat(rulegoods.getsMan());// 需要满多少
@@ -1135,17 +1134,17 @@ public class ShopCarFragment extends Fragment {
         Set set = discount.keySet();
         if (set != null) {
             for (Object s : set) {
-                String mm_ = (String) s;
+                String salenos = (String) s;
                 // A discount is only counted if its group key appears in the current selection
                 // string, so activities whose items are all unchecked add nothing.
-                if (curSalenos.contains(mm_)) {
-                    Object ww = discount.get(mm_);
-                    if (ww instanceof Double) {
-                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Double) ww);
-                    } else if (ww instanceof Float) {
-                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Float) ww);
+                if (curSalenos.contains(salenos)) {
+                    Object reduction = discount.get(salenos);
+                    if (reduction instanceof Double) {
+                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Double) reduction);
+                    } else if (reduction instanceof Float) {
+                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (Float) reduction);
                     } else {
-                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (String) ww);
+                        priceOffMj = "" + Utils.floatAdd(priceOffMj, "" + (String) reduction);
                     }
                 }
             }
@@ -1156,16 +1155,15 @@ public class ShopCarFragment extends Fragment {
         setSetManey(curSalenos);
 
         //重新设置各个项的合计
-        String oo = tvTotal.getText().toString();
+        String totalText = tvTotal.getText().toString();
 
         // The label only starts showing the net amount (total − priceOffMj) once it already
         // carries the ￥ prefix. Otherwise the existing text is written back with ￥ added.
-        if (oo.contains("￥")) {
-            oo = Utils.floatSubtract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
+        if (totalText.contains("￥")) {
+            totalText = Utils.floatSubtract(SphShopApplication.getInstance().total + "", priceOffMj) + "";
         }
-        String three = String.format("(不含运费,已优惠%s)", priceOffMj);
-        tvDiscount.setText(three);
-        tvTotal.setText("￥" + oo);
+        tvDiscount.setText(String.format("(不含运费,已优惠%s)", priceOffMj));
+        tvTotal.setText("￥" + totalText);
         setMeney(SphShopApplication.getInstance().total + "", SphShopApplication.getInstance().cartCount + "");
         adapter.setArray(myCartInfoItems);
         adapter.notifyDataSetChanged();
@@ -1192,9 +1190,9 @@ public class ShopCarFragment extends Fragment {
         }
 
         {
-            Set<String> ljSet = JtMap.keySet();
-            if (ljSet != null) {
-                for (Object ss : ljSet) { // 循环遍历所有的 price_off_jt 优惠
+            Set<String> jtSet = JtMap.keySet();
+            if (jtSet != null) {
+                for (Object ss : jtSet) { // 循环遍历所有的 price_off_jt 优惠
                     String sale_no = (String) ss;
                     if (curSalenos.contains(sale_no)) {
                         priceOffMj = "" + Utils.floatAdd(priceOffMj, (String) JtMap.get(ss));

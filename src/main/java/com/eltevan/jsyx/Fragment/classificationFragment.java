@@ -56,14 +56,14 @@ public class classificationFragment extends Fragment implements OnActivityResult
     ArrayList<TopicItem> TopicItems = new ArrayList<TopicItem>();
     ArrayList<DiscountInfoItem> discountInfoItems = new ArrayList<DiscountInfoItem>();
     ArrayList<topic_info> topic_infos;
-    ArrayList<classItem> homeItems;
+    ArrayList<classItem> classItems;
 
     cateListItem cateListItem;
     /**
      * This is true while a topic_cate request is in flight. It is set at the start of topic_info()
      * and cleared at the end of a parsed response, or when the request or its parsing fails.
      */
-    boolean bget = false;
+    boolean bLoading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
         topic_infos = new ArrayList<topic_info>();
         // The capacity of 1000 is only a presize. The list is not filled or read anywhere in this
         // class.
-        homeItems = new ArrayList<classItem>(1000);
+        classItems = new ArrayList<classItem>(1000);
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_recycler);
         return mView;
     }
@@ -89,7 +89,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
     private void topic_info(final String id, String s_id) {
         // Set before the request goes out, so setItem, OnActivityResult and setUserVisibleHint
         // skip a second request while this one is pending.
-        this.bget = true;
+        this.bLoading = true;
         getTopicInfo = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject jsonObject) {
@@ -104,10 +104,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 jsonObject.toJSONString();
                 //"info"的map
                 Map<String, Object> mInfo = (Map<String, Object>) jsonObject.get("info");
-                Object o2 = mInfo.get("topic_info");
+                Object topicInfoValue = mInfo.get("topic_info");
                 // topic_info must be a JSON array. For any other shape no modules are built, and
                 // only the hot list below can produce rows.
-                if (o2 != null && o2 instanceof ArrayList) {
+                if (topicInfoValue != null && topicInfoValue instanceof ArrayList) {
                     List<Map<String, Object>> infoList = (List<Map<String, Object>>) mInfo.get("topic_info");
                     // topic_infos keeps the server's order. The module rows below are added in
                     // that same order, so the list order on screen follows the response.
@@ -239,7 +239,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                                 item.setSale_name((String) info.get("sale_name"));
                                 item.setStatus((String) info.get("status"));
                                 item.setPic_url((String) info.get("pic_url"));
-                                item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                                item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                                 rushItems.add(item);
                             }
@@ -328,7 +328,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                                 item.setSale_name((String) info.get("sale_name"));
                                 item.setStatus((String) info.get("status"));
                                 item.setPic_url((String) info.get("pic_url"));
-                                item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                                item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                                 rushItems.add(item);
                             }
@@ -343,9 +343,9 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             // Ad modules read their entries from topic_ad_infos by sc_id, not from
                             // topic_sale_infos. Both the map and the sc_id entry must be present.
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             // Type 8 adds one row per ad, not one row holding all of them.
-                            for (Map<String, Object> b : a) {
+                            for (Map<String, Object> b : ads) {
                                 TopicItem topicItem = new TopicItem();
                                 topicItem.setType(8);
                                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -354,7 +354,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             }
                         } else if (topic_info.getSpecial_element_type().equals("9")) {
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                             ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
@@ -364,7 +364,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             // group and n = 0, 2 closes it: 5 ads give 2 groups, and the 5th ad
                             // opens a group that is never added.
                             int n = -1;
-                            for (Map<String, Object> info : a) {
+                            for (Map<String, Object> info : ads) {
                                 if (n % 2 != 0) {//每组的第一个
                                     AdTwoItem b = new AdTwoItem();
                                     sc = new ScrollContentItem();
@@ -395,11 +395,11 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             }
                         } else if (topic_info.getSpecial_element_type().equals("6")) {
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                             ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
-                            for (Map<String, Object> info : a) {
+                            for (Map<String, Object> info : ads) {
                                 ScrollContentItem b = new ScrollContentItem();
                                 b.setPic_url((String) info.get("pic_url"));
                                 sc_items.add(b);
@@ -421,10 +421,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
                             TopicItems.add(topicItem);
                         } else if (topic_info.getSpecial_element_type().equals("10")) {
                             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                            List<Map<String, Object>> a = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
+                            List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_ad_infos.get(topic_info.getSc_id());
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ThreeItem> it = new ArrayList<ThreeItem>();
-                            for (Map<String, Object> info : a) {
+                            for (Map<String, Object> info : ads) {
                                 ThreeItem b = new ThreeItem();
                                 b.setPic_url((String) info.get("pic_url"));
                                 String pic_link = (String) info.get("pic_link");
@@ -462,11 +462,11 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     }
                 }
                 // 热销排行
-                Object o3 = mInfo.get("hot_list");
+                Object hotListValue = mInfo.get("hot_list");
                 // The hot list is read whether or not the module pass ran, and is always added
                 // last.
                 TopicItem hotTopicItem = new TopicItem();
-                if (o3 != null && o3 instanceof ArrayList) {
+                if (hotListValue != null && hotListValue instanceof ArrayList) {
                     List<Map<String, Object>> hot_list = (List<Map<String, Object>>) mInfo.get("hot_list");
                     ArrayList<RushItem> rushItems = new ArrayList<>();
                     // Hot items carry sale_num and read erp_nums from each item directly, not
@@ -534,7 +534,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 }
                 // Cleared after the whole response is parsed. An exception thrown earlier in onNext
                 // reaches onError, which clears it.
-                bget = false;
+                bLoading = false;
                 // A new layout manager and adapter are built for every response, so the list is
                 // rebound rather than updated in place.
                 FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
@@ -551,7 +551,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
             @Override
             public void onError(Throwable e) {
                 // 网络出错或解析出错：放开，之后的刷新照常请求
-                bget = false;
+                bLoading = false;
                 super.onError(e);
             }
         });
@@ -560,10 +560,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
     /**
      * 处理主循环中未处理的模块类型
      */
-    private void getSaleAdInfo(Map<String, Object> mInfo, topic_info topic_info, String iVer) {
+    private void getSaleAdInfo(Map<String, Object> mInfo, topic_info topic_info, String elementType) {
         if (mInfo.get("topic_ad_infos") instanceof Map) {
             Map<String, Object> topic_ad_infos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-            if (topic_info.getSpecial_element_type().equals("4") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            if (topic_info.getSpecial_element_type().equals("4") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 ArrayList<RushItem> rushItems = new ArrayList<>();
                 // In this path, goods for types 4 and 5 are read from topic_ad_infos rather than
@@ -617,7 +617,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     item.setSale_name((String) info.get("sale_name"));
                     item.setStatus((String) info.get("status"));
                     item.setPic_url((String) info.get("pic_url"));
-                    item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                    item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                     rushItems.add(item);
                 }
@@ -628,7 +628,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("7") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("7") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 if (!TextUtils.isEmpty(topic_info.getMao_name())) {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setMaoName(topic_info.getMao_name());
@@ -636,7 +636,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("1") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("1") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 topicItem.setType(1);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -645,13 +645,13 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setTitle(topic_info.getTitle());
                 topicItem.setMaoName(topic_info.getMao_name());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("2") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("2") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 topicItem.setType(2);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 topicItem.setTitle(topic_info.getColum_title());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("5") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("5") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 ArrayList<RushItem> rushItems = new ArrayList<>();
                 Map<String, Object> goods_list = (Map<String, Object>) topic_ad_infos.get(topic_info.getSc_id());
@@ -704,7 +704,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     item.setSale_name((String) info.get("sale_name"));
                     item.setStatus((String) info.get("status"));
                     item.setPic_url((String) info.get("pic_url"));
-                    item.setErp_nums((String) erp_list.get((String) info.get("sale_no")));
+                    item.setErp_nums((String) erp_list.get(info.get("sale_no")));
 
                     rushItems.add(item);
                 }
@@ -715,25 +715,25 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("8") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("8") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 // As in the main pass, this adds one row per ad.
-                for (Map<String, Object> b : a) {
+                for (Map<String, Object> b : ads) {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setType(8);
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     topicItem.setImgUrl((String) b.get("pic_url"));
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("9") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("9") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
                 // Here type 9 ads are not paired. All of them go into one row of type 91, which
                 // also carries pic_link.
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     AdTwoItem b = new AdTwoItem();
                     b.setId((String) info.get("id"));
                     b.setPic_link((String) info.get("pic_link"));
@@ -744,13 +744,13 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(91);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("6") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("6") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                 ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     ScrollContentItem b = new ScrollContentItem();
                     b.setPic_url((String) info.get("pic_url"));
                     sc_items.add(b);
@@ -761,13 +761,13 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(6);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("15") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("15") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<ScrollContentItem> sc_items = new ArrayList<ScrollContentItem>();
                 ArrayList<AdTwoItem> it = new ArrayList<AdTwoItem>();
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     ScrollContentItem b = new ScrollContentItem();
                     b.setPic_link((String) info.get("pic_link"));
                     b.setPic_url((String) info.get("pic_url"));
@@ -777,7 +777,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(15);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("14") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("14") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 topicItem.setType(14);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
@@ -785,10 +785,10 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 TopicItems.add(topicItem);
             } else if (topic_info.getSpecial_element_type().equals("10")) {
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
                 TopicItem topicItem = new TopicItem();
                 ArrayList<ThreeItem> it = new ArrayList<ThreeItem>();
-                for (Map<String, Object> info : a) {
+                for (Map<String, Object> info : ads) {
                     ThreeItem b = new ThreeItem();
                     b.setPic_url((String) info.get("pic_url"));
                     String pic_link = (String) info.get("pic_link");
@@ -812,13 +812,13 @@ public class classificationFragment extends Fragment implements OnActivityResult
                 topicItem.setType(10);
                 topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                 TopicItems.add(topicItem);
-            } else if (topic_info.getSpecial_element_type().equals("16") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("16") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 TopicItem topicItem = new TopicItem();
                 ArrayList<HotBrandItem> hotBrandItems = new ArrayList<>();
 
                 Map<String, Object> topic_adinfos = (Map<String, Object>) mInfo.get("topic_ad_infos");
-                List<Map<String, Object>> a = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
-                for (Map<String, Object> b : a) {
+                List<Map<String, Object>> ads = (List<Map<String, Object>>) topic_adinfos.get(topic_info.getSc_id());
+                for (Map<String, Object> b : ads) {
                     HotBrandItem hotBrandItem = new HotBrandItem();
                     hotBrandItem.setId((String) b.get("id"));
                     hotBrandItem.setPic_link((String) b.get("pic_link"));
@@ -835,12 +835,12 @@ public class classificationFragment extends Fragment implements OnActivityResult
                     topicItem.setSpecial_element_type(topic_info.getSpecial_element_type());
                     TopicItems.add(topicItem);
                 }
-            } else if (topic_info.getSpecial_element_type().equals("17") && TextUtils.equals(iVer, topic_info.getSpecial_element_type())) {
+            } else if (topic_info.getSpecial_element_type().equals("17") && TextUtils.equals(elementType, topic_info.getSpecial_element_type())) {
                 // Type 17 reads goods from topic_sale_infos by sc_id, with no nums_list. A missing
                 // map or entry throws.
                 Map<String, Object> topic_saleinfos = (Map<String, Object>) mInfo.get("topic_sale_infos");
-                Map<String, Object> a = (Map<String, Object>) topic_saleinfos.get(topic_info.getSc_id());
-                List<Map<String, Object>> goods_list = (List<Map<String, Object>>) a.get("goods_list");
+                Map<String, Object> saleInfo = (Map<String, Object>) topic_saleinfos.get(topic_info.getSc_id());
+                List<Map<String, Object>> goods_list = (List<Map<String, Object>>) saleInfo.get("goods_list");
                 TopicItem topicItem = new TopicItem();
                 ArrayList<RushItem> rushItems = new ArrayList<RushItem>();
                 for (Map<String, Object> info : goods_list) {
@@ -926,7 +926,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
         if (mRecyclerView != null) {
             mRecyclerView.removeAllViews();
         }
-        if (!bget) {
+        if (!bLoading) {
             topic_info(cateListItem.getId(), "");
         }
     }
@@ -956,7 +956,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
         if (topic_infos != null) {
             topic_infos.clear();
         }
-        if (!bget) {
+        if (!bLoading) {
             topic_info(SphShopApplication.getInstance().mItem.getId(), "");
         }
     }
@@ -977,7 +977,7 @@ public class classificationFragment extends Fragment implements OnActivityResult
             if (mRecyclerView != null) {
                 mRecyclerView.removeAllViews();
             }
-            if (!bget) {
+            if (!bLoading) {
                 topic_info(SphShopApplication.getInstance().mItem.getId(), "");
             }
         }
