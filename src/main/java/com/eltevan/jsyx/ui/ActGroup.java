@@ -105,13 +105,11 @@ public class ActGroup extends ActBase {
                                         item.setPackage_price((String) ((ArrayList) package_price).get(0) + "");
                                     }
                                     item.setPackage_ordercount((String) m.get("package_ordercount"));
-                                    // Despite the variable name, this is the sale_info object,
-                                    // giving price and sale_name.
-                                    Object endtime = m.get("sale_info");
-                                    if (endtime instanceof Map){
-                                        Map<String,Object> mm = (Map<String,Object>)endtime;
-                                        item.setPrice((String) mm.get("price"));
-                                        item.setSale_name((String) mm.get("sale_name"));
+                                    Object saleInfo = m.get("sale_info");
+                                    if (saleInfo instanceof Map){
+                                        Map<String,Object> saleInfoMap = (Map<String,Object>)saleInfo;
+                                        item.setPrice((String) saleInfoMap.get("price"));
+                                        item.setSale_name((String) saleInfoMap.get("sale_name"));
                                     }
                                     Object endTime = m.get("endtime");
                                     // endtime can arrive as a number or a string; both are stored
@@ -195,11 +193,11 @@ public class ActGroup extends ActBase {
                                         item.setPackage_price((String) ((ArrayList) package_price).get(0) + "");
                                     }
                                     item.setPackage_ordercount((String) m.get("package_ordercount"));
-                                    Object endtime = m.get("sale_info");
-                                    if (endtime instanceof Map){
-                                        Map<String,Object> mm = (Map<String,Object>)endtime;
-                                        item.setPrice((String) mm.get("price"));
-                                        item.setSale_name((String) mm.get("sale_name"));
+                                    Object saleInfo = m.get("sale_info");
+                                    if (saleInfo instanceof Map){
+                                        Map<String,Object> saleInfoMap = (Map<String,Object>)saleInfo;
+                                        item.setPrice((String) saleInfoMap.get("price"));
+                                        item.setSale_name((String) saleInfoMap.get("sale_name"));
                                     }
                                     item.setEndtime(m.get("endtime") instanceof Double ? m.get("endtime") + "" : (String) m.get("endtime"));
                                     pintuanItems.add(item);
