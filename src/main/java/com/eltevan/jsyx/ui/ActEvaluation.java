@@ -260,11 +260,10 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(metMemo.getWindowToken(), 0);
         final CustomProgressDialog progressDialog = new CustomProgressDialog();
-        // Despite its name, this list holds each photo's default URL or path, not Base64 data.
-        List<String> imgBase64 = new ArrayList<String>();
+        List<String> imgPaths = new ArrayList<String>();
         if (pictures.size() > 0) {
             for(LocalImageHelper.LocalFile photo:pictures){
-                imgBase64.add(photo.getDefaultUrl());
+                imgPaths.add(photo.getDefaultUrl());
             }
         }
 
@@ -284,7 +283,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
         params1.put("commentinfo", mRequestBody);
 
         //执行图片上传操作
-        httpmultipartpost = new HttpMultipartPost(this, params1, imgBase64, -1, 0, this);
+        httpmultipartpost = new HttpMultipartPost(this, params1, imgPaths, -1, 0, this);
         httpmultipartpost.execute();
     }
 
