@@ -46,7 +46,7 @@ public class ActSearchProduct extends ActBase implements View.OnClickListener {
      */
     String order_by = "saledown";
     String keyword = "";
-    String get_city_area = "";
+    String priceRange = "";
     MyEditText metSearch;
     Button btnSearch;
     private ImageView ivSale,ivPrice,ivTime;
@@ -63,7 +63,7 @@ public class ActSearchProduct extends ActBase implements View.OnClickListener {
         initView();
         if(bundle!=null){
             cate_id = bundle.getString("cate_id");
-            get_city_area = bundle.getString("get_city_area");
+            priceRange = bundle.getString("get_city_area");
             if (!TextUtils.isEmpty(bundle.getString("keyword"))){
                 keyword = bundle.getString("keyword");
                 metSearch.setText(keyword);
@@ -71,19 +71,19 @@ public class ActSearchProduct extends ActBase implements View.OnClickListener {
             if (!TextUtils.isEmpty(bundle.getString("order_by"))){
                 order_by = bundle.getString("order_by");
             }
-            // get_city_area holds a price label. For example "100-200元" is split into price_s
+            // priceRange holds a price label. For example "100-200元" is split into price_s
             // "100" and price_e "200", while "500元以上" gives price_s "500" and an empty price_e. A
             // label with more than one "-" uses only its first two parts.
-            if (!TextUtils.isEmpty(get_city_area)){
-                if (get_city_area.contains("-")) {
-                    get_city_area = get_city_area.replace("元以上", "");
-                    get_city_area = get_city_area.replace("元", "");
-                    String[] aAreas = get_city_area.split("-");
-                    price_s = aAreas[0];
-                    price_e = aAreas[1];
+            if (!TextUtils.isEmpty(priceRange)){
+                if (priceRange.contains("-")) {
+                    priceRange = priceRange.replace("元以上", "");
+                    priceRange = priceRange.replace("元", "");
+                    String[] aPrices = priceRange.split("-");
+                    price_s = aPrices[0];
+                    price_e = aPrices[1];
                 }else{
-                    get_city_area = get_city_area.replace("元以上", "");
-                    price_s = get_city_area;
+                    priceRange = priceRange.replace("元以上", "");
+                    price_s = priceRange;
                     price_e = "";
                 }
             }
