@@ -74,9 +74,9 @@ public class ActUserInfomation extends ActBase implements OnActivityResultListen
 
 		String strSource = SphShopApplication.getInstance().getPrefString("source");
 		strSource = TextUtils.isEmpty(strSource)?"0":strSource;
-		float isNewuser = Float.parseFloat(strSource);
+		float source = Float.parseFloat(strSource);
 
-		if(isNewuser < 1004){//source 不小于1004 的用户不可修改头像、昵称和密码
+		if(source < 1004){//source 不小于1004 的用户不可修改头像、昵称和密码
 			llMyIcon.setOnClickListener(clickListener);
 			llPassword.setOnClickListener(clickListener);
 			llNickName.setOnClickListener(clickListener);
