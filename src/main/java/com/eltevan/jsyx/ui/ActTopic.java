@@ -431,23 +431,23 @@ public class ActTopic extends ActBase{
 
                         } else if (topicInfo.getSpecial_element_type().equals("8")) {
                             //半宽广告
-                            Map limitedTopicInfoMap = (Map) infoMap.get("topic_ad_infos");
-                            List<Map> topicItems = (List) limitedTopicInfoMap.get(topicInfo.getSc_id());
+                            Map topic_ad_infoMap = (Map) infoMap.get("topic_ad_infos");
+                            List<Map> topicAds = (List) topic_ad_infoMap.get(topicInfo.getSc_id());
 
-                            Iterator topicIt = topicItems.iterator();
+                            Iterator topicIt = topicAds.iterator();
                             // Each half-width ad becomes its own type 8 tile rather than one tile
                             // holding a list.
                             while (topicIt.hasNext()) {
-                                Map topicItem = (Map) topicIt.next();
-                                TopicItem _topicItem = new TopicItem();
-                                _topicItem.setType(8);
-                                _topicItem.setSpecial_element_type(topicInfo.getSpecial_element_type());
-                                _topicItem.setImgUrl((String) topicItem.get("pic_url"));
-                                TopicItems.add(_topicItem);
+                                Map topicItemM = (Map) topicIt.next();
+                                TopicItem topicItem = new TopicItem();
+                                topicItem.setType(8);
+                                topicItem.setSpecial_element_type(topicInfo.getSpecial_element_type());
+                                topicItem.setImgUrl((String) topicItemM.get("pic_url"));
+                                TopicItems.add(topicItem);
                             }
                         } else if (topicInfo.getSpecial_element_type().equals("9")) {   //一拖二轮播  topic_ad_infos
-                            Map limitedTopicInfoMap = (Map) infoMap.get("topic_ad_infos");
-                            List<Map> topicItems = (List) limitedTopicInfoMap.get(topicInfo.getSc_id());
+                            Map topic_ad_infoMap = (Map) infoMap.get("topic_ad_infos");
+                            List<Map> topicAds = (List) topic_ad_infoMap.get(topicInfo.getSc_id());
 
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ScrollContentItem> scrollContentItems = new ArrayList<ScrollContentItem>();
@@ -455,7 +455,7 @@ public class ActTopic extends ActBase{
                             ArrayList<AdTwoItem> adItems = new ArrayList<>();
 
                             ScrollContentItem scrollContentItem = null ;
-                            Iterator topicIt = topicItems.iterator();
+                            Iterator topicIt = topicAds.iterator();
                             while (topicIt.hasNext()) {
                                 Map topicItemM = (Map) topicIt.next();
                                 // index starts at -1, and in Java -1 % 2 is -1, so the first ad
@@ -488,13 +488,13 @@ public class ActTopic extends ActBase{
                         }
                         else if (topicInfo.getSpecial_element_type().equals("6")) {
                             //广告轮播
-                            Map limitedTopicInfoMap = (Map) infoMap.get("topic_ad_infos");
-                            List<Map> topicItems = (List) limitedTopicInfoMap.get(topicInfo.getSc_id());
+                            Map topic_ad_infoMap = (Map) infoMap.get("topic_ad_infos");
+                            List<Map> topicAds = (List) topic_ad_infoMap.get(topicInfo.getSc_id());
 
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ScrollContentItem> scrollContentItems = new ArrayList<ScrollContentItem>();
                             ArrayList<ScrollContentItem> ads = new ArrayList<ScrollContentItem>();
-                            Iterator topicIt = topicItems.iterator();
+                            Iterator topicIt = topicAds.iterator();
                             while (topicIt.hasNext()) {
                                 Map topicItemM = (Map) topicIt.next();
                                 ScrollContentItem item = new ScrollContentItem();
@@ -507,12 +507,12 @@ public class ActTopic extends ActBase{
                             TopicItems.add(topicItem);
 
                         } else if (topicInfo.getSpecial_element_type().equals("10")) {
-                            Map limitedTopicInfoMap = (Map) infoMap.get("topic_ad_infos");
-                            List<Map> topicItems = (List) limitedTopicInfoMap.get(topicInfo.getSc_id());
+                            Map topic_ad_infoMap = (Map) infoMap.get("topic_ad_infos");
+                            List<Map> topicAds = (List) topic_ad_infoMap.get(topicInfo.getSc_id());
 
                             TopicItem topicItem = new TopicItem();
                             ArrayList<AdTwoItem> adItems = new ArrayList<AdTwoItem>();
-                            Iterator topicIt = topicItems.iterator();
+                            Iterator topicIt = topicAds.iterator();
                             while (topicIt.hasNext()) {
                                 Map topicItemM = (Map) topicIt.next();
                                 AdTwoItem item = new AdTwoItem();
@@ -536,13 +536,13 @@ public class ActTopic extends ActBase{
                             topicItem.setDiscountInfoItems(discountInfoItems);
                             TopicItems.add(topicItem);
                         } else if (topicInfo.getSpecial_element_type().equals("10")) {   //链接广告
-                            Map limitedTopicInfoMap = (Map) infoMap.get("topic_ad_infos");
-                            List<Map> topicItems = (List) limitedTopicInfoMap.get(topicInfo.getSc_id());
+                            Map topic_ad_infoMap = (Map) infoMap.get("topic_ad_infos");
+                            List<Map> topicAds = (List) topic_ad_infoMap.get(topicInfo.getSc_id());
 
                             TopicItem topicItem = new TopicItem();
                             ArrayList<ThreeItem> adItems = new ArrayList<ThreeItem>();
 
-                            Iterator topicIt = topicItems.iterator();
+                            Iterator topicIt = topicAds.iterator();
                             while (topicIt.hasNext()) {
                                 Map topicItemM = (Map) topicIt.next();
                                 ThreeItem item = new ThreeItem();
@@ -845,25 +845,25 @@ public class ActTopic extends ActBase{
 
 				} else if (topicInfo.getSpecial_element_type().equals("8")) {
 					//半宽广告
-					List<Map> topicItems=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
+					List<Map> topicAds=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
 
-					Iterator topicIt = topicItems.iterator();
+					Iterator topicIt = topicAds.iterator();
 					while (topicIt.hasNext()){
-						Map topicItem =(Map) topicIt.next();
-						TopicItem _topicItem=new TopicItem();
-						_topicItem.setType(8);
-						_topicItem.setSpecial_element_type(topicInfo.getSpecial_element_type());
-						_topicItem.setImgUrl((String)topicItem.get("pic_url"));
-						this.TopicItems.add(_topicItem);
+						Map topicItemM =(Map) topicIt.next();
+						TopicItem topicItem=new TopicItem();
+						topicItem.setType(8);
+						topicItem.setSpecial_element_type(topicInfo.getSpecial_element_type());
+						topicItem.setImgUrl((String)topicItemM.get("pic_url"));
+						this.TopicItems.add(topicItem);
 					}
 				}  else if (topicInfo.getSpecial_element_type().equals("9")) {
-					List<Map> topicItems=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
+					List<Map> topicAds=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
 
 					TopicItem topicItem = new TopicItem();
 					ArrayList<ScrollContentItem> scrollContentItems = new ArrayList<ScrollContentItem>();
 					ArrayList<AdTwoItem> adItems = new ArrayList<>();
 
-					Iterator topicIt = topicItems.iterator();
+					Iterator topicIt = topicAds.iterator();
 					while (topicIt.hasNext()){
 						Map topicItemM =(Map) topicIt.next();
 						AdTwoItem adTwoItem = new AdTwoItem();
@@ -881,12 +881,12 @@ public class ActTopic extends ActBase{
 
 				}  else if(topicInfo.getSpecial_element_type().equals("6")){
 					//广告轮播
-					List<Map> topicItems=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
+					List<Map> topicAds=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
 
 					TopicItem topicItem = new TopicItem();
 					ArrayList<ScrollContentItem> scrollContentItems = new ArrayList<ScrollContentItem>();
 					ArrayList<ScrollContentItem> ads=new ArrayList<ScrollContentItem>();
-					Iterator topicIt = topicItems.iterator();
+					Iterator topicIt = topicAds.iterator();
 					while (topicIt.hasNext()){
 						Map topicItemM =(Map) topicIt.next();
 						ScrollContentItem item =new ScrollContentItem();
@@ -906,12 +906,12 @@ public class ActTopic extends ActBase{
 					topicItem.setDiscountInfoItems(discountInfoItems);
 					this.TopicItems.add(topicItem);
 				}  else if(topicInfo.getSpecial_element_type().equals("10")){   //链接广告
-					List<Map> topicItems=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
+					List<Map> topicAds=(List)topic_ad_infoMap.get(topicInfo.getSc_id());
 
 					TopicItem topicItem = new TopicItem();
 					ArrayList<ThreeItem> adItems = new ArrayList<ThreeItem>();
 
-					Iterator topicIt = topicItems.iterator();
+					Iterator topicIt = topicAds.iterator();
 					while (topicIt.hasNext()){
 						Map topicItemM =(Map) topicIt.next();
 						ThreeItem item =new ThreeItem();
