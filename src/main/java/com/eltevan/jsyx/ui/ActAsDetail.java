@@ -66,7 +66,7 @@ public class ActAsDetail extends ActBase {
     String carriername;
     ArrayList<returnApplyItem> items;
 
-    SubscriberOnNextListener get_order_list;
+    SubscriberOnNextListener listener;
     ArrayList<ExpressItem> expressItems;
     String[] array;
     int currentIndex = -1;
@@ -163,7 +163,7 @@ public class ActAsDetail extends ActBase {
      * the index before calling.
      */
     private void rewriteReturnDeliveryOrderid() {//退换货修改物流号
-        get_order_list = new SubscriberOnNextListener<JSONObject>() {
+        listener = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject json) {
                 Log.d("SearchSupplierReceiveraddress", json.toString());
@@ -177,14 +177,14 @@ public class ActAsDetail extends ActBase {
                 }
             }
         };
-        RetrofitOldUtil.getInstance().rewriteReturnDeliveryOrderid(returnapplyid, expressItems.get(currentIndex).getVal(), metExpressNo.getText().toString(), new ProgressSubscriber<JSONObject>(get_order_list, this));
+        RetrofitOldUtil.getInstance().rewriteReturnDeliveryOrderid(returnapplyid, expressItems.get(currentIndex).getVal(), metExpressNo.getText().toString(), new ProgressSubscriber<JSONObject>(listener, this));
     }
 
     /**
      * Closes the screen whatever the server answers, after showing its message.
      */
     private void cancelReturnApply() {//退换货取消
-        get_order_list = new SubscriberOnNextListener<JSONObject>() {
+        listener = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject json) {
                 json.toJSONString();
@@ -192,11 +192,11 @@ public class ActAsDetail extends ActBase {
                 finish();
             }
         };
-        RetrofitOldUtil.getInstance().cancelReturnApply(this, SphShopApplication.getInstance().customId, mItem.getReturnapplyid(), new ProgressSubscriber<JSONObject>(get_order_list, this));
+        RetrofitOldUtil.getInstance().cancelReturnApply(this, SphShopApplication.getInstance().customId, mItem.getReturnapplyid(), new ProgressSubscriber<JSONObject>(listener, this));
     }
 
     private void SearchSupplierReceiveraddress() {//获取供应商默认退货地址
-        get_order_list = new SubscriberOnNextListener<BaseResponse<List<ReceiveraddressItem>>>() {
+        listener = new SubscriberOnNextListener<BaseResponse<List<ReceiveraddressItem>>>() {
             @Override
             public void onNext(BaseResponse<List<ReceiveraddressItem>> t) {
                 Log.d("SearchSupplierReceiveraddress", t.toString());
@@ -207,7 +207,7 @@ public class ActAsDetail extends ActBase {
                 }
             }
         };
-        RetrofitOldUtil.getInstance().SearchSupplierReceiveraddress(mItem.getSaleno(),  new ProgressSubscriber<BaseResponse<List<ReceiveraddressItem>>>(get_order_list, this));
+        RetrofitOldUtil.getInstance().SearchSupplierReceiveraddress(mItem.getSaleno(),  new ProgressSubscriber<BaseResponse<List<ReceiveraddressItem>>>(listener, this));
     }
 
     private void initView(){
@@ -299,7 +299,7 @@ public class ActAsDetail extends ActBase {
     }
 
     private void searchOrdercarrie() {
-        get_order_list = new SubscriberOnNextListener<BaseResponse<List<ExpressItem>>>() {
+        listener = new SubscriberOnNextListener<BaseResponse<List<ExpressItem>>>() {
             @Override
             public void onNext(BaseResponse<List<ExpressItem>> t) {
                 // The cast requires the response list to be an ArrayList.
@@ -314,18 +314,18 @@ public class ActAsDetail extends ActBase {
 
             }
         };
-        RetrofitOldUtil.getInstance().searchOrdercarrie(new ProgressSubscriber<BaseResponse<List<ExpressItem>>>(get_order_list, this));
+        RetrofitOldUtil.getInstance().searchOrdercarrie(new ProgressSubscriber<BaseResponse<List<ExpressItem>>>(listener, this));
     }
 
     private void get_returnApply_list(){
-        get_order_list = new SubscriberOnNextListener<BaseResponse<List<returnApplyItem>>>() {
+        listener = new SubscriberOnNextListener<BaseResponse<List<returnApplyItem>>>() {
             @Override
             public void onNext(BaseResponse<List<returnApplyItem>> t) {
                 items = (ArrayList<returnApplyItem>) t.root;
                 t.root.size();
             }
         };
-        RetrofitOldUtil.getInstance().get_returnApply_list(SphShopApplication.getInstance().customId,mItem.getOrderid(), mItem.getSaleno(), new ProgressSubscriber<BaseResponse<List<returnApplyItem>>>(get_order_list, this));
+        RetrofitOldUtil.getInstance().get_returnApply_list(SphShopApplication.getInstance().customId,mItem.getOrderid(), mItem.getSaleno(), new ProgressSubscriber<BaseResponse<List<returnApplyItem>>>(listener, this));
     }
 
 
