@@ -25,7 +25,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.simple.JSONObject;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
-	SubscriberOnNextListener saveOrder;
+	SubscriberOnNextListener payNotify;
 	private static final String TAG = "MicroMsg.SDKSample.WXPayEntryActivity";
 
     // IWXAPI 是第三方app和微信通信的openApi接口
@@ -130,7 +130,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	private void pay_ptnotify(String wait_send) {
 
-		saveOrder = new SubscriberOnNextListener<JSONObject>() {
+		payNotify = new SubscriberOnNextListener<JSONObject>() {
 			@Override
 			public void onNext(JSONObject response) {
 				Log.d("pay_ptnotify", response.toJSONString());
@@ -139,12 +139,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		};
 		RetrofitUtil.getInstance().pay_notify(SphShopApplication.getInstance().orderId,wait_send,
 				"" + Utils.mul(SphShopApplication.getInstance().total, 100.0F),
-				new ProgressSubscriber<>(saveOrder, this.getApplicationContext()));
+				new ProgressSubscriber<>(payNotify, this.getApplicationContext()));
 	}
 
 	private void pay_notify(String wait_send) {
 
-		saveOrder = new SubscriberOnNextListener<JSONObject>() {
+		payNotify = new SubscriberOnNextListener<JSONObject>() {
 			@Override
 			public void onNext(JSONObject response) {
 				Log.d("wx_result", response.toJSONString());
@@ -153,7 +153,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		};
 		RetrofitUtil.getInstance().pay_notify(SphShopApplication.getInstance().orderId,wait_send,
 				"" + Utils.mul(SphShopApplication.getInstance().total, 100.0F),
-				new ProgressSubscriber<>(saveOrder, this.getApplicationContext()));
+				new ProgressSubscriber<>(payNotify, this.getApplicationContext()));
 	}
 
 	private void pintuanpay_notify(String wait_send) {
@@ -163,7 +163,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			orderId = "102" + SphShopApplication.getInstance().orderId;
 		}
 
-		saveOrder = new SubscriberOnNextListener<JSONObject>() {
+		payNotify = new SubscriberOnNextListener<JSONObject>() {
 			@Override
 			public void onNext(JSONObject response) {
 				Log.d("pintuanpay_notify", response.toJSONString());
@@ -187,6 +187,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				"" + Utils.mul(SphShopApplication.getInstance().total, 100.0F));
 		RetrofitUtil.getInstance().pintuanpay_notify(orderId,wait_send,
 				"" +Utils.mul(SphShopApplication.getInstance().total, 100.0F),
-				new ProgressSubscriber<>(saveOrder, this.getApplicationContext()));
+				new ProgressSubscriber<>(payNotify, this.getApplicationContext()));
 	}
 }
