@@ -113,7 +113,7 @@ public class ActMain extends FragmentActivity {
         filter.addAction(HOME_CHECK);
         // The receiver stays registered for the activity's whole life; it lets other screens
         // switch this host to the home or cart tab.
-        registerReceiver(mSubKeyEventReceiver, filter);
+        registerReceiver(mHomeCheckReceiver, filter);
         fragmentManager = getSupportFragmentManager();
         tvCarCount = (TextView) findViewById(R.id.tv_my_car_count);
 
@@ -417,7 +417,7 @@ public class ActMain extends FragmentActivity {
         }
     };
 
-    private BroadcastReceiver mSubKeyEventReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mHomeCheckReceiver = new BroadcastReceiver() {
         String HOME = "home";
         String MY_CAR = "myCar";
 
@@ -548,12 +548,12 @@ public class ActMain extends FragmentActivity {
                     if (info != null) {
                         // Items with an empty sale_number add nothing; a value that is not numeric
                         // makes parseInt throw. Example: quantities "2" and "3" give a badge of 5.
-                        for (Map info2 : (List<Map>) info) {
-                            if (!TextUtils.isEmpty((String) info2
+                        for (Map cartItem : (List<Map>) info) {
+                            if (!TextUtils.isEmpty((String) cartItem
                                     .get("sale_number"))) {
                                 SphShopApplication.getInstance().iMyCarCount = SphShopApplication
                                         .getInstance().iMyCarCount
-                                        + Integer.parseInt((String) info2
+                                        + Integer.parseInt((String) cartItem
                                         .get("sale_number"));
                             }
                         }
