@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 物流信息
  */
 public class ActKuaidi extends ActBase {
-    ImageView   ivConvert;
+    ImageView   ivProduct;
     TextView    tv_company;
     TextView    tv_no;
     TextView    tv_phone;
@@ -61,7 +61,7 @@ public class ActKuaidi extends ActBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_kuaidi);
         initTitle("物流信息", this, false);
-        ivConvert = (ImageView) findViewById(R.id.iv_product_pic);
+        ivProduct = (ImageView) findViewById(R.id.iv_product_pic);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mItem = (OrderItem) bundle.getSerializable("item");
@@ -82,7 +82,7 @@ public class ActKuaidi extends ActBase {
         tv_phone = (TextView) findViewById(R.id.tv_phone);
         mlvList = (MyListView) findViewById(R.id.mlv_list);
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
-        getPic(mItem, ivConvert);
+        getPic(mItem, ivProduct);
         getKuaidi();
         similar_goods();
     }
