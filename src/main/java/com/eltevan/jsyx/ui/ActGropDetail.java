@@ -92,7 +92,7 @@ public class ActGropDetail extends ActBase {
             public void onClick(View v) {
                 if (info != null) {
                     Intent intent = new Intent(ActGropDetail.this, ActPrdouctDetail.class);
-                    intent.putExtra("saleno", s("sale_no"));
+                    intent.putExtra("saleno", infoValue("sale_no"));
                     startActivity(intent);
                 }
             }
@@ -110,13 +110,13 @@ public class ActGropDetail extends ActBase {
                     return;
                 }
                 info = (Map<String, Object>) t.get("info");
-                tvTitle.setText(s("package_name"));
-                tvSaleName.setText(s("sale_name"));
-                tvPrice.setText("拼团价 ￥" + s("package_price"));
-                tvMarketPrice.setText("单买价 ￥" + s("price"));
-                tvGroupCount.setText(s("package_count") + "人团 · 已成团" + s("success_count") + "次");
-                btnOpen.setText("发起" + s("package_count") + "人团 ￥" + s("package_price"));
-                Glide.with(ActGropDetail.this).load(Utils.getImgUrl(s("pic_url"))).placeholder(R.mipmap.default_pannel).into(ivProduct);
+                tvTitle.setText(infoValue("package_name"));
+                tvSaleName.setText(infoValue("sale_name"));
+                tvPrice.setText("拼团价 ￥" + infoValue("package_price"));
+                tvMarketPrice.setText("单买价 ￥" + infoValue("price"));
+                tvGroupCount.setText(infoValue("package_count") + "人团 · 已成团" + infoValue("success_count") + "次");
+                btnOpen.setText("发起" + infoValue("package_count") + "人团 ￥" + infoValue("package_price"));
+                Glide.with(ActGropDetail.this).load(Utils.getImgUrl(infoValue("pic_url"))).placeholder(R.mipmap.default_pannel).into(ivProduct);
                 Gson gson = new Gson();
                 groups.clear();
                 groupIds.clear();
@@ -154,15 +154,15 @@ public class ActGropDetail extends ActBase {
         }
         GroupSaveItem item = new GroupSaveItem();
         item.setUserid(app.userId);
-        item.setPackage_id(s("id"));
+        item.setPackage_id(infoValue("id"));
         item.setPackage_order(group);
         item.setCantuan(cantuan);
-        item.setPackage_count(s("package_count"));
-        item.setPackage_price(s("package_price"));
-        item.setSale_price(s("price"));
-        item.setPayamount(s("package_price"));
-        item.setColor_id(s("color_id"));
-        item.setStyle_id(s("style_id"));
+        item.setPackage_count(infoValue("package_count"));
+        item.setPackage_price(infoValue("package_price"));
+        item.setSale_price(infoValue("price"));
+        item.setPayamount(infoValue("package_price"));
+        item.setColor_id(infoValue("color_id"));
+        item.setStyle_id(infoValue("style_id"));
         item.setAddressid("");
         item.setPaymenttype("1001");
         item.setDeliverytype("1");
@@ -194,8 +194,8 @@ public class ActGropDetail extends ActBase {
         }
     }
 
-    private String s(String k) {
-        Object v = info == null ? null : info.get(k);
-        return v == null ? "" : String.valueOf(v);
+    private String infoValue(String key) {
+        Object value = info == null ? null : info.get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 }

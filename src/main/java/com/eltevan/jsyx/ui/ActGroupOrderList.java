@@ -163,15 +163,15 @@ public class ActGroupOrderList extends ActBase {
                 members.append(members.length() > 0 ? "、" : "").append(name == null || "".equals(name) ? "匿名" : name);
             }
         }
-        String msg = "订单号：" + s(info, "order_id") + "\n拼团：" + s(info, "package_name") + "\n商品：" + s(info, "sale_name")
-                + "\n金额：￥" + s(info, "pay_amount") + "\n下单时间：" + s(info, "create_time")
-                + "\n收货人：" + s(info, "consignee") + " " + s(info, "telephone") + "\n地址：" + s(info, "address")
+        String msg = "订单号：" + value(info, "order_id") + "\n拼团：" + value(info, "package_name") + "\n商品：" + value(info, "sale_name")
+                + "\n金额：￥" + value(info, "pay_amount") + "\n下单时间：" + value(info, "create_time")
+                + "\n收货人：" + value(info, "consignee") + " " + value(info, "telephone") + "\n地址：" + value(info, "address")
                 + "\n成员：" + members;
         new AlertDialog.Builder(this).setTitle("订单详情").setMessage(msg)
                 .setPositiveButton("查看拼团", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        openGroup(s(info, "package_id"));
+                        openGroup(value(info, "package_id"));
                     }
                 }).setNegativeButton("关闭", null).show();
     }
@@ -198,7 +198,7 @@ public class ActGroupOrderList extends ActBase {
         startActivity(intent);
     }
 
-    private static String s(Map<String, Object> m, String k) {
-        return m.get(k) == null ? "" : String.valueOf(m.get(k));
+    private static String value(Map<String, Object> map, String key) {
+        return map.get(key) == null ? "" : String.valueOf(map.get(key));
     }
 }
