@@ -112,14 +112,14 @@ public class ActMyOrderList extends ActBase implements XListView.IXListViewListe
         if (type == 5) {
             SubscriberOnNextListener<BaseResponse<List<returnApplyItem>>> getApplyList = new SubscriberOnNextListener<BaseResponse<List<returnApplyItem>>>() {
                 @Override
-                public void onNext(BaseResponse<List<returnApplyItem>> r) {
+                public void onNext(BaseResponse<List<returnApplyItem>> response) {
                     mlvList.stopRefresh();
                     if (reqType != type) {
                         return;
                     }
                     applies.clear();
-                    if (r != null && r.root != null) {
-                        applies.addAll(r.root);
+                    if (response != null && response.root != null) {
+                        applies.addAll(response.root);
                     }
                     mlvList.setPullLoadEnable(false);
                     show(asAdapter, applies.isEmpty());
@@ -129,7 +129,7 @@ public class ActMyOrderList extends ActBase implements XListView.IXListViewListe
         } else {
             SubscriberOnNextListener<BaseResponse<List<OrderItem>>> getOrderList = new SubscriberOnNextListener<BaseResponse<List<OrderItem>>>() {
                 @Override
-                public void onNext(BaseResponse<List<OrderItem>> r) {
+                public void onNext(BaseResponse<List<OrderItem>> response) {
                     mlvList.stopRefresh();
                     mlvList.stopLoadMore();
                     if (reqType != type) {
@@ -138,24 +138,24 @@ public class ActMyOrderList extends ActBase implements XListView.IXListViewListe
                     if (reqPage == 1) {
                         lines.clear();
                     }
-                    List<OrderItem> root = r == null ? null : r.root;
+                    List<OrderItem> root = response == null ? null : response.root;
                     if (root != null) {
                         lines.addAll(root);
                     }
                     // 子订单按订单号归并成订单
                     Map<String, MyOrderItem> byId = new LinkedHashMap<>();
-                    for (OrderItem it : lines) {
-                        MyOrderItem o = byId.get(it.getOrderid());
-                        if (o == null) {
-                            o = new MyOrderItem(it, new ArrayList<OrderItem>());
-                            byId.put(it.getOrderid(), o);
+                    for (OrderItem line : lines) {
+                        MyOrderItem order = byId.get(line.getOrderid());
+                        if (order == null) {
+                            order = new MyOrderItem(line, new ArrayList<OrderItem>());
+                            byId.put(line.getOrderid(), order);
                         }
-                        o.getOrderItems().add(it);
+                        order.getOrderItems().add(line);
                     }
                     orders.clear();
                     orders.addAll(byId.values());
                     // total 为符合条件的订单数
-                    mlvList.setPullLoadEnable(root != null && !root.isEmpty() && orders.size() < r.total);
+                    mlvList.setPullLoadEnable(root != null && !root.isEmpty() && orders.size() < response.total);
                     show(adapter, orders.isEmpty());
                 }
             };
@@ -163,12 +163,12 @@ public class ActMyOrderList extends ActBase implements XListView.IXListViewListe
         }
     }
 
-    private void show(BaseAdapter a, boolean empty) {
-        if (shown != a) {
-            shown = a;
-            mlvList.setAdapter(a);
+    private void show(BaseAdapter listAdapter, boolean empty) {
+        if (shown != listAdapter) {
+            shown = listAdapter;
+            mlvList.setAdapter(listAdapter);
         } else {
-            a.notifyDataSetChanged();
+            listAdapter.notifyDataSetChanged();
         }
         vEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
