@@ -167,16 +167,16 @@ public class ActAddressList extends ActBase implements OnAddressSelectedListener
                                 if (level < 2) {
                                     pickRegion(level + 1, ids[level], ids, names);
                                 } else {
-                                    Province p = new Province();
-                                    City c = new City();
-                                    County a = new County();
-                                    p.id = ids[0];
-                                    p.name = names[0];
-                                    c.id = ids[1];
-                                    c.name = names[1];
-                                    a.id = ids[2];
-                                    a.name = names[2];
-                                    onAddressSelected(p, c, a);
+                                    Province province = new Province();
+                                    City city = new City();
+                                    County county = new County();
+                                    province.id = ids[0];
+                                    province.name = names[0];
+                                    city.id = ids[1];
+                                    city.name = names[1];
+                                    county.id = ids[2];
+                                    county.name = names[2];
+                                    onAddressSelected(province, city, county);
                                 }
                             }
                         }).show();

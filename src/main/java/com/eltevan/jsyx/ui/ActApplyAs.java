@@ -215,14 +215,14 @@ public class ActApplyAs extends ActBase {
         SubscriberOnNextListener<String> addReturnApply = new SubscriberOnNextListener<String>() {
             @Override
             public void onNext(String s) {
-                Map<?, ?> r = null;
+                Map<?, ?> reply = null;
                 try {
-                    r = new Gson().fromJson(s, Map.class);
+                    reply = new Gson().fromJson(s, Map.class);
                 } catch (Exception e) {
                     // 非 JSON 回复按失败处理
                 }
-                String msg = r == null || r.get("msg") == null ? "" : "" + r.get("msg");
-                if (r != null && "true".equals(r.get("success"))) {
+                String msg = reply == null || reply.get("msg") == null ? "" : "" + reply.get("msg");
+                if (reply != null && "true".equals(reply.get("success"))) {
                     Utils.ShowToast(ActApplyAs.this, TextUtils.isEmpty(msg) ? "提交成功" : msg);
                     setResult(RESULT_OK);
                     finish();

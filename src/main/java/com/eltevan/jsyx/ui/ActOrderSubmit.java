@@ -102,12 +102,12 @@ public class ActOrderSubmit extends ActBase {
         consignee = name;
         telephone = tel;
         address = addr;
-        boolean has = !TextUtils.isEmpty(addrid);
+        boolean hasAddress = !TextUtils.isEmpty(addrid);
         tvConsignee.setText(name + "  " + tel);
         tvAddress.setText(addr);
-        tvConsignee.setVisibility(has ? View.VISIBLE : View.GONE);
-        tvAddress.setVisibility(has ? View.VISIBLE : View.GONE);
-        tvNoAddress.setVisibility(has ? View.GONE : View.VISIBLE);
+        tvConsignee.setVisibility(hasAddress ? View.VISIBLE : View.GONE);
+        tvAddress.setVisibility(hasAddress ? View.VISIBLE : View.GONE);
+        tvNoAddress.setVisibility(hasAddress ? View.GONE : View.VISIBLE);
     }
 
     // 默认收货地址

@@ -325,7 +325,7 @@ public class ActPrdouctDetail extends ActBase {
                 List<Map<String, Object>> list = info instanceof Map && ((Map) info).get("result") instanceof List
                         ? (List<Map<String, Object>>) ((Map) info).get("result") : new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> m : list) {
-                    Map<String, Object> c = new HashMap<>(m);
+                    Map<String, Object> comment = new HashMap<>(m);
                     List<Map<String, String>> picItems = new ArrayList<>();
                     if (m.get("pics") instanceof List) {
                         for (Object p : (List) m.get("pics")) {
@@ -334,9 +334,9 @@ public class ActPrdouctDetail extends ActBase {
                             picItems.add(pic);
                         }
                     }
-                    c.put("commentItems", picItems);
-                    c.put("create_time", str(m.get("create_time")));
-                    out.add(c);
+                    comment.put("commentItems", picItems);
+                    comment.put("create_time", str(m.get("create_time")));
+                    out.add(comment);
                 }
                 Map<String, Object> all = new HashMap<>();
                 all.put("commentItems", out);
