@@ -514,9 +514,9 @@ public class ActWebview extends ActBase {
 	        		}
        				else if(url.contains("http://saleno"))
        				{
-       					String sn1 = url.replace("http://saleno=", "");
-       					String sn2 = sn1.replace("http://saleno%3D", "");
-       					bundle.putString("saleno", sn2.replace("/", ""));
+       					sn = url.replace("http://saleno=", "");
+       					sn = sn.replace("http://saleno%3D", "");
+       					bundle.putString("saleno", sn.replace("/", ""));
        					intent = new Intent(ActWebview.this, ActPrdouctDetail.class);
         		   		intent.putExtras(bundle);
 					    startActivity(intent);
