@@ -192,8 +192,8 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String[] permissions1 = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         mPermissionList.clear();
 
@@ -227,19 +227,19 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int index, float offset, int offsetPixels) {
     }
 
     /**
-     * Moves the selected dot to page i and records it in position; assumes dots and pages share
+     * Moves the selected dot to page index and records it in position; assumes dots and pages share
      * indices 0..2.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int index) {
         for (int j = 0; j < arIndicator.size(); j++) {
-            if (i == j) {
+            if (index == j) {
                 arIndicator.get(j).setEnabled(false);
-                position = i;
+                position = index;
             } else {
                 arIndicator.get(j).setEnabled(true);
             }
@@ -248,8 +248,8 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1
                         && !misScrolled)

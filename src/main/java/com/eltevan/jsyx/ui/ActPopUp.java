@@ -68,8 +68,8 @@ public class ActPopUp extends Activity {
         settings.setAppCacheEnabled(false);
         wvContents.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class ActPopUp extends Activity {
                 view.clearCache(true);
             }
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
         });
         llWeb.addView(wvContents);

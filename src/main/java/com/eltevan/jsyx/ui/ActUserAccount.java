@@ -30,8 +30,8 @@ public class ActUserAccount extends ActBase implements XListView.IXListViewListe
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_user_account);
 		initTitle("积分明细", this, false);
 		

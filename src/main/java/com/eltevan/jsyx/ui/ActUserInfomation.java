@@ -50,8 +50,8 @@ public class ActUserInfomation extends ActBase implements OnActivityResultListen
     private OnActivityResultListener mListener;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_user_infomation);
 		initTitle("个人资料", this, false);
 		AppManager.getAppManager().addModifyActivity(this);
