@@ -68,7 +68,7 @@ public class ActAsDetail extends ActBase {
 
     SubscriberOnNextListener listener;
     ArrayList<ExpressItem> expressItems;
-    String[] array;
+    String[] expressNames;
     int currentIndex = -1;
 
 
@@ -107,7 +107,7 @@ public class ActAsDetail extends ActBase {
             metExpressNo.setVisibility(View.GONE);
             btnApply.setVisibility(View.GONE);
         }
-        // The carrier list loads asynchronously; until it arrives array is null and the carrier
+        // The carrier list loads asynchronously; until it arrives expressNames is null and the carrier
         // picker has nothing to show.
         searchOrdercarrie();
         // A stored carrier name is shown as is; initView then skips the picker listener, so it
@@ -124,7 +124,7 @@ public class ActAsDetail extends ActBase {
      * Fills title, price and picture from the sale record; network errors are ignored and the
      * views keep their layout defaults.
      */
-    private void get_sale_info(returnApplyItem mItem, final TextView tv_product_title, final TextView tvPrice, final ImageView view) {
+    private void get_sale_info(returnApplyItem mItem, final TextView tvProductTitle, final TextView tvPrice, final ImageView view) {
         RetrofitUtil.getInstance().get_sale_info(mItem.getSaleno(), new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
@@ -146,7 +146,7 @@ public class ActAsDetail extends ActBase {
 
                     Map info = (Map) infos;
 
-                    tv_product_title.setText((String) info.get("sale_name"));
+                    tvProductTitle.setText((String) info.get("sale_name"));
                     tvPrice.setText("￥" + (String) info.get("price"));
                     Glide.with(ActAsDetail.this)
                             .load(Utils.getImgUrl((String) info.get("pic_url")))
@@ -279,18 +279,18 @@ public class ActAsDetail extends ActBase {
             tvExpress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogList.Builder mbuilder = new DialogList.Builder(ActAsDetail.this).setTitle("")
+                    DialogList.Builder builder = new DialogList.Builder(ActAsDetail.this).setTitle("")
 
-                            .setSingleChoiceItems(array, -1, new DialogInterface.OnClickListener() {
+                            .setSingleChoiceItems(expressNames, -1, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    tvExpress.setText(array[which]);
-                                    // which indexes both array and expressItems, since array was
+                                    tvExpress.setText(expressNames[which]);
+                                    // which indexes both expressNames and expressItems, since expressNames was
                                     // built from expressItems in the same order.
                                     currentIndex = which;
                                 }
                             });
-                    mbuilder.show();
+                    builder.show();
                 }
             });
         }
@@ -304,11 +304,11 @@ public class ActAsDetail extends ActBase {
             public void onNext(BaseResponse<List<ExpressItem>> t) {
                 // The cast requires the response list to be an ArrayList.
                 expressItems = (ArrayList<ExpressItem>) t.root;
-                // With an empty or missing list array stays null.
+                // With an empty or missing list expressNames stays null.
                 if(expressItems != null && expressItems.size() > 0){
-                    array = new String[expressItems.size()];
+                    expressNames = new String[expressItems.size()];
                     for (int i = 0; i < expressItems.size(); i++) {
-                        array[i] = expressItems.get(i).getText();
+                        expressNames[i] = expressItems.get(i).getText();
                     }
                 }
 

@@ -66,7 +66,7 @@ public class ActCancelOrder extends ActBase {
         tvQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogList.Builder mbuilder = new DialogList.Builder(ActCancelOrder.this).setTitle("")
+                DialogList.Builder builder = new DialogList.Builder(ActCancelOrder.this).setTitle("")
                         .setSingleChoiceItems(qList, -1, new DialogInterface.OnClickListener() {//更改选择的问题
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -75,7 +75,7 @@ public class ActCancelOrder extends ActBase {
                     }
 
                 });
-                mbuilder.show();
+                builder.show();
             }
         });
         Bundle extras = getIntent().getExtras();
