@@ -501,13 +501,13 @@ public class ActMain extends FragmentActivity {
             ctw = new ContextThemeWrapper(ActMain.this,
                     android.R.style.Theme_Light_NoTitleBar);
         }
-        AlertDialog.Builder ad = new AlertDialog.Builder(ctw);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
 
-        ad.setTitle(R.string.dialog_title_app_exit);
-        ad.setMessage(R.string.dialog_msg_app_exit);
-        ad.setPositiveButton(R.string.btn_yes,
+        builder.setTitle(R.string.dialog_title_app_exit);
+        builder.setMessage(R.string.dialog_msg_app_exit);
+        builder.setPositiveButton(R.string.btn_yes,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // On confirm, the image memory cache is cleared before the activity and
                         // the application are closed.
                         Glide.get(ActMain.this).clearMemory();
@@ -516,13 +516,13 @@ public class ActMain extends FragmentActivity {
                         SphShopApplication.getInstance().exit();
                     }
                 });
-        ad.setNegativeButton(R.string.btn_cancel,
+        builder.setNegativeButton(R.string.btn_cancel,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        ad.create().show();
+        builder.create().show();
     }
 
     private SubscriberOnNextListener get_cart_list;
