@@ -65,8 +65,8 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
             // Every "(" and ")" is removed, including any inside the JSON text itself, not only
             // the wrapper.
             result = result.replace("callback", "").replace("\r\n", "").replace("(", "").replace(")", "");
-            Gson gs1 = new Gson();
-            msgInfo msg = gs1.fromJson(result, msgInfo.class);
+            Gson gson = new Gson();
+            msgInfo msg = gson.fromJson(result, msgInfo.class);
             // The same text is parsed twice, once into msgInfo for the success flag and once into
             // a generic map kept in responseData.
             JSONObject jsonObject = (JSONObject) JSONValue.parse(result);
@@ -276,14 +276,14 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
         params.put("score", ""+(int)rbEvaluation.getRating());
         params.put("anon",cbAnonymity.isChecked() ?"1":"0");
         // The review fields go as one JSON string under commentinfo, next to userid.
-        String mRequestBody = new Gson().toJson(params);
+        String commentInfo = new Gson().toJson(params);
 
-        final Map<String, Object> params1 = new HashMap<String, Object>();//往服务器发送数据容器
-        params1.put("userid", SphShopApplication.getInstance().userId);
-        params1.put("commentinfo", mRequestBody);
+        final Map<String, Object> formParams = new HashMap<String, Object>();//往服务器发送数据容器
+        formParams.put("userid", SphShopApplication.getInstance().userId);
+        formParams.put("commentinfo", commentInfo);
 
         //执行图片上传操作
-        httpmultipartpost = new HttpMultipartPost(this, params1, imgPaths, -1, 0, this);
+        httpmultipartpost = new HttpMultipartPost(this, formParams, imgPaths, -1, 0, this);
         httpmultipartpost.execute();
     }
 
@@ -303,11 +303,11 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
             @Override
             public void onNext(JSONObject data) {
                 Log.d("tt", data.toString());
-                Object obj= data.get("info");
+                Object info= data.get("info");
                 // The pic_url field is only read when info is a map. Errors and other shapes leave
                 // the placeholder image.
-                if(obj instanceof Map){
-                    Map<String, Object> map= (Map<String, Object>)obj;
+                if(info instanceof Map){
+                    Map<String, Object> map= (Map<String, Object>)info;
                     Glide.with(ActEvaluation.this).load(Utils.getImgUrl((String) map.get("pic_url"))).placeholder(R.mipmap.ic_launcher).into(imageView);
                 }
             }

@@ -111,12 +111,12 @@ public class ActModifyPW extends ActBase {
 	private void modifyPw(String id, String new_password, String old_password, final int index) {
 		modifyPassword = new SubscriberOnNextListener<JSONObject>() {
 			@Override
-			public void onNext(JSONObject obj) {
-				Log.d("modifyPw", obj.toJSONString());
+			public void onNext(JSONObject result) {
+				Log.d("modifyPw", result.toJSONString());
 				// Success is only the string "true". Any other value, or a missing key, counts as
 				// a failure.
-				if ("true".equals((String) obj.get("success"))){
-					Utils.ShowToast(ActModifyPW.this, (String) obj.get("msg"));
+				if ("true".equals((String) result.get("success"))){
+					Utils.ShowToast(ActModifyPW.this, (String) result.get("msg"));
 					
 					// After a change the session is dropped. Registered screens close, ids clear
 					// in memory and prefs, and the user is sent back to login.

@@ -85,14 +85,14 @@ public class ActMyMember extends ActBase implements XListView.IXListViewListener
 		getMyMemberList = new SubscriberOnNextListener<JSONObject>() {
 			@SuppressWarnings("rawtypes")
 			@Override
-			public void onNext(JSONObject obj) {
+			public void onNext(JSONObject result) {
 				// The success flag is read from the "data" key as the string "true". On any other
 				// value the list and the empty view are left as they were.
-				if("true".equals((String) obj.get("data"))){
+				if("true".equals((String) result.get("data"))){
 					// Cleared before parsing, so a load-more replaces the list instead of
 					// appending to it.
 					memberItems.clear();
-					List members = (List) obj.get("info");
+					List members = (List) result.get("info");
 
 					if(members != null){
 						xlvList.stopRefresh();
