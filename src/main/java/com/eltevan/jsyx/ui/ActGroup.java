@@ -59,8 +59,8 @@ public class ActGroup extends ActBase {
                         if (null != set){
                             // Map iteration order decides the display order, so the list order
                             // follows the JSON parser's key order.
-                            for (String s : set){
-                                Map<String,Object> m = (Map<String,Object>)data.get(s);
+                            for (String key : set){
+                                Map<String,Object> m = (Map<String,Object>)data.get(key);
                                 if (null != m){
                                     pintuanItem item = new pintuanItem();
                                     item.setId((String) m.get("id"));

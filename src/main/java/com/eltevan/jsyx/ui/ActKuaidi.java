@@ -238,9 +238,9 @@ public class ActKuaidi extends ActBase {
                         public void onItemClickListener(View view, int position, RushItem item) {
                             Bundle bundle = new Bundle();
                             bundle.putString("saleno", item.getSale_no());
-                            Intent it = new Intent(ActKuaidi.this, ActPrdouctDetail.class);
-                            it.putExtras(bundle);
-                            startActivity(it);
+                            Intent intent = new Intent(ActKuaidi.this, ActPrdouctDetail.class);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                         }
 
                         @Override
