@@ -80,7 +80,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
 
         // Below API 23 permissions are granted at install, so setup runs at once; otherwise setup
         // runs once every listed permission is granted, or when the user has answered the request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initData();
         } else {
             mPermissionList.clear();

@@ -184,7 +184,7 @@ public class ActMain extends FragmentActivity {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -199,7 +199,7 @@ public class ActMain extends FragmentActivity {
 
     public void initTitle(String title, Activity activity, boolean isTop) {
         // Both branches hide view_top, so the SDK version does not change the result.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ActMain extends FragmentActivity {
     }
 
     public void initTitle(Activity activity, boolean isTop) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class ActMain extends FragmentActivity {
 
     public void exitApp() {
         ContextThemeWrapper ctw;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ctw = new ContextThemeWrapper(ActMain.this,
                     android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         } else {
