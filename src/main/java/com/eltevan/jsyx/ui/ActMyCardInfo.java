@@ -2,6 +2,7 @@ package com.eltevan.jsyx.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class ActMyCardInfo extends ActBase {
 		tvMoney= (TextView) findViewById(R.id.tv_money);
 		xrvList = (XRecyclerView) findViewById(R.id.rv_recycler);
 		FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(ActMyCardInfo.this);
-		layoutManager.setOrientation(1); // vertical
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		xrvList.setLayoutManager(layoutManager);
 		xrvList.setRefreshProgressStyle(22);
 		xrvList.setLoadingMoreProgressStyle(7);
