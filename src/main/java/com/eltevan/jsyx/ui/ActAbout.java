@@ -137,7 +137,7 @@ public class ActAbout extends ActBase {
                         // Builds the QQ chat deep link from the number shown on screen, so that
                         // label must hold only the QQ number.
                         String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + tvQQ.getText().toString();
-                        startActivity(new Intent("android.intent.action.VIEW", android.net.Uri.parse(qqUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(qqUrl)));
                     }else{
                         Utils.ShowToast(getApplicationContext(), "您还没有安装QQ，不能使用QQ联系客服");
                     }
