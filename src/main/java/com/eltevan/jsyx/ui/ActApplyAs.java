@@ -140,7 +140,7 @@ public class ActApplyAs extends ActBase {
             helper.setResultOk(false);
             int size = getResources().getDimensionPixelSize(R.dimen.orders_pic_size);
             for (LocalImageHelper.LocalFile f : helper.getCheckedItems()) {
-                if (pictures.size() >= 3) {
+                if (pictures.size() >= LocalAlbum.MAX_PICS) {
                     break;
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -153,7 +153,7 @@ public class ActApplyAs extends ActBase {
                 picContainer.addView(view, pictures.size());
                 pictures.add(f);
             }
-            fiAdd.setVisibility(pictures.size() >= 3 ? View.GONE : View.VISIBLE);
+            fiAdd.setVisibility(pictures.size() >= LocalAlbum.MAX_PICS ? View.GONE : View.VISIBLE);
         }
         helper.getCheckedItems().clear();
         helper.setCurrentSize(pictures.size());
@@ -208,7 +208,7 @@ public class ActApplyAs extends ActBase {
             return;
         }
         String[] files = {"", "", ""};
-        for (int i = 0; i < pictures.size() && i < 3; i++) {
+        for (int i = 0; i < pictures.size() && i < LocalAlbum.MAX_PICS; i++) {
             files[i] = pictures.get(i).getDefaultUrl();
         }
         String serviceType = rgType.getCheckedRadioButtonId() == R.id.rb_exchange ? "2" : "1";

@@ -229,7 +229,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
                     pictures.add(files.get(i));
                     // The add button hides at exactly three pictures. Going past three by picking
                     // several at once is not blocked here.
-                    if (pictures.size() == 3) {
+                    if (pictures.size() == LocalAlbum.MAX_PICS) {
                         fiView.setVisibility(View.GONE);
                     } else {
                         fiView.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
                             }
                             // After a removal the count is below three, so the add button shows
                             // again.
-                            if (pictures.size() == 3) {
+                            if (pictures.size() == LocalAlbum.MAX_PICS) {
                                 fiView.setVisibility(View.GONE);
                             } else {
                                 fiView.setVisibility(View.VISIBLE);
