@@ -106,7 +106,7 @@ public class ActCancelOrder extends ActBase {
 
                 // Success is the string "true" in "data"; any other value shows the failure toast
                 // and keeps the screen open.
-                if("true".equals( (String) json.get("data"))){//删除订单成功
+                if("true".equals(json.get("data"))){//删除订单成功
                     Utils.ShowToast(ActCancelOrder.this, "申请退款成功");
                     finish();
                 }else{

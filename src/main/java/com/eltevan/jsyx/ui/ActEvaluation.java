@@ -121,7 +121,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
     private  List<Object> getArray(JSONArray jsonArray){
         List<Object> params=new ArrayList<Object>();
         for(Iterator iterator=jsonArray.iterator();iterator.hasNext();){
-            Object jvalue=(Object)iterator.next();
+            Object jvalue=iterator.next();
             if(jvalue==null){
                 params.add(null);
             }else if(jvalue.getClass()== JSONObject.class){

@@ -53,7 +53,7 @@ public class ActFavoriteList extends ActBase {
             public void onNext(JSONObject data) {
 
                 // Success is the string "true". Any other value shows the empty view.
-                if ("true".equals((String) data.get("data"))) {
+                if ("true".equals(data.get("data"))) {
                     favoriteItems.clear();
                     Map<String, Object> result = (Map<String, Object>) data.get("info");
                     if (null != result) {
@@ -211,7 +211,7 @@ public class ActFavoriteList extends ActBase {
         getFavoriteList = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject data) {
-                if ("true".equals((String) data.get("data"))) {
+                if ("true".equals(data.get("data"))) {
                     Map<String, Object> result = (Map<String, Object>) data.get("info");
                     // An errid of "1" means the item was favorited and "2" means it was
                     // unfavorited. Both reload the list.

@@ -51,7 +51,7 @@ public class ActFinalEstimate extends ActBase {
         userTx = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject data) {
-                if ("true".equals((String) data.get("data"))) {
+                if ("true".equals(data.get("data"))) {
                     Utils.ShowToast(ActFinalEstimate.this, (String) data.get("info"));
                     Intent settingResultIntent = new Intent(ActFinalEstimate.this, ActMySystem.class);
                     // Result code 1000 tells the caller that the withdrawal was submitted.

@@ -315,7 +315,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
             public void onNext(JSONObject t) {
                 // Only a "true" string in data loads an image; otherwise ivIntro keeps its layout
                 // image.
-                if ("true".equals((String) t.get("data"))) {
+                if ("true".equals(t.get("data"))) {
                     List list = null;
                     String dloadurl = "";
                     //判断类型

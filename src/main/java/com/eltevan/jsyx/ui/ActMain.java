@@ -659,7 +659,7 @@ public class ActMain extends FragmentActivity {
             @Override
             public void onNext(JSONObject result) {
                 Log.d("get_user_info", result.toJSONString());
-                if ("true".equals((String) result.get("success"))) {
+                if ("true".equals(result.get("success"))) {
                     // The fields are applied only when "root" is an ArrayList. With several
                     // entries, the last one wins; the previous userType is kept as oldUserType
                     // first.

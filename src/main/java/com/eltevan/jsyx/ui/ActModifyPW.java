@@ -115,7 +115,7 @@ public class ActModifyPW extends ActBase {
 				Log.d("modifyPw", result.toJSONString());
 				// Success is only the string "true". Any other value, or a missing key, counts as
 				// a failure.
-				if ("true".equals((String) result.get("success"))){
+				if ("true".equals(result.get("success"))){
 					Utils.ShowToast(ActModifyPW.this, (String) result.get("msg"));
 					
 					// After a change the session is dropped. Registered screens close, ids clear

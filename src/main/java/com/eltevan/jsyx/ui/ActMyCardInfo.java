@@ -100,19 +100,19 @@ public class ActMyCardInfo extends ActBase {
 					for(int i = 0; i < root.getRoot().size(); i++){
 						// Sums every coupon value as a running string. For example, values "10"
 						// and "5.5" give price "15.5".
-						price = "" + Utils.floatAdd(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(i)).getCouponvalue());
+						price = "" + Utils.floatAdd(price, root.getRoot().get(i).getCouponvalue());
 					}
 					// Only the first item's card type picks which balance is shown, the gold-card
 					// one or the enterprise one. Card code 1001 means a gold card.
-					if(TextUtils.equals("1001", ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getCardtype())){ // 1001 为金卡
+					if(TextUtils.equals("1001", root.getRoot().get(0).getCardtype())){ // 1001 为金卡
 						tvType.setText("金卡");
-						tvMoney.setText(((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getGcbalance());
+						tvMoney.setText(root.getRoot().get(0).getGcbalance());
 						// Amount still to pay, from the coupon total and the card balance.
-						tvPayMoney.setText(""+Utils.floattract(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getGcbalance()));
+						tvPayMoney.setText(""+Utils.floattract(price, root.getRoot().get(0).getGcbalance()));
 					}else {
 						tvType.setText("企业卡");
-						tvMoney.setText(((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getEcbalance());
-						tvPayMoney.setText(""+Utils.floattract(price, ((CustomerCouponItem.CouponItem) root.getRoot().get(0)).getEcbalance()));
+						tvMoney.setText(root.getRoot().get(0).getEcbalance());
+						tvPayMoney.setText(""+Utils.floattract(price, root.getRoot().get(0).getEcbalance()));
 					}
 					tvPrice.setText(price);
 				}

@@ -88,7 +88,7 @@ public class ActMyMember extends ActBase implements XListView.IXListViewListener
 			public void onNext(JSONObject result) {
 				// The success flag is read from the "data" key as the string "true". On any other
 				// value the list and the empty view are left as they were.
-				if("true".equals((String) result.get("data"))){
+				if("true".equals(result.get("data"))){
 					// Cleared before parsing, so a load-more replaces the list instead of
 					// appending to it.
 					memberItems.clear();

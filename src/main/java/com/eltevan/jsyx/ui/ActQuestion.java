@@ -63,7 +63,7 @@ public class ActQuestion extends ActBase {
                 // Only the string "true" in "data" counts as success. On success the server's
                 // "info" message is shown and the field is cleared; any other reply changes
                 // nothing on screen.
-                if ("true".equals((String)t.get("data"))){
+                if ("true".equals(t.get("data"))){
                     Utils.ShowToast(ActQuestion.this,(String)t.get("info"));
                     etComment.setText("");
                 }

@@ -134,7 +134,7 @@ public class ActSearchProduct extends ActBase implements View.OnClickListener {
         getSearchProducts = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject t) {
-                if ("true".equals((String)t.get("data"))){
+                if ("true".equals(t.get("data"))){
                     // The list is cleared only on a "true" reply; any other reply leaves the old
                     // items in the list and just shows the empty view.
                     searchListItems.clear();

@@ -51,7 +51,7 @@ public class ActUserAccount extends ActBase implements XListView.IXListViewListe
 				result.toJSONString();
 				lvList.stopRefresh();
 				lvList.stopLoadMore();
-				if("true".equals((String)result.get("success"))){
+				if("true".equals(result.get("success"))){
 					Object obj = result.get("root");
 					if(obj instanceof ArrayList){
 						List<Map<String, String>> list =  (List<Map<String, String>>)result.get("root");

@@ -134,7 +134,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			@Override
 			public void onNext(JSONObject response) {
 				Log.d("pay_ptnotify", response.toJSONString());
-				"true".equals((String) response.get("data"));
+				"true".equals(response.get("data"));
 			}
 		};
 		RetrofitUtil.getInstance().pay_notify(SphShopApplication.getInstance().orderId,wait_send,
@@ -148,7 +148,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			@Override
 			public void onNext(JSONObject response) {
 				Log.d("wx_result", response.toJSONString());
-				"true".equals((String) response.get("data"));
+				"true".equals(response.get("data"));
 			}
 		};
 		RetrofitUtil.getInstance().pay_notify(SphShopApplication.getInstance().orderId,wait_send,
@@ -168,7 +168,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			public void onNext(JSONObject response) {
 				Log.d("pintuanpay_notify", response.toJSONString());
 				AppManager.getAppManager().finishAllWxActivity();
-				if ("true".equals((String) response.get("data"))) {
+				if ("true".equals(response.get("data"))) {
 					Intent intent = new Intent(WXPayEntryActivity.this, ActGroupOrderList.class);
 					startActivity(intent);
 					finish();
