@@ -136,16 +136,14 @@ public class ActAbout extends ActBase {
                     if(Utils.isQQClientAvailable(getApplicationContext())){
                         // Builds the QQ chat deep link from the number shown on screen, so that
                         // label must hold only the QQ number.
-                        String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + tvQQ.getText().toString();
-                        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(qqUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + tvQQ.getText().toString())));
                     }else{
                         Utils.ShowToast(getApplicationContext(), "您还没有安装QQ，不能使用QQ联系客服");
                     }
 
                     break;
                 case R.id.ll_phone:
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:"+SphShopApplication.getInstance().customertel ));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:"+SphShopApplication.getInstance().customertel )));
                     break;
             }
         }
@@ -205,8 +203,7 @@ public class ActAbout extends ActBase {
                                             // current size; a view that has not been laid out has
                                             // width 0, and Bitmap.createBitmap throws for that
                                             // size.
-                                            Bitmap bitmap = getViewBitmap(iv_barcode_1);
-                                            saveImageView(bitmap);
+                                            saveImageView(getViewBitmap(iv_barcode_1));
                                             llBarCode.setVisibility(View.GONE);
                                             PopMenu.dismiss();
                                         } catch (Exception e) {
@@ -350,8 +347,7 @@ public class ActAbout extends ActBase {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        ThreadGetData m = new ThreadGetData();
-                        m.start();
+                        new ThreadGetData().start();
                         break;
                     case 1:
                         setData();

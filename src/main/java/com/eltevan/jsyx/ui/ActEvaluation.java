@@ -69,8 +69,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
             msgInfo msg = gson.fromJson(result, msgInfo.class);
             // The same text is parsed twice, once into msgInfo for the success flag and once into
             // a generic map kept in responseData.
-            JSONObject jsonObject = (JSONObject) JSONValue.parse(result);
-            responseData = getObject(jsonObject);
+            responseData = getObject((JSONObject) JSONValue.parse(result));
             if (msg != null) {
                 // Success is the string "true" in the data field, not a JSON boolean.
                 if (TextUtils.equals("true", msg.getData())) {
@@ -88,8 +87,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
                             for(int z=0;z<pictures.size();z++){
                                 if(picContainer.getChildCount()-1!=0){
                                     picContainer.removeView(picContainer.getChildAt(0));
-                                    int temp= LocalImageHelper.getInstance().getCurrentSize();
-                                    LocalImageHelper.getInstance().setCurrentSize(temp-1);
+                                    LocalImageHelper.getInstance().setCurrentSize(LocalImageHelper.getInstance().getCurrentSize()-1);
                                     if(LocalImageHelper.getInstance().getCheckedItems().size()>0){
                                         // Removes by the loop index z from a list that shrinks
                                         // each pass. For example, with three items, z=2 runs after

@@ -34,13 +34,11 @@ public class ActImaPager extends ActBase {
         items = (CommentItem)getIntent().getSerializableExtra("image_url");
         mPager = (HackyViewPager) findViewById(R.id.pager);
         // A missing "image_url" extra makes items null and this line throws.
-        ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), items.getCommentItems());
-        mPager.setAdapter(mAdapter);
+        mPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), items.getCommentItems()));
         tvIndicator = (TextView) findViewById(R.id.indicator);
         // The indicator starts at 1 even when the start index is larger; it is corrected only when
         // a page change fires.
-        CharSequence text = getString(R.string.viewpager_indicator, 1, mPager.getAdapter().getCount());
-        tvIndicator.setText(text);
+        tvIndicator.setText(getString(R.string.viewpager_indicator, 1, mPager.getAdapter().getCount()));
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -55,8 +53,7 @@ public class ActImaPager extends ActBase {
 
             @Override
             public void onPageSelected(int position) {
-                CharSequence text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter().getCount());
-                tvIndicator.setText(text);
+                tvIndicator.setText(getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter().getCount()));
             }
         });
         // After a restore the position comes from the saved state; this screen never writes

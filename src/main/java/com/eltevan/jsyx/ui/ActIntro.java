@@ -67,8 +67,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
         // closed to resume the existing task instead.
         if (!isTaskRoot()) { //判断当前activity是不是所在任务栈的根
             Intent intent = getIntent();
-            String action = intent.getAction();
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
                 finish();
                 return;
             }
@@ -154,8 +153,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
         mainPagerItems = new ArrayList<MainPagerItem>();
         for (int i = 0; i < 3; i++) {
             String pic_url = i == 0 ? Constants.SERVER_HOST + "/welcome/welcome1.jpg" : i == 1 ? Constants.SERVER_HOST + "/welcome/welcome2.jpg" : Constants.SERVER_HOST + "/welcome/welcome3.jpg";
-            MainPagerItem mainPagerItem = new MainPagerItem(pic_url, "");
-            mainPagerItems.add(mainPagerItem);
+            mainPagerItems.add(new MainPagerItem(pic_url, ""));
 
             ImageView iv = new ImageView(this.getBaseContext());
             // Dots are 8dp square; the margins are raw pixels, not dp.

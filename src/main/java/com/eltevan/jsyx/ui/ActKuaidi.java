@@ -226,8 +226,7 @@ public class ActKuaidi extends ActBase {
                 // The two-column grid of similar goods is built only when at least one item
                 // arrived; otherwise the list stays empty.
                 if (rushItems.size() > 0) {
-                    GridLayoutManager layoutManager = new GridLayoutManager(ActKuaidi.this, 2);
-                    mRecyclerView.setLayoutManager(layoutManager);
+                    mRecyclerView.setLayoutManager(new GridLayoutManager(ActKuaidi.this, 2));
 
                     getResources().getDimensionPixelSize(R.dimen.space);
                     //创建并设置Adapter

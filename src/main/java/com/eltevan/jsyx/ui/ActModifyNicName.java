@@ -57,8 +57,7 @@ public class ActModifyNicName extends ActBase {
 			@Override
 			public void onNext(JSONObject result) {
 				Log.d("modnickname",result.toJSONString());
-				String success = (String) result.get("data");
-				if ("true".equals(success)) {
+				if ("true".equals(result.get("data"))) {
 					Utils.ShowToast(ActModifyNicName.this, (String)result.get("info"));
 					// The preference is stored only after the server reports success, so it never
 					// holds a name the server rejected.

@@ -20,7 +20,6 @@ import com.eltevan.jsyx.ctrl.MyListView;
 import com.eltevan.jsyx.utils.Utils;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.simple.JSONObject;
@@ -167,8 +166,7 @@ public class ActOrderSubmit extends ActBase {
                 req.nonceStr = (String) res.get("noncestr");
                 req.timeStamp = (String) res.get("timestamp");
                 req.sign = (String) res.get("sign");
-                IWXAPI api = WXAPIFactory.createWXAPI(ActOrderSubmit.this, req.appId);
-                api.sendReq(req);
+                WXAPIFactory.createWXAPI(ActOrderSubmit.this, req.appId).sendReq(req);
                 finish();
             }
         };

@@ -49,8 +49,7 @@ public class ActPopUp extends Activity {
         // The WebView is created here and added to ll_web so its size and padding can be set
         // before it is attached.
         wvContents = new WebView(this);
-        LinearLayout.LayoutParams lpLinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        wvContents.setLayoutParams(lpLinearLayout);
+        wvContents.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The 200 px bottom padding keeps page content clear of whatever the layout draws below
         // the web area.
         wvContents.setPadding(0, 0, 0, 200);
@@ -88,8 +87,7 @@ public class ActPopUp extends Activity {
                                 view.reload();
                             }
                         });
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
                 // The JS result is confirmed at once, not when the dialog is dismissed, so page
                 // script continues without waiting for the user.
                 result.confirm();

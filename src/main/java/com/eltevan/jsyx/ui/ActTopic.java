@@ -664,8 +664,7 @@ public class ActTopic extends ActBase{
 				linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 				mRecyclerView.setLayoutManager(linearLayoutManager);
 
-	            TopicAdapter topicAdapter=new TopicAdapter(ActTopic.this,TopicItems);
-				mRecyclerView.setAdapter(topicAdapter);
+	            mRecyclerView.setAdapter(new TopicAdapter(ActTopic.this,TopicItems));
             }
 		};
 
@@ -1105,8 +1104,7 @@ public class ActTopic extends ActBase{
 				// shareType is read later by the background thread, so it must be set before the
 				// thread starts.
 				shareType=0;
-				ThreadGetData tgd = new ThreadGetData();
-				tgd.start();
+				new ThreadGetData().start();
 				PopMenu.dismiss();
 			}
 		});
@@ -1114,8 +1112,7 @@ public class ActTopic extends ActBase{
 			@Override
 			public void onClick(View v) {
 				shareType=1;
-				ThreadGetData tgd = new ThreadGetData();
-				tgd.start();
+				new ThreadGetData().start();
 				PopMenu.dismiss();
 			}
 		});

@@ -52,8 +52,7 @@ public class ActUserAccount extends ActBase implements XListView.IXListViewListe
 				lvList.stopRefresh();
 				lvList.stopLoadMore();
 				if("true".equals(result.get("success"))){
-					Object obj = result.get("root");
-					if(obj instanceof ArrayList){
+					if(result.get("root") instanceof ArrayList){
 						List<Map<String, String>> list =  (List<Map<String, String>>)result.get("root");
 						if(CurrentPage == 1){
 							historyItems.clear();

@@ -76,8 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {
-					Intent intent = new Intent(this, ActGroupOrderList.class);
-					startActivity(intent);
+					startActivity(new Intent(this, ActGroupOrderList.class));
 					finish();
 				}
 				break;
@@ -169,14 +168,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				Log.d("pintuanpay_notify", response.toJSONString());
 				AppManager.getAppManager().finishAllWxActivity();
 				if ("true".equals(response.get("data"))) {
-					Intent intent = new Intent(WXPayEntryActivity.this, ActGroupOrderList.class);
-					startActivity(intent);
+					startActivity(new Intent(WXPayEntryActivity.this, ActGroupOrderList.class));
 					finish();
 
 				} else {
 					if (SphShopApplication.getInstance().bGroup) {
-						Intent intent = new Intent(WXPayEntryActivity.this, ActGroupOrderList.class);
-						startActivity(intent);
+						startActivity(new Intent(WXPayEntryActivity.this, ActGroupOrderList.class));
 						finish();
 					}
 				}
