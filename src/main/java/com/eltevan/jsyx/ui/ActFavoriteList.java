@@ -67,82 +67,82 @@ public class ActFavoriteList extends ActBase {
                             });
 
                             List<Map<String, Object>> list = (List<Map<String, Object>>) result.get("result");
-                            for (Map<String, Object> rule : list) {
-                                FavoriteItem salesInfoItem = new FavoriteItem();
+                            for (Map<String, Object> map : list) {
+                                FavoriteItem favoriteItem = new FavoriteItem();
 
-                                salesInfoItem.setMaxbonus((String) rule.get("maxbonus"));
-                                salesInfoItem.setGoodstype((String) rule.get("goodstype"));
+                                favoriteItem.setMaxbonus((String) map.get("maxbonus"));
+                                favoriteItem.setGoodstype((String) map.get("goodstype"));
 
-                                salesInfoItem.setIs_can_use_bonus((String) rule.get("is_can_use_bonus"));
-                                salesInfoItem.setDeliverytype((String) rule.get("deliverytype"));
+                                favoriteItem.setIs_can_use_bonus((String) map.get("is_can_use_bonus"));
+                                favoriteItem.setDeliverytype((String) map.get("deliverytype"));
                                 // Reads the empty key, so sale_num is whatever the response holds
                                 // under "".
-                                salesInfoItem.setSale_num((String) rule.get(""));
+                                favoriteItem.setSale_num((String) map.get(""));
 
 
-                                salesInfoItem.setMarket_price((String) rule.get("market_price"));
-                                salesInfoItem.setId((String) rule.get("id"));
-                                salesInfoItem.setPack_type((String) rule.get("pack_type"));
-                                salesInfoItem.setSale_name((String) rule.get("sale_name"));
-                                salesInfoItem.setMulti_sale_no((String) rule.get("multi_sale_no"));
+                                favoriteItem.setMarket_price((String) map.get("market_price"));
+                                favoriteItem.setId((String) map.get("id"));
+                                favoriteItem.setPack_type((String) map.get("pack_type"));
+                                favoriteItem.setSale_name((String) map.get("sale_name"));
+                                favoriteItem.setMulti_sale_no((String) map.get("multi_sale_no"));
 
-                                salesInfoItem.setSale_no((String) rule.get("sale_no"));
-                                salesInfoItem.setCreate_time((String) rule.get("create_time"));
-                                salesInfoItem.setPrice((String) rule.get("price"));
+                                favoriteItem.setSale_no((String) map.get("sale_no"));
+                                favoriteItem.setCreate_time((String) map.get("create_time"));
+                                favoriteItem.setPrice((String) map.get("price"));
                                 // The price column is picked by the user's grade key. Numeric
                                 // values arrive as Double and are turned into strings, and string
                                 // values are kept as they are.
-                                if (rule.get(SphShopApplication.getInstance().priceagrade) instanceof Double) {
-                                    salesInfoItem.setPriceagrade("" + (Double) rule.get(SphShopApplication.getInstance().priceagrade));
+                                if (map.get(SphShopApplication.getInstance().priceagrade) instanceof Double) {
+                                    favoriteItem.setPriceagrade("" + (Double) map.get(SphShopApplication.getInstance().priceagrade));
                                 } else {
-                                    salesInfoItem.setPriceagrade((String) rule.get(SphShopApplication.getInstance().priceagrade));
+                                    favoriteItem.setPriceagrade((String) map.get(SphShopApplication.getInstance().priceagrade));
                                 }
 
-                                if (rule.get("priceagrade") instanceof Double) {
-                                    salesInfoItem.setPriceG("" + (Double) rule.get("priceagrade"));
+                                if (map.get("priceagrade") instanceof Double) {
+                                    favoriteItem.setPriceG("" + (Double) map.get("priceagrade"));
                                 } else {
-                                    salesInfoItem.setPriceG((String) rule.get("priceagrade"));
+                                    favoriteItem.setPriceG((String) map.get("priceagrade"));
                                 }
-                                if (rule.get("pricebgrade") instanceof Double) {
-                                    salesInfoItem.setPriceS("" + (Double) rule.get("pricebgrade"));
+                                if (map.get("pricebgrade") instanceof Double) {
+                                    favoriteItem.setPriceS("" + (Double) map.get("pricebgrade"));
                                 } else {
-                                    salesInfoItem.setPriceS((String) rule.get("pricebgrade"));
+                                    favoriteItem.setPriceS((String) map.get("pricebgrade"));
                                 }
 
-                                if (rule.get("rewarda") instanceof Double) {
-                                    salesInfoItem.setRewarda("" + (Double) rule.get("rewarda"));
+                                if (map.get("rewarda") instanceof Double) {
+                                    favoriteItem.setRewarda("" + (Double) map.get("rewarda"));
                                 } else {
-                                    salesInfoItem.setRewarda((String) rule.get("rewarda"));
+                                    favoriteItem.setRewarda((String) map.get("rewarda"));
                                 }
-                                if (rule.get("rewardb") instanceof Double) {
-                                    salesInfoItem.setRewardb("" + (Double) rule.get("rewardb"));
+                                if (map.get("rewardb") instanceof Double) {
+                                    favoriteItem.setRewardb("" + (Double) map.get("rewardb"));
                                 } else {
-                                    salesInfoItem.setRewardb((String) rule.get("rewardb"));
+                                    favoriteItem.setRewardb((String) map.get("rewardb"));
                                 }
-                                if (rule.get("rewardc") instanceof Double) {
-                                    salesInfoItem.setRewardc("" + (Double) rule.get("rewardc"));
+                                if (map.get("rewardc") instanceof Double) {
+                                    favoriteItem.setRewardc("" + (Double) map.get("rewardc"));
                                 } else {
-                                    salesInfoItem.setRewardc((String) rule.get("rewardc"));
+                                    favoriteItem.setRewardc((String) map.get("rewardc"));
                                 }
                                 // Missing rewards default to "0" so the sum below always has three
                                 // operands.
-                                if (TextUtils.isEmpty(salesInfoItem.getRewarda())) {
-                                    salesInfoItem.setRewarda("0");
+                                if (TextUtils.isEmpty(favoriteItem.getRewarda())) {
+                                    favoriteItem.setRewarda("0");
                                 }
-                                if (TextUtils.isEmpty(salesInfoItem.getRewardb())) {
-                                    salesInfoItem.setRewardb("0");
+                                if (TextUtils.isEmpty(favoriteItem.getRewardb())) {
+                                    favoriteItem.setRewardb("0");
                                 }
-                                if (TextUtils.isEmpty(salesInfoItem.getRewardc())) {
-                                    salesInfoItem.setRewardc("0");
+                                if (TextUtils.isEmpty(favoriteItem.getRewardc())) {
+                                    favoriteItem.setRewardc("0");
                                 }
                                 // Total reward is a + b + c through Utils.floatAdd. For example,
                                 // "1.5", "2" and "0" give "3.5".
-                                salesInfoItem.setRewardTotal(Utils.floatAdd("" + Utils.floatAdd(salesInfoItem.getRewarda(), salesInfoItem.getRewardb()), salesInfoItem.getRewardc()) + "");
+                                favoriteItem.setRewardTotal(Utils.floatAdd("" + Utils.floatAdd(favoriteItem.getRewarda(), favoriteItem.getRewardb()), favoriteItem.getRewardc()) + "");
 
-                                salesInfoItem.setEmployee_price((String) rule.get("employee_price"));
-                                salesInfoItem.setReward_bonus((String) rule.get("reward_bonus"));
-                                salesInfoItem.setStatus((String) rule.get("status"));
-                                favoriteItems.add(salesInfoItem);
+                                favoriteItem.setEmployee_price((String) map.get("employee_price"));
+                                favoriteItem.setReward_bonus((String) map.get("reward_bonus"));
+                                favoriteItem.setStatus((String) map.get("status"));
+                                favoriteItems.add(favoriteItem);
                             }
 
                             if (favoriteItems.size() > 0) {
