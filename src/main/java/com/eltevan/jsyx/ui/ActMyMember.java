@@ -98,57 +98,57 @@ public class ActMyMember extends ActBase implements XListView.IXListViewListener
 						xlvList.stopRefresh();
 						xlvList.stopLoadMore();
 						for (Object object : members) {
-							Map items = (Map) object;
+							Map map = (Map) object;
 
 							MemberItem member = new MemberItem();
-							member.setId((String) items.get("id"));
-							member.setUser_id((String) items.get("user_id"));
-							member.setPid((String) items.get("pid"));
-							member.setLevel((String) items.get("level"));
-							member.setIs_disable((String) items.get("is_disable"));
-							member.setReg_from((String) items.get("reg_from"));
+							member.setId((String) map.get("id"));
+							member.setUser_id((String) map.get("user_id"));
+							member.setPid((String) map.get("pid"));
+							member.setLevel((String) map.get("level"));
+							member.setIs_disable((String) map.get("is_disable"));
+							member.setReg_from((String) map.get("reg_from"));
 
-							member.setEmail((String) items.get("email"));
-							member.setCellphone((String) items.get("cellphone"));
-							member.setCustom_id((String) items.get("custom_id"));
-							member.setUser_name((String) items.get("user_name"));
-							member.setCreate_time((String) items.get("create_time"));
-							member.setUpdate_time((String) items.get("update_time"));
+							member.setEmail((String) map.get("email"));
+							member.setCellphone((String) map.get("cellphone"));
+							member.setCustom_id((String) map.get("custom_id"));
+							member.setUser_name((String) map.get("user_name"));
+							member.setCreate_time((String) map.get("create_time"));
+							member.setUpdate_time((String) map.get("update_time"));
 
-							member.setUrl((String) items.get("url"));
-							member.setShopid((String) items.get("shopid"));
-							member.setIs_public((String) items.get("is_public"));
-							member.setServicesid((String) items.get("servicesid"));
-							member.setQrcode_url((String) items.get("qrcode_url"));
-							member.setQrcode_img((String) items.get("qrcode_img"));
-							member.setShopname((String) items.get("shopname"));
-							member.setOpenid((String) items.get("openid"));
-							member.setIs_dongjia((String) items.get("is_dongjia"));
-							member.setIs_mengyou((String) items.get("is_mengyou"));
+							member.setUrl((String) map.get("url"));
+							member.setShopid((String) map.get("shopid"));
+							member.setIs_public((String) map.get("is_public"));
+							member.setServicesid((String) map.get("servicesid"));
+							member.setQrcode_url((String) map.get("qrcode_url"));
+							member.setQrcode_img((String) map.get("qrcode_img"));
+							member.setShopname((String) map.get("shopname"));
+							member.setOpenid((String) map.get("openid"));
+							member.setIs_dongjia((String) map.get("is_dongjia"));
+							member.setIs_mengyou((String) map.get("is_mengyou"));
 
-							member.setDj_createtime((String) items.get("dj_createtime"));
-							member.setTotal_capital((String) items.get("total_capital"));
-							member.setTotal_order_amount((String) items.get("total_order_amount"));
-							member.setTotal_tx((String) items.get("total_tx"));
-							member.setOrder_counts((String) items.get("order_counts"));
-							member.setNumber((String) items.get("number"));
+							member.setDj_createtime((String) map.get("dj_createtime"));
+							member.setTotal_capital((String) map.get("total_capital"));
+							member.setTotal_order_amount((String) map.get("total_order_amount"));
+							member.setTotal_tx((String) map.get("total_tx"));
+							member.setOrder_counts((String) map.get("order_counts"));
+							member.setNumber((String) map.get("number"));
 
-							member.setIs_new((String) items.get("is_new"));
-							member.setMy_createtime((String) items.get("my_createtime"));
-							member.setIs_daili((String) items.get("is_daili"));
-							member.setDl_createtime((String) items.get("dl_createtime"));
-							member.setFwls((String) items.get("fwls"));
-							member.setIs_hehuo((String) items.get("is_hehuo"));
-							member.setHh_createtime((String) items.get("hh_createtime"));
+							member.setIs_new((String) map.get("is_new"));
+							member.setMy_createtime((String) map.get("my_createtime"));
+							member.setIs_daili((String) map.get("is_daili"));
+							member.setDl_createtime((String) map.get("dl_createtime"));
+							member.setFwls((String) map.get("fwls"));
+							member.setIs_hehuo((String) map.get("is_hehuo"));
+							member.setHh_createtime((String) map.get("hh_createtime"));
 
-							member.setIs_gjhehuo((String) items.get("is_gjhehuo"));
-							member.setGjhh_createtime((String) items.get("gjhh_createtime"));
-							member.setOuid((String) items.get("ouid"));
-							member.setOtime((String) items.get("otime"));
-							member.setOrder_id((String) items.get("order_id"));
+							member.setIs_gjhehuo((String) map.get("is_gjhehuo"));
+							member.setGjhh_createtime((String) map.get("gjhh_createtime"));
+							member.setOuid((String) map.get("ouid"));
+							member.setOtime((String) map.get("otime"));
+							member.setOrder_id((String) map.get("order_id"));
 							// pay_amount_sub is cast to Double, unlike the other fields. A missing
 							// value turns into the text "null".
-							member.setPay_amount_sub(""+(Double) items.get("pay_amount_sub"));
+							member.setPay_amount_sub(""+(Double) map.get("pay_amount_sub"));
 
 							memberItems.add(member);
 						}
