@@ -145,7 +145,7 @@ public class ActKuaidi extends ActBase {
 
     private void getPic(OrderItem orderItem, final ImageView view) {
 
-        // Errors are ignored, so a failed request leaves the launcher icon placeholder in place.
+        // Errors are ignored, so a failed request leaves the layout's picture in place.
         Subscriber subscriber = new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
