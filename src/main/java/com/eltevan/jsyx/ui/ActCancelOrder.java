@@ -36,8 +36,8 @@ public class ActCancelOrder extends ActBase {
     TextView tvUserName;
     TextView tvPhone;
     Button btnApply;
-    String[] qList;
-    String[] questId;
+    String[] reasonNames;
+    String[] reasonCodes;
     int currentIndex = -1;
 
 
@@ -67,10 +67,10 @@ public class ActCancelOrder extends ActBase {
             @Override
             public void onClick(View v) {
                 DialogList.Builder builder = new DialogList.Builder(ActCancelOrder.this).setTitle("")
-                        .setSingleChoiceItems(qList, -1, new DialogInterface.OnClickListener() {//更改选择的问题
+                        .setSingleChoiceItems(reasonNames, -1, new DialogInterface.OnClickListener() {//更改选择的问题
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        tvQuestion.setText(qList[which]);
+                        tvQuestion.setText(reasonNames[which]);
                         currentIndex = which;
                     }
 
@@ -115,9 +115,9 @@ public class ActCancelOrder extends ActBase {
 
             }
         };
-        // questId and qList are filled in the same loop, so currentIndex picks the code matching
+        // reasonCodes and reasonNames are filled in the same loop, so currentIndex picks the code matching
         // the label shown.
-        RetrofitUtil.getInstance().del_order(orderid, questId[currentIndex], "", new ProgressSubscriber<JSONObject>(deleteOrder, this));
+        RetrofitUtil.getInstance().del_order(orderid, reasonCodes[currentIndex], "", new ProgressSubscriber<JSONObject>(deleteOrder, this));
     }
 
     SubscriberOnNextListener deleteOrder;
@@ -130,14 +130,14 @@ public class ActCancelOrder extends ActBase {
             public void onNext(JSONObject json) {
                 Log.d("getreason", json.toString());
                 List<Map<String, Object>> mList = (List<Map<String, Object>>) json.get("info");
-                // A missing "info" leaves qList null, so the reason dialog has no entries.
+                // A missing "info" leaves reasonNames null, so the reason dialog has no entries.
                 if(mList != null){
-                    qList = new String[mList.size()];
-                    questId = new String[mList.size()];
+                    reasonNames = new String[mList.size()];
+                    reasonCodes = new String[mList.size()];
                     int index = 0;
                     for (Map<String, Object> item : mList) {
-                        qList[index] = (String) item.get("domainname");
-                        questId[index] = (String) item.get("domaincode");
+                        reasonNames[index] = (String) item.get("domainname");
+                        reasonCodes[index] = (String) item.get("domaincode");
                         index++;
                     }
                 }
