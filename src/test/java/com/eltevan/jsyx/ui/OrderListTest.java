@@ -105,7 +105,7 @@ public class OrderListTest {
         final ActCancelOrder c = LoggedIn.open(ActCancelOrder.class, LoggedIn.started(a, ActCancelOrder.class));
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return c.qList != null;
+                return c.reasonNames != null;
             }
         }));
         c.findViewById(R.id.btn_apply).performClick();
