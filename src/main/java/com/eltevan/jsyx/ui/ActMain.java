@@ -161,8 +161,7 @@ public class ActMain extends FragmentActivity {
         // A pending "url" preference is opened once, then cleared to an empty string so a later
         // onCreate does not open it again.
         if(!TextUtils.isEmpty(SphShopApplication.getInstance().getPrefString("url"))){
-            String url = SphShopApplication.getInstance().getPrefString("url");
-            Utils.startPushActivity(getApplicationContext(), url, "");
+            Utils.startPushActivity(getApplicationContext(), SphShopApplication.getInstance().getPrefString("url"), "");
             SphShopApplication.getInstance().setPrefString("url","");
 
         }
