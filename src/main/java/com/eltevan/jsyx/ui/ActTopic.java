@@ -2,11 +2,9 @@ package com.eltevan.jsyx.ui;
 
 import com.eltevan.jsyx.Constants;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -1125,9 +1123,7 @@ public class ActTopic extends ActBase{
 		// The popup fills the screen with a translucent background. It is focusable and dismissed
 		// by an outside touch.
 		PopMenu = new PopupWindow(this);
-		Resources resources = this.getResources();
-		Drawable d = resources.getDrawable(R.mipmap.trans_bg);
-		PopMenu.setBackgroundDrawable(d);
+		PopMenu.setBackgroundDrawable(getResources().getDrawable(R.mipmap.trans_bg));
 		PopMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		PopMenu.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
