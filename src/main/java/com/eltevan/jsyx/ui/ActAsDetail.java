@@ -66,9 +66,9 @@ public class ActAsDetail extends ActBase {
     String carriername;
     ArrayList<returnApplyItem> items;
 
-    SubscriberOnNextListener get_order_list;
+    SubscriberOnNextListener listener;
     ArrayList<ExpressItem> expressItems;
-    String[] array;
+    String[] expressNames;
     int currentIndex = -1;
 
 
@@ -107,7 +107,7 @@ public class ActAsDetail extends ActBase {
             metExpressNo.setVisibility(View.GONE);
             btnApply.setVisibility(View.GONE);
         }
-        // The carrier list loads asynchronously; until it arrives array is null and the carrier
+        // The carrier list loads asynchronously; until it arrives expressNames is null and the carrier
         // picker has nothing to show.
         searchOrdercarrie();
         // A stored carrier name is shown as is; initView then skips the picker listener, so it
@@ -124,7 +124,7 @@ public class ActAsDetail extends ActBase {
      * Fills title, price and picture from the sale record; network errors are ignored and the
      * views keep their layout defaults.
      */
-    private void get_sale_info(returnApplyItem mItem, final TextView tv_product_title, final TextView tvPrice, final ImageView view) {
+    private void get_sale_info(returnApplyItem mItem, final TextView tvProductTitle, final TextView tvPrice, final ImageView view) {
         RetrofitUtil.getInstance().get_sale_info(mItem.getSaleno(), new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
@@ -146,7 +146,7 @@ public class ActAsDetail extends ActBase {
 
                     Map info = (Map) infos;
 
-                    tv_product_title.setText((String) info.get("sale_name"));
+                    tvProductTitle.setText((String) info.get("sale_name"));
                     tvPrice.setText("￥" + (String) info.get("price"));
                     Glide.with(ActAsDetail.this)
                             .load(Utils.getImgUrl((String) info.get("pic_url")))
@@ -163,7 +163,7 @@ public class ActAsDetail extends ActBase {
      * the index before calling.
      */
     private void rewriteReturnDeliveryOrderid() {//退换货修改物流号
-        get_order_list = new SubscriberOnNextListener<JSONObject>() {
+        listener = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject json) {
                 Log.d("SearchSupplierReceiveraddress", json.toString());
@@ -177,14 +177,14 @@ public class ActAsDetail extends ActBase {
                 }
             }
         };
-        RetrofitOldUtil.getInstance().rewriteReturnDeliveryOrderid(returnapplyid, expressItems.get(currentIndex).getVal(), metExpressNo.getText().toString(), new ProgressSubscriber<JSONObject>(get_order_list, this));
+        RetrofitOldUtil.getInstance().rewriteReturnDeliveryOrderid(returnapplyid, expressItems.get(currentIndex).getVal(), metExpressNo.getText().toString(), new ProgressSubscriber<JSONObject>(listener, this));
     }
 
     /**
      * Closes the screen whatever the server answers, after showing its message.
      */
     private void cancelReturnApply() {//退换货取消
-        get_order_list = new SubscriberOnNextListener<JSONObject>() {
+        listener = new SubscriberOnNextListener<JSONObject>() {
             @Override
             public void onNext(JSONObject json) {
                 json.toJSONString();
@@ -192,11 +192,11 @@ public class ActAsDetail extends ActBase {
                 finish();
             }
         };
-        RetrofitOldUtil.getInstance().cancelReturnApply(this, SphShopApplication.getInstance().customId, mItem.getReturnapplyid(), new ProgressSubscriber<JSONObject>(get_order_list, this));
+        RetrofitOldUtil.getInstance().cancelReturnApply(this, SphShopApplication.getInstance().customId, mItem.getReturnapplyid(), new ProgressSubscriber<JSONObject>(listener, this));
     }
 
     private void SearchSupplierReceiveraddress() {//获取供应商默认退货地址
-        get_order_list = new SubscriberOnNextListener<BaseResponse<List<ReceiveraddressItem>>>() {
+        listener = new SubscriberOnNextListener<BaseResponse<List<ReceiveraddressItem>>>() {
             @Override
             public void onNext(BaseResponse<List<ReceiveraddressItem>> t) {
                 Log.d("SearchSupplierReceiveraddress", t.toString());
@@ -207,7 +207,7 @@ public class ActAsDetail extends ActBase {
                 }
             }
         };
-        RetrofitOldUtil.getInstance().SearchSupplierReceiveraddress(mItem.getSaleno(),  new ProgressSubscriber<BaseResponse<List<ReceiveraddressItem>>>(get_order_list, this));
+        RetrofitOldUtil.getInstance().SearchSupplierReceiveraddress(mItem.getSaleno(),  new ProgressSubscriber<BaseResponse<List<ReceiveraddressItem>>>(listener, this));
     }
 
     private void initView(){
@@ -279,18 +279,18 @@ public class ActAsDetail extends ActBase {
             tvExpress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogList.Builder mbuilder = new DialogList.Builder(ActAsDetail.this).setTitle("")
+                    DialogList.Builder builder = new DialogList.Builder(ActAsDetail.this).setTitle("")
 
-                            .setSingleChoiceItems(array, -1, new DialogInterface.OnClickListener() {
+                            .setSingleChoiceItems(expressNames, -1, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    tvExpress.setText(array[which]);
-                                    // which indexes both array and expressItems, since array was
+                                    tvExpress.setText(expressNames[which]);
+                                    // which indexes both expressNames and expressItems, since expressNames was
                                     // built from expressItems in the same order.
                                     currentIndex = which;
                                 }
                             });
-                    mbuilder.show();
+                    builder.show();
                 }
             });
         }
@@ -299,33 +299,33 @@ public class ActAsDetail extends ActBase {
     }
 
     private void searchOrdercarrie() {
-        get_order_list = new SubscriberOnNextListener<BaseResponse<List<ExpressItem>>>() {
+        listener = new SubscriberOnNextListener<BaseResponse<List<ExpressItem>>>() {
             @Override
             public void onNext(BaseResponse<List<ExpressItem>> t) {
                 // The cast requires the response list to be an ArrayList.
                 expressItems = (ArrayList<ExpressItem>) t.root;
-                // With an empty or missing list array stays null.
+                // With an empty or missing list expressNames stays null.
                 if(expressItems != null && expressItems.size() > 0){
-                    array = new String[expressItems.size()];
+                    expressNames = new String[expressItems.size()];
                     for (int i = 0; i < expressItems.size(); i++) {
-                        array[i] = expressItems.get(i).getText();
+                        expressNames[i] = expressItems.get(i).getText();
                     }
                 }
 
             }
         };
-        RetrofitOldUtil.getInstance().searchOrdercarrie(new ProgressSubscriber<BaseResponse<List<ExpressItem>>>(get_order_list, this));
+        RetrofitOldUtil.getInstance().searchOrdercarrie(new ProgressSubscriber<BaseResponse<List<ExpressItem>>>(listener, this));
     }
 
     private void get_returnApply_list(){
-        get_order_list = new SubscriberOnNextListener<BaseResponse<List<returnApplyItem>>>() {
+        listener = new SubscriberOnNextListener<BaseResponse<List<returnApplyItem>>>() {
             @Override
             public void onNext(BaseResponse<List<returnApplyItem>> t) {
                 items = (ArrayList<returnApplyItem>) t.root;
                 t.root.size();
             }
         };
-        RetrofitOldUtil.getInstance().get_returnApply_list(SphShopApplication.getInstance().customId,mItem.getOrderid(), mItem.getSaleno(), new ProgressSubscriber<BaseResponse<List<returnApplyItem>>>(get_order_list, this));
+        RetrofitOldUtil.getInstance().get_returnApply_list(SphShopApplication.getInstance().customId,mItem.getOrderid(), mItem.getSaleno(), new ProgressSubscriber<BaseResponse<List<returnApplyItem>>>(listener, this));
     }
 
 

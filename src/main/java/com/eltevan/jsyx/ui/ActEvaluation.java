@@ -65,12 +65,11 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
             // Every "(" and ")" is removed, including any inside the JSON text itself, not only
             // the wrapper.
             result = result.replace("callback", "").replace("\r\n", "").replace("(", "").replace(")", "");
-            Gson gs1 = new Gson();
-            msgInfo msg = gs1.fromJson(result, msgInfo.class);
+            Gson gson = new Gson();
+            msgInfo msg = gson.fromJson(result, msgInfo.class);
             // The same text is parsed twice, once into msgInfo for the success flag and once into
             // a generic map kept in responseData.
-            JSONObject jsonObject = (JSONObject) JSONValue.parse(result);
-            responseData = getObject(jsonObject);
+            responseData = getObject((JSONObject) JSONValue.parse(result));
             if (msg != null) {
                 // Success is the string "true" in the data field, not a JSON boolean.
                 if (TextUtils.equals("true", msg.getData())) {
@@ -88,8 +87,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
                             for(int z=0;z<pictures.size();z++){
                                 if(picContainer.getChildCount()-1!=0){
                                     picContainer.removeView(picContainer.getChildAt(0));
-                                    int temp= LocalImageHelper.getInstance().getCurrentSize();
-                                    LocalImageHelper.getInstance().setCurrentSize(temp-1);
+                                    LocalImageHelper.getInstance().setCurrentSize(LocalImageHelper.getInstance().getCurrentSize()-1);
                                     if(LocalImageHelper.getInstance().getCheckedItems().size()>0){
                                         // Removes by the loop index z from a list that shrinks
                                         // each pass. For example, with three items, z=2 runs after
@@ -121,7 +119,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
     private  List<Object> getArray(JSONArray jsonArray){
         List<Object> params=new ArrayList<Object>();
         for(Iterator iterator=jsonArray.iterator();iterator.hasNext();){
-            Object jvalue=(Object)iterator.next();
+            Object jvalue=iterator.next();
             if(jvalue==null){
                 params.add(null);
             }else if(jvalue.getClass()== JSONObject.class){
@@ -229,7 +227,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
                     pictures.add(files.get(i));
                     // The add button hides at exactly three pictures. Going past three by picking
                     // several at once is not blocked here.
-                    if (pictures.size() == 3) {
+                    if (pictures.size() == LocalAlbum.MAX_PICS) {
                         fiView.setVisibility(View.GONE);
                     } else {
                         fiView.setVisibility(View.VISIBLE);
@@ -260,11 +258,10 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(metMemo.getWindowToken(), 0);
         final CustomProgressDialog progressDialog = new CustomProgressDialog();
-        // Despite its name, this list holds each photo's default URL or path, not Base64 data.
-        List<String> imgBase64 = new ArrayList<String>();
+        List<String> imgPaths = new ArrayList<String>();
         if (pictures.size() > 0) {
             for(LocalImageHelper.LocalFile photo:pictures){
-                imgBase64.add(photo.getDefaultUrl());
+                imgPaths.add(photo.getDefaultUrl());
             }
         }
 
@@ -277,14 +274,14 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
         params.put("score", ""+(int)rbEvaluation.getRating());
         params.put("anon",cbAnonymity.isChecked() ?"1":"0");
         // The review fields go as one JSON string under commentinfo, next to userid.
-        String mRequestBody = new Gson().toJson(params);
+        String commentInfo = new Gson().toJson(params);
 
-        final Map<String, Object> params1 = new HashMap<String, Object>();//往服务器发送数据容器
-        params1.put("userid", SphShopApplication.getInstance().userId);
-        params1.put("commentinfo", mRequestBody);
+        final Map<String, Object> formParams = new HashMap<String, Object>();//往服务器发送数据容器
+        formParams.put("userid", SphShopApplication.getInstance().userId);
+        formParams.put("commentinfo", commentInfo);
 
         //执行图片上传操作
-        httpmultipartpost = new HttpMultipartPost(this, params1, imgBase64, -1, 0, this);
+        httpmultipartpost = new HttpMultipartPost(this, formParams, imgPaths, -1, 0, this);
         httpmultipartpost.execute();
     }
 
@@ -304,11 +301,11 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
             @Override
             public void onNext(JSONObject data) {
                 Log.d("tt", data.toString());
-                Object obj= data.get("info");
+                Object info= data.get("info");
                 // The pic_url field is only read when info is a map. Errors and other shapes leave
                 // the placeholder image.
-                if(obj instanceof Map){
-                    Map<String, Object> map= (Map<String, Object>)obj;
+                if(info instanceof Map){
+                    Map<String, Object> map= (Map<String, Object>)info;
                     Glide.with(ActEvaluation.this).load(Utils.getImgUrl((String) map.get("pic_url"))).placeholder(R.mipmap.ic_launcher).into(imageView);
                 }
             }
@@ -362,7 +359,7 @@ public class ActEvaluation  extends ActBase implements HttpMultipartPost.CalInte
                             }
                             // After a removal the count is below three, so the add button shows
                             // again.
-                            if (pictures.size() == 3) {
+                            if (pictures.size() == LocalAlbum.MAX_PICS) {
                                 fiView.setVisibility(View.GONE);
                             } else {
                                 fiView.setVisibility(View.VISIBLE);

@@ -67,8 +67,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
         // closed to resume the existing task instead.
         if (!isTaskRoot()) { //判断当前activity是不是所在任务栈的根
             Intent intent = getIntent();
-            String action = intent.getAction();
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
                 finish();
                 return;
             }
@@ -80,7 +79,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
 
         // Below API 23 permissions are granted at install, so setup runs at once; otherwise setup
         // runs once every listed permission is granted, or when the user has answered the request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initData();
         } else {
             mPermissionList.clear();
@@ -154,8 +153,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
         mainPagerItems = new ArrayList<MainPagerItem>();
         for (int i = 0; i < 3; i++) {
             String pic_url = i == 0 ? Constants.SERVER_HOST + "/welcome/welcome1.jpg" : i == 1 ? Constants.SERVER_HOST + "/welcome/welcome2.jpg" : Constants.SERVER_HOST + "/welcome/welcome3.jpg";
-            MainPagerItem mainPagerItem = new MainPagerItem(pic_url, "");
-            mainPagerItems.add(mainPagerItem);
+            mainPagerItems.add(new MainPagerItem(pic_url, ""));
 
             ImageView iv = new ImageView(this.getBaseContext());
             // Dots are 8dp square; the margins are raw pixels, not dp.
@@ -192,8 +190,8 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String[] permissions1 = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         mPermissionList.clear();
 
@@ -227,19 +225,19 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int index, float offset, int offsetPixels) {
     }
 
     /**
-     * Moves the selected dot to page i and records it in position; assumes dots and pages share
+     * Moves the selected dot to page index and records it in position; assumes dots and pages share
      * indices 0..2.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int index) {
         for (int j = 0; j < arIndicator.size(); j++) {
-            if (i == j) {
+            if (index == j) {
                 arIndicator.get(j).setEnabled(false);
-                position = i;
+                position = index;
             } else {
                 arIndicator.get(j).setEnabled(true);
             }
@@ -248,8 +246,8 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1
                         && !misScrolled)
@@ -315,7 +313,7 @@ public class ActIntro extends Activity implements ViewPager.OnPageChangeListener
             public void onNext(JSONObject t) {
                 // Only a "true" string in data loads an image; otherwise ivIntro keeps its layout
                 // image.
-                if ("true".equals((String) t.get("data"))) {
+                if ("true".equals(t.get("data"))) {
                     List list = null;
                     String dloadurl = "";
                     //判断类型

@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 物流信息
  */
 public class ActKuaidi extends ActBase {
-    ImageView   ivConvert;
+    ImageView   ivProduct;
     TextView    tv_company;
     TextView    tv_no;
     TextView    tv_phone;
@@ -61,7 +61,7 @@ public class ActKuaidi extends ActBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_kuaidi);
         initTitle("物流信息", this, false);
-        ivConvert = (ImageView) findViewById(R.id.iv_product_pic);
+        ivProduct = (ImageView) findViewById(R.id.iv_product_pic);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mItem = (OrderItem) bundle.getSerializable("item");
@@ -82,7 +82,7 @@ public class ActKuaidi extends ActBase {
         tv_phone = (TextView) findViewById(R.id.tv_phone);
         mlvList = (MyListView) findViewById(R.id.mlv_list);
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_recycler);
-        getPic(mItem, ivConvert);
+        getPic(mItem, ivProduct);
         getKuaidi();
         similar_goods();
     }
@@ -145,7 +145,7 @@ public class ActKuaidi extends ActBase {
 
     private void getPic(OrderItem orderItem, final ImageView view) {
 
-        // Errors are ignored, so a failed request leaves the launcher icon placeholder in place.
+        // Errors are ignored, so a failed request leaves the layout's picture in place.
         Subscriber subscriber = new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
@@ -226,8 +226,7 @@ public class ActKuaidi extends ActBase {
                 // The two-column grid of similar goods is built only when at least one item
                 // arrived; otherwise the list stays empty.
                 if (rushItems.size() > 0) {
-                    GridLayoutManager layoutManager = new GridLayoutManager(ActKuaidi.this, 2);
-                    mRecyclerView.setLayoutManager(layoutManager);
+                    mRecyclerView.setLayoutManager(new GridLayoutManager(ActKuaidi.this, 2));
 
                     getResources().getDimensionPixelSize(R.dimen.space);
                     //创建并设置Adapter
@@ -238,9 +237,9 @@ public class ActKuaidi extends ActBase {
                         public void onItemClickListener(View view, int position, RushItem item) {
                             Bundle bundle = new Bundle();
                             bundle.putString("saleno", item.getSale_no());
-                            Intent it = new Intent(ActKuaidi.this, ActPrdouctDetail.class);
-                            it.putExtras(bundle);
-                            startActivity(it);
+                            Intent intent = new Intent(ActKuaidi.this, ActPrdouctDetail.class);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                         }
 
                         @Override

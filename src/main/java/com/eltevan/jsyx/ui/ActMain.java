@@ -113,7 +113,7 @@ public class ActMain extends FragmentActivity {
         filter.addAction(HOME_CHECK);
         // The receiver stays registered for the activity's whole life; it lets other screens
         // switch this host to the home or cart tab.
-        registerReceiver(mSubKeyEventReceiver, filter);
+        registerReceiver(mHomeCheckReceiver, filter);
         fragmentManager = getSupportFragmentManager();
         tvCarCount = (TextView) findViewById(R.id.tv_my_car_count);
 
@@ -161,8 +161,7 @@ public class ActMain extends FragmentActivity {
         // A pending "url" preference is opened once, then cleared to an empty string so a later
         // onCreate does not open it again.
         if(!TextUtils.isEmpty(SphShopApplication.getInstance().getPrefString("url"))){
-            String url = SphShopApplication.getInstance().getPrefString("url");
-            Utils.startPushActivity(getApplicationContext(), url, "");
+            Utils.startPushActivity(getApplicationContext(), SphShopApplication.getInstance().getPrefString("url"), "");
             SphShopApplication.getInstance().setPrefString("url","");
 
         }
@@ -184,12 +183,11 @@ public class ActMain extends FragmentActivity {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags |= flagTranslucentStatus;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
         // 创建状态栏的管理实例
@@ -199,7 +197,7 @@ public class ActMain extends FragmentActivity {
 
     public void initTitle(String title, Activity activity, boolean isTop) {
         // Both branches hide view_top, so the SDK version does not change the result.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
@@ -218,7 +216,7 @@ public class ActMain extends FragmentActivity {
     }
 
     public void initTitle(Activity activity, boolean isTop) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.view_top).setVisibility(View.GONE);
@@ -417,7 +415,7 @@ public class ActMain extends FragmentActivity {
         }
     };
 
-    private BroadcastReceiver mSubKeyEventReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mHomeCheckReceiver = new BroadcastReceiver() {
         String HOME = "home";
         String MY_CAR = "myCar";
 
@@ -494,20 +492,20 @@ public class ActMain extends FragmentActivity {
 
     public void exitApp() {
         ContextThemeWrapper ctw;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ctw = new ContextThemeWrapper(ActMain.this,
                     android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         } else {
             ctw = new ContextThemeWrapper(ActMain.this,
                     android.R.style.Theme_Light_NoTitleBar);
         }
-        AlertDialog.Builder ad = new AlertDialog.Builder(ctw);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
 
-        ad.setTitle(R.string.dialog_title_app_exit);
-        ad.setMessage(R.string.dialog_msg_app_exit);
-        ad.setPositiveButton(R.string.btn_yes,
+        builder.setTitle(R.string.dialog_title_app_exit);
+        builder.setMessage(R.string.dialog_msg_app_exit);
+        builder.setPositiveButton(R.string.btn_yes,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // On confirm, the image memory cache is cleared before the activity and
                         // the application are closed.
                         Glide.get(ActMain.this).clearMemory();
@@ -516,13 +514,13 @@ public class ActMain extends FragmentActivity {
                         SphShopApplication.getInstance().exit();
                     }
                 });
-        ad.setNegativeButton(R.string.btn_cancel,
+        builder.setNegativeButton(R.string.btn_cancel,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        ad.create().show();
+        builder.create().show();
     }
 
     private SubscriberOnNextListener get_cart_list;
@@ -548,12 +546,12 @@ public class ActMain extends FragmentActivity {
                     if (info != null) {
                         // Items with an empty sale_number add nothing; a value that is not numeric
                         // makes parseInt throw. Example: quantities "2" and "3" give a badge of 5.
-                        for (Map info2 : (List<Map>) info) {
-                            if (!TextUtils.isEmpty((String) info2
+                        for (Map cartItem : (List<Map>) info) {
+                            if (!TextUtils.isEmpty((String) cartItem
                                     .get("sale_number"))) {
                                 SphShopApplication.getInstance().iMyCarCount = SphShopApplication
                                         .getInstance().iMyCarCount
-                                        + Integer.parseInt((String) info2
+                                        + Integer.parseInt((String) cartItem
                                         .get("sale_number"));
                             }
                         }
@@ -659,7 +657,7 @@ public class ActMain extends FragmentActivity {
             @Override
             public void onNext(JSONObject result) {
                 Log.d("get_user_info", result.toJSONString());
-                if ("true".equals((String) result.get("success"))) {
+                if ("true".equals(result.get("success"))) {
                     // The fields are applied only when "root" is an ArrayList. With several
                     // entries, the last one wins; the previous userType is kept as oldUserType
                     // first.

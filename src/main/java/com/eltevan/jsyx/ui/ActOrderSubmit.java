@@ -20,7 +20,6 @@ import com.eltevan.jsyx.ctrl.MyListView;
 import com.eltevan.jsyx.utils.Utils;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.simple.JSONObject;
@@ -102,12 +101,12 @@ public class ActOrderSubmit extends ActBase {
         consignee = name;
         telephone = tel;
         address = addr;
-        boolean has = !TextUtils.isEmpty(addrid);
+        boolean hasAddress = !TextUtils.isEmpty(addrid);
         tvConsignee.setText(name + "  " + tel);
         tvAddress.setText(addr);
-        tvConsignee.setVisibility(has ? View.VISIBLE : View.GONE);
-        tvAddress.setVisibility(has ? View.VISIBLE : View.GONE);
-        tvNoAddress.setVisibility(has ? View.GONE : View.VISIBLE);
+        tvConsignee.setVisibility(hasAddress ? View.VISIBLE : View.GONE);
+        tvAddress.setVisibility(hasAddress ? View.VISIBLE : View.GONE);
+        tvNoAddress.setVisibility(hasAddress ? View.GONE : View.VISIBLE);
     }
 
     // 默认收货地址
@@ -167,8 +166,7 @@ public class ActOrderSubmit extends ActBase {
                 req.nonceStr = (String) res.get("noncestr");
                 req.timeStamp = (String) res.get("timestamp");
                 req.sign = (String) res.get("sign");
-                IWXAPI api = WXAPIFactory.createWXAPI(ActOrderSubmit.this, req.appId);
-                api.sendReq(req);
+                WXAPIFactory.createWXAPI(ActOrderSubmit.this, req.appId).sendReq(req);
                 finish();
             }
         };

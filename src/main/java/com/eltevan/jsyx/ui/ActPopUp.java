@@ -49,8 +49,7 @@ public class ActPopUp extends Activity {
         // The WebView is created here and added to ll_web so its size and padding can be set
         // before it is attached.
         wvContents = new WebView(this);
-        LinearLayout.LayoutParams lpLinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        wvContents.setLayoutParams(lpLinearLayout);
+        wvContents.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The 200 px bottom padding keeps page content clear of whatever the layout draws below
         // the web area.
         wvContents.setPadding(0, 0, 0, 200);
@@ -68,8 +67,8 @@ public class ActPopUp extends Activity {
         settings.setAppCacheEnabled(false);
         wvContents.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
             }
 
             @Override
@@ -88,8 +87,7 @@ public class ActPopUp extends Activity {
                                 view.reload();
                             }
                         });
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
                 // The JS result is confirmed at once, not when the dialog is dismissed, so page
                 // script continues without waiting for the user.
                 result.confirm();
@@ -158,7 +156,7 @@ public class ActPopUp extends Activity {
                 view.clearCache(true);
             }
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
         });
         llWeb.addView(wvContents);

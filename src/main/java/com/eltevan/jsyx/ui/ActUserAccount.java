@@ -30,8 +30,8 @@ public class ActUserAccount extends ActBase implements XListView.IXListViewListe
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_user_account);
 		initTitle("积分明细", this, false);
 		
@@ -51,9 +51,8 @@ public class ActUserAccount extends ActBase implements XListView.IXListViewListe
 				result.toJSONString();
 				lvList.stopRefresh();
 				lvList.stopLoadMore();
-				if("true".equals((String)result.get("success"))){
-					Object obj = result.get("root");
-					if(obj instanceof ArrayList){
+				if("true".equals(result.get("success"))){
+					if(result.get("root") instanceof ArrayList){
 						List<Map<String, String>> list =  (List<Map<String, String>>)result.get("root");
 						if(CurrentPage == 1){
 							historyItems.clear();

@@ -50,8 +50,8 @@ public class ActUserInfomation extends ActBase implements OnActivityResultListen
     private OnActivityResultListener mListener;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_user_infomation);
 		initTitle("个人资料", this, false);
 		AppManager.getAppManager().addModifyActivity(this);
@@ -74,9 +74,9 @@ public class ActUserInfomation extends ActBase implements OnActivityResultListen
 
 		String strSource = SphShopApplication.getInstance().getPrefString("source");
 		strSource = TextUtils.isEmpty(strSource)?"0":strSource;
-		float isNewuser = Float.parseFloat(strSource);
+		float source = Float.parseFloat(strSource);
 
-		if(isNewuser < 1004){//source 不小于1004 的用户不可修改头像、昵称和密码
+		if(source < 1004){//source 不小于1004 的用户不可修改头像、昵称和密码
 			llMyIcon.setOnClickListener(clickListener);
 			llPassword.setOnClickListener(clickListener);
 			llNickName.setOnClickListener(clickListener);
