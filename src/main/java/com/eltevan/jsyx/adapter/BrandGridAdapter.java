@@ -27,26 +27,26 @@ public class BrandGridAdapter extends BaseAdapter {
      * APP_PAGE_SIZE is not read inside this class.
      */
     public static final int APP_PAGE_SIZE = 8;
-    private List<BrandItem> mSubSystemList = null;
+    private List<BrandItem> mList = null;
     private Context mContext = null;
 
-    public BrandGridAdapter(Context mContext, List<BrandItem> mSubSystemList) {
+    public BrandGridAdapter(Context mContext, List<BrandItem> mList) {
         super();
 
         // This empty list is replaced at once by the caller's list.
-        this.mSubSystemList = new ArrayList<BrandItem>();
+        this.mList = new ArrayList<BrandItem>();
         this.mContext = mContext;
-        this.mSubSystemList = mSubSystemList;
+        this.mList = mList;
     }
 
     @Override
     public int getCount() {
-        return mSubSystemList.size();
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mSubSystemList.get(position);
+        return mList.get(position);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BrandGridAdapter extends BaseAdapter {
         holder = new ViewHolder();
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_brand_gridview_item, parent, false);
         holder.iv_pannel_icon = (ImageView) rootView.findViewById(R.id.iv_pannel_icon);
-        String pic_url = mSubSystemList.get(position).getPicture_url();
+        String pic_url = mList.get(position).getPicture_url();
         if (!pic_url.startsWith("http://")) {
             pic_url = Constants.SERVER_HOST + pic_url;
         }

@@ -28,27 +28,27 @@ public class CommentGridAdapter extends BaseAdapter {
      * list.
      */
     public static final int APP_PAGE_SIZE = 8;
-    private List<CommentPicItem> mSubSystemList = null;
+    private List<CommentPicItem> mList = null;
     private Context mContext = null;
 
-    public CommentGridAdapter(Context mContext, List<CommentPicItem> mSubSystemList, int position) {
+    public CommentGridAdapter(Context mContext, List<CommentPicItem> mList, int position) {
         super();
 
         // Replaced right away by the caller's list.
-        this.mSubSystemList = new ArrayList<CommentPicItem>();
+        this.mList = new ArrayList<CommentPicItem>();
         this.mContext = mContext;
-        this.mSubSystemList = mSubSystemList;
+        this.mList = mList;
         this.position = position;
     }
 
     @Override
     public int getCount() {
-        return mSubSystemList.size();
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mSubSystemList.get(position);
+        return mList.get(position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CommentGridAdapter extends BaseAdapter {
 
         // A fresh view is inflated per call, ignoring convertView.
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_comment_pic_item, parent, false);
-        CommentPicItem item = mSubSystemList.get(position);
+        CommentPicItem item = mList.get(position);
 
         ImageView picView = (ImageView) BaseViewHolder.get(rootView, R.id.iv_pic);
         // A null item leaves the placeholder-free empty image view, but pic_url must be non-null

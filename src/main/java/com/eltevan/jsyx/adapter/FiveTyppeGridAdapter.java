@@ -21,26 +21,26 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public class FiveTyppeGridAdapter extends BaseAdapter {
-	private List<HotBrandItem> mSubSystemList = null;
+	private List<HotBrandItem> mList = null;
 	private Context mContext = null;
 	public static final int APP_PAGE_SIZE = 8;
 
-	public FiveTyppeGridAdapter(Context context, List<HotBrandItem> subSystemList) {
+	public FiveTyppeGridAdapter(Context context, List<HotBrandItem> list) {
 		// This list is replaced straight away by the argument; a null argument makes getCount
 		// throw.
-		mSubSystemList = new ArrayList<HotBrandItem>();
+		mList = new ArrayList<HotBrandItem>();
 		this.mContext = context;
-		this.mSubSystemList = subSystemList;
+		this.mList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return mSubSystemList.size();
+		return mList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mSubSystemList.get(position);
+		return mList.get(position);
 	}
 
 	@Override
@@ -55,9 +55,9 @@ public class FiveTyppeGridAdapter extends BaseAdapter {
 		// recycled.
 		convertView = LayoutInflater.from(mContext).inflate(R.layout.view_hot_brand_item, parent, false);
 		ImageView ivPannelIcon = (ImageView) convertView.findViewById(R.id.iv_pannel_icon);
-		Glide.with(mContext).load(Utils.getImgUrl(mSubSystemList.get(position).getPic_url())).crossFade().placeholder(R.mipmap.default_hot).into(ivPannelIcon);
+		Glide.with(mContext).load(Utils.getImgUrl(mList.get(position).getPic_url())).crossFade().placeholder(R.mipmap.default_hot).into(ivPannelIcon);
 		// The tag holds the item itself, so click handlers can read it from the view.
-		convertView.setTag(mSubSystemList.get(position));
+		convertView.setTag(mList.get(position));
 		return convertView;
 	}
 

@@ -26,7 +26,7 @@ public class HotBrandGridAdapter extends BaseAdapter {
 	/**
 	 * 系统列表
 	 */
-	private List<HotBrandItem> mSubSystemList = null;
+	private List<HotBrandItem> mList = null;
 
 	/**
 	 * 系统列表的项目大小
@@ -38,19 +38,19 @@ public class HotBrandGridAdapter extends BaseAdapter {
 	 * The list is kept by reference and must not be null, because getCount calls size() on it.
 	 */
 	public HotBrandGridAdapter(Context context, List<HotBrandItem> list) {
-		mSubSystemList = new ArrayList<HotBrandItem>();
+		mList = new ArrayList<HotBrandItem>();
 		mContext = context;
-		mSubSystemList = list;
+		mList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return mSubSystemList.size();
+		return mList.size();
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return mSubSystemList.get(pos);
+		return mList.get(pos);
 	}
 
 	@Override
@@ -65,11 +65,11 @@ public class HotBrandGridAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.view_hot_brand_item, parent, false);
 
 		ImageView ivSystemIcon = (ImageView) view.findViewById(R.id.iv_pannel_icon);
-		String imgUrl = Utils.getImgUrl(mSubSystemList.get(position).getPic_url());
+		String imgUrl = Utils.getImgUrl(mList.get(position).getPic_url());
 		Glide.with(mContext).load(imgUrl).crossFade().placeholder(R.mipmap.default_hot).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivSystemIcon);
 		// Tagging the cell with its HotBrandItem lets click handlers read the item back from the
 		// view.
-		view.setTag(mSubSystemList.get(position));
+		view.setTag(mList.get(position));
 		return view;
 	}
 }

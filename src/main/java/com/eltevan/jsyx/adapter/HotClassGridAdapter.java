@@ -30,7 +30,7 @@ public class HotClassGridAdapter extends BaseAdapter {
 	/**
 	 * 系统列表
 	 */
-	private List<PannelItem> mSubSystemList = null;
+	private List<PannelItem> mList = null;
 
 	/**
 	 * 系统列表的项目大小
@@ -39,23 +39,23 @@ public class HotClassGridAdapter extends BaseAdapter {
 	private Context mContext = null;
 
 	public HotClassGridAdapter(Context context, List<PannelItem> list) {
-		mSubSystemList = new ArrayList<PannelItem>();
+		mList = new ArrayList<PannelItem>();
 		mContext = context;
-		mSubSystemList = list;
+		mList = list;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty.
-		if (mSubSystemList != null) {
-			return mSubSystemList.size();
+		if (mList != null) {
+			return mList.size();
 		}
 		return 0;
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return mSubSystemList.get(pos);
+		return mList.get(pos);
 	}
 
 	@Override
@@ -72,10 +72,10 @@ public class HotClassGridAdapter extends BaseAdapter {
 
 		TextView tvTitle = BaseViewHolder.get(view, R.id.tv_title);
 		ImageView ivSystemIcon = BaseViewHolder.get(view, R.id.iv_pannel_icon);
-		PannelItem item = mSubSystemList.get(position);
+		PannelItem item = mList.get(position);
 		// A null entry gets no image load and no title.
 		if (item != null) {
-			Glide.with(mContext).load(Utils.getImgUrl(mSubSystemList.get(position).getPicture_url())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_hot).into(ivSystemIcon);
+			Glide.with(mContext).load(Utils.getImgUrl(mList.get(position).getPicture_url())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_hot).into(ivSystemIcon);
 			tvTitle.setText(item.getCate_name());
 		}
 		ivSystemIcon.setTag(item);

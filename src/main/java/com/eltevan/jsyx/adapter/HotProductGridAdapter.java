@@ -24,7 +24,7 @@ public class HotProductGridAdapter extends BaseAdapter {
 	/**
 	 * 系统列表
 	 */
-	private List<HotProductGridItem> mSubSystemList = null;
+	private List<HotProductGridItem> mList = null;
 
 	/**
 	 * 系统列表的项目大小
@@ -33,23 +33,23 @@ public class HotProductGridAdapter extends BaseAdapter {
 	private Context mContext = null;
 
 	public HotProductGridAdapter(Context context, List<HotProductGridItem> list) {
-		mSubSystemList = new ArrayList<HotProductGridItem>();
+		mList = new ArrayList<HotProductGridItem>();
 		mContext = context;
-		mSubSystemList = list;
+		mList = list;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty.
-		if (mSubSystemList != null) {
-			return mSubSystemList.size();
+		if (mList != null) {
+			return mList.size();
 		}
 		return 0;
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return mSubSystemList.get(pos);
+		return mList.get(pos);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class HotProductGridAdapter extends BaseAdapter {
 		TextView tvPrice = BaseViewHolder.get(view, R.id.tv_price);
 		TextView tvOriginalPrice= BaseViewHolder.get(view, R.id.tv_original_price);
 		ImageView ivSystemIcon = BaseViewHolder.get(view, R.id.iv_pannel_icon);
-		HotProductGridItem item = mSubSystemList.get(position);
+		HotProductGridItem item = mList.get(position);
 		return view;
 	}
 }

@@ -24,23 +24,23 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class PannelGridAdapter extends BaseAdapter
 {
-	private List<PannelItem> mSubSystemList = new ArrayList<PannelItem>();
+	private List<PannelItem> mList = new ArrayList<PannelItem>();
 	private Context mContext = null;
 	public static final int APP_PAGE_SIZE = 8;
 	
 	public PannelGridAdapter(Context context,List<PannelItem> appList) {
 		mContext = context;
-		mSubSystemList = appList;
+		mList = appList;
 	}
 	
 	@Override
 	public int getCount() {
-		return mSubSystemList.size();
+		return mList.size();
 	}
 	
 	@Override
 	public Object getItem(int position) {
-		return mSubSystemList.get(position);
+		return mList.get(position);
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class PannelGridAdapter extends BaseAdapter
 		// fresh one.
 		TextView title = BaseViewHolder.get(convertView, R.id.tv_title);
 		ImageView icon = BaseViewHolder.get(convertView, R.id.iv_pannel_icon);
-		PannelItem app = mSubSystemList.get(position);
+		PannelItem app = mList.get(position);
 
 		Glide.with(mContext).load(Utils.getImgUrl(app.getPicture_url())).crossFade().placeholder(R.mipmap.default_pannel).into(icon);
 		title.setText(app.getTitle());

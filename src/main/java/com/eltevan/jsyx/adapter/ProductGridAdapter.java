@@ -26,25 +26,25 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class ProductGridAdapter extends BaseAdapter
 {
-	private List<ProductGridViewItem> mSubSystemList = new ArrayList<ProductGridViewItem>();
+	private List<ProductGridViewItem> mList = new ArrayList<ProductGridViewItem>();
 	private Context mContext = null;
 	public static final int APP_PAGE_SIZE = 8;
 	int position;
 	
 	public ProductGridAdapter(Context context,List<ProductGridViewItem> appList,int position) {
 		mContext = context;
-		mSubSystemList = appList;
+		mList = appList;
 		this.position = position;
 	}
 	
 	@Override
 	public int getCount() {
-		return mSubSystemList.size();
+		return mList.size();
 	}
 	
 	@Override
 	public Object getItem(int position) {
-		return mSubSystemList.get(position);
+		return mList.get(position);
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class ProductGridAdapter extends BaseAdapter
 		// A new view is inflated on every call and convertView is ignored, so no views are
 		// recycled.
 		convertView = LayoutInflater.from(mContext).inflate(R.layout.view_product_grid_item, parent, false);
-		ProductGridViewItem item = mSubSystemList.get(position);
+		ProductGridViewItem item = mList.get(position);
 		ImageView iv_pic = BaseViewHolder.get(convertView, R.id.iv_pic);
 		TextView tv_title = BaseViewHolder.get(convertView, R.id.tv_title);
 		// A null item leaves the title and image unset, but the item is still stored as the tag.

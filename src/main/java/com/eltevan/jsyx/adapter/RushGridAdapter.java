@@ -26,22 +26,22 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class RushGridAdapter extends BaseAdapter {
     public static final int APP_PAGE_SIZE = 8;
-    private List<RushItem> mSubSystemList = new ArrayList<>();
+    private List<RushItem> mList = new ArrayList<>();
     private Context mContext = null;
 
     public RushGridAdapter(Context context, List<RushItem> list) {
         this.mContext = context;
-        mSubSystemList = list;
+        mList = list;
     }
 
     @Override
     public int getCount() {
-        return mSubSystemList.size();
+        return mList.size();
     }
 
     @Override
     public Object getItem(int index) {
-        return mSubSystemList.get(index);
+        return mList.get(index);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RushGridAdapter extends BaseAdapter {
         TextView tvMarkPrice = (TextView) BaseViewHolder.get(v, R.id.tv_original_price);
         ImageView ivPannelIcon = (ImageView) BaseViewHolder.get(v, R.id.iv_pannel_icon);
 
-        RushItem item = mSubSystemList.get(position);
+        RushItem item = mList.get(position);
         if (item != null) {
             Glide.with(mContext)
                     .load(item.getPic_url())
