@@ -42,11 +42,11 @@ import java.util.List;
  */
 public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements XBanner.XBannerAdapter {
     private LayoutInflater mLayoutInflater;
-    private ArrayList<classItem> homeItems;
+    private ArrayList<classItem> classItems;
     private Context context;
 
-    public ClassViewAdapter(Context context, ArrayList<classItem> homeItems) {
-        this.homeItems = homeItems;
+    public ClassViewAdapter(Context context, ArrayList<classItem> classItems) {
+        this.classItems = classItems;
         this.context = context;
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -108,8 +108,8 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The click listener and loadBanner both read models, so only the last banner row
             // bound decides what every banner shows and opens; it must be set before setData and
             // setmAdapter.
-            models=homeItems.get(position).getAds();
-            ((BannerViewHolder) holder).xb_banner.setData(homeItems.get(position).getAds(), null);
+            models=classItems.get(position).getAds();
+            ((BannerViewHolder) holder).xb_banner.setData(classItems.get(position).getAds(), null);
             ((BannerViewHolder) holder).xb_banner.setmAdapter(this);
             ((BannerViewHolder) holder).xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 // Routes the banner link to a topic, a product, a search or a web page
@@ -457,7 +457,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (holder instanceof HotBrandViewHolder) {
             // A new grid adapter and click listener are built on every bind, so a recycled row
             // always shows the data for its current position.
-            HotBrandGridAdapter adapter = new HotBrandGridAdapter(context, homeItems.get(position).getHotBrandItems());
+            HotBrandGridAdapter adapter = new HotBrandGridAdapter(context, classItems.get(position).getHotBrandItems());
             ((HotBrandViewHolder) holder).mgvHotBrand.setAdapter(adapter);
             ((HotBrandViewHolder) holder).mgvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -473,7 +473,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         } else if (holder instanceof HotClassViewHolderClass) {
-            HotClassGridAdapter adapter = new HotClassGridAdapter(context, homeItems.get(position).getPannelItems());
+            HotClassGridAdapter adapter = new HotClassGridAdapter(context, classItems.get(position).getPannelItems());
             ((HotClassViewHolderClass) holder).mgvHotClass.setAdapter(adapter);
             ((HotClassViewHolderClass) holder).mgvHotClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -487,10 +487,10 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         } else if (holder instanceof HotProductHolder) {
-            ClassHotProductAdapter adapter = new ClassHotProductAdapter(context, homeItems.get(position).getHotItems());
+            ClassHotProductAdapter adapter = new ClassHotProductAdapter(context, classItems.get(position).getHotItems());
             ((HotProductHolder) holder).mlvList.setAdapter(adapter);
         } else if (holder instanceof HotClassProductHolder) {
-            HotProductGridAdapter adapter = new HotProductGridAdapter(context, homeItems.get(position).getHotProducts());
+            HotProductGridAdapter adapter = new HotProductGridAdapter(context, classItems.get(position).getHotProducts());
             ((HotClassProductHolder) holder).mgvProduct.setAdapter(adapter);
         } else if (holder instanceof ClassViewAdapter.ProductGridHolder) {
             // Two columns per row; a fresh layout manager is set on every bind.
@@ -498,7 +498,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ClassViewAdapter.ProductGridHolder) holder).rv_like.setLayoutManager(manager);
             // The result of this call is not used, so the line has no effect on layout.
             context.getResources().getDimensionPixelSize(R.dimen.space);
-            final RecyclerGridViewAdapter adapter = new RecyclerGridViewAdapter(context, homeItems.get(position).getHotProductList());
+            final RecyclerGridViewAdapter adapter = new RecyclerGridViewAdapter(context, classItems.get(position).getHotProductList());
             ((ClassViewAdapter.ProductGridHolder) holder).rv_like.setAdapter(adapter);
             adapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
@@ -638,7 +638,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public int getItemViewType(int position) {
-        classItem item = homeItems.get(position);
+        classItem item = classItems.get(position);
         // Both codes 1 and 8 show as an ad image.
         if (item.getType() == 1 || item.getType() == 8) {
             return ITEM_TYPE.TYPE_AD_IMG.ordinal();
@@ -680,10 +680,10 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // A null list is shown as empty. The other methods index homeItems with no null check, and
+        // A null list is shown as empty. The other methods index classItems with no null check, and
         // they run only when the count is above zero.
-        if (homeItems == null) return 0;
-        return homeItems.size();
+        if (classItems == null) return 0;
+        return classItems.size();
     }
 
     /**

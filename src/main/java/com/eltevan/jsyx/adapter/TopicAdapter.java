@@ -63,7 +63,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * startActivityForResult.
      */
     private Context context;
-    private ArrayList<TopicItem> homeItems;
+    private ArrayList<TopicItem> topicItems;
     private LayoutInflater mLayoutInflater;
     /**
      * Ads of the last bound banner row, read by loadBanner and by the banner's click handler.
@@ -101,7 +101,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public TopicAdapter(Context context, ArrayList<TopicItem> items) {
-        this.homeItems = items;
+        this.topicItems = items;
         this.context = context;
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -111,7 +111,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Replaces the whole list and redraws every row. The list reference is kept, not copied.
      */
     public void setHomeItems(ArrayList<TopicItem> items) {
-        homeItems = items;
+        topicItems = items;
         this.notifyDataSetChanged();
     }
 
@@ -177,9 +177,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding reads only homeItems at this position. Nested adapters and layout managers are
+        // Binding reads only topicItems at this position. Nested adapters and layout managers are
         // created again on every bind, so a recycled holder always shows the current item.
-        TopicItem item = homeItems.get(position);
+        TopicItem item = topicItems.get(position);
         // The position is stored as the tag and the content description, so views can be found by
         // their row index.
         holder.itemView.setTag(position);
@@ -194,8 +194,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder1.xb_banner.setPageTransformer(Transformer.Default); //设置页面切换效果
             // models must be assigned before setData and setmAdapter, because the banner can call
             // back into loadBanner as soon as it has data and an adapter.
-            models = homeItems.get(position).getAds();
-            holder1.xb_banner.setData(homeItems.get(position).getAds(),null);
+            models = topicItems.get(position).getAds();
+            holder1.xb_banner.setData(topicItems.get(position).getAds(),null);
             holder1.xb_banner.setmAdapter(this);
             holder1.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
@@ -218,7 +218,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ht.rv_like.setLayoutManager(flmManager);
             // Product rows open the detail screen with saleno, using the same request code 1000 as
             // every other screen opened here.
-            ProductRecycleItemAdapter productRecycleItemAdapter = new ProductRecycleItemAdapter(context, homeItems.get(position).getRushItems());
+            ProductRecycleItemAdapter productRecycleItemAdapter = new ProductRecycleItemAdapter(context, topicItems.get(position).getRushItems());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
             productRecycleItemAdapter.setOnItemClickLitsener(new ProductRecycleItemAdapter.OnItemClickListener() {
                 @Override
@@ -246,7 +246,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
 
-            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, homeItems.get(position).getRushItems());
+            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getRushItems());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
 
 
@@ -312,7 +312,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 2);
             ImageProduct ht = (ImageProduct) holder;
             ht.rv_hot_product.setLayoutManager(gridLayoutManager);
-            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, homeItems.get(position).getAdTwoItems());
+            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, topicItems.get(position).getAdTwoItems());
             ht.rv_hot_product.setAdapter(gridAdapter);
             gridAdapter.setOnRecyclerViewItemListener(new ADTopicGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
@@ -334,7 +334,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyLinearLayoutManager flmManager = new FullyLinearLayoutManager(ht.rv_like.getContext());
             flmManager.setOrientation(LinearLayoutManager.VERTICAL);
             ht.rv_like.setLayoutManager(flmManager);
-            TwoLineAdRecycleItemAdapter productRecycleItemAdapter = new TwoLineAdRecycleItemAdapter(context, homeItems.get(position).getAds());
+            TwoLineAdRecycleItemAdapter productRecycleItemAdapter = new TwoLineAdRecycleItemAdapter(context, topicItems.get(position).getAds());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
 
         }
@@ -343,7 +343,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AdGridImgHolder ht = (AdGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
 
-            final ADGridViewAdapter productRecycleItemAdapter = new ADGridViewAdapter(context, homeItems.get(position).getAds());
+            final ADGridViewAdapter productRecycleItemAdapter = new ADGridViewAdapter(context, topicItems.get(position).getAds());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
 
 
@@ -381,8 +381,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The most recently bound coupon section owns these two fields. getProductDetail
             // updates the list by position, so a claim first points them back at the row that
             // was tapped.
-            discountInfoItems = homeItems.get(position).getDiscountInfoItems();
-            couponnoAdapter = new DiscountGridViewAdapter(context, homeItems.get(position).getDiscountInfoItems());
+            discountInfoItems = topicItems.get(position).getDiscountInfoItems();
+            couponnoAdapter = new DiscountGridViewAdapter(context, topicItems.get(position).getDiscountInfoItems());
             final ArrayList<DiscountInfoItem> rowItems = discountInfoItems;
             final DiscountGridViewAdapter rowAdapter = couponnoAdapter;
             ht.rv_like.setAdapter(couponnoAdapter);
@@ -416,12 +416,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             HorizontalList ht = (HorizontalList) holder;
             ht.rv_hot_product.setLayoutManager(linearLayout);
             // An empty horizontal list hides the strip entirely instead of showing an empty row.
-            if(homeItems.get(position).getHorizontalList().size()>0) {
+            if(topicItems.get(position).getHorizontalList().size()>0) {
                 ht.rv_hot_product.setVisibility(View.VISIBLE);
             }else{
                 ht.rv_hot_product.setVisibility(View.GONE);
             }
-            HorizontalAdapter   commentAdapter = new HorizontalAdapter(context,homeItems.get(position).getHorizontalList());
+            HorizontalAdapter   commentAdapter = new HorizontalAdapter(context,topicItems.get(position).getHorizontalList());
             ht.rv_hot_product.setAdapter(commentAdapter);
             commentAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
                 @Override
@@ -435,7 +435,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         }else if(holder instanceof HotBrandViewHolder) {
 
-            HotBrandGridAdapter hotClassGridAdapter = new HotBrandGridAdapter(context,homeItems.get(position).getHotBrandItems());
+            HotBrandGridAdapter hotClassGridAdapter = new HotBrandGridAdapter(context,topicItems.get(position).getHotBrandItems());
 
             final HotBrandViewHolder ht = (HotBrandViewHolder) holder;
             ht.mgvHotBrand.setAdapter(hotClassGridAdapter);
@@ -459,7 +459,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ProductHotGridHolder hotGridHolder = (ProductHotGridHolder) holder;
 
             hotGridHolder.rv_like.setLayoutManager(flmManager);
-            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, homeItems.get(position).getHotProductList());
+            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getHotProductList());
             hotGridHolder.rv_like.setAdapter(productRecycleItemAdapter);
 
             productRecycleItemAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
@@ -485,7 +485,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 3);
             ThreeImgGridHolder ht = (ThreeImgGridHolder) holder;
             ht.rv_hot_product.setLayoutManager(gridLayoutManager);
-            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, homeItems.get(position).getAdTwoItems());
+            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, topicItems.get(position).getAdTwoItems());
             ht.rv_hot_product.setAdapter(gridAdapter);
             gridAdapter.setOnRecyclerViewItemListener(new ADTopicGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
@@ -563,7 +563,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // returned here must have a matching branch in onCreateViewHolder, otherwise that method
         // returns null. Reordering the enum changes these ints, but the change is consistent,
         // because both sides use ordinal().
-        TopicItem item = homeItems.get(position);
+        TopicItem item = topicItems.get(position);
         if (item.getType() == 1) {
             return ITEM_TYPE.TYPE_AD_IMG.ordinal();
         }else if(item.getType() ==2){
@@ -615,7 +615,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemCount() {
 
         // A null list is shown as empty rather than failing.
-        return homeItems == null ? 0 : homeItems.size();
+        return topicItems == null ? 0 : topicItems.size();
     }
 
     //解析链接并跳转到对应页面

@@ -38,12 +38,12 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static final int HAS_STICKY_VIEW = 2;
     public static final int NONE_STICKY_VIEW = 3;
     private Context context;
-    private ArrayList<TopicItem> homeItems;
+    private ArrayList<TopicItem> topicItems;
 
 
     public TopicListAdapter(Context context, ArrayList<TopicItem> items) {
         this.context = context;
-        this.homeItems = items;
+        this.topicItems = items;
     }
 
 
@@ -62,7 +62,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only RecyclerViewHolder is ever created, so this check always passes here.
         if (holder instanceof RecyclerViewHolder) {
             RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-            TopicItem topicItem = homeItems.get(position);
+            TopicItem topicItem = topicItems.get(position);
             // The products list of an earlier bind is dropped; types 5 and 6 set their own.
             viewHolder.rvProducts.setAdapter(null);
             // Types not listed here change no visibility and keep whatever the recycled view last
@@ -206,7 +206,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // A fresh inner adapter is built on every bind from this item's rush items.
                     RecyclerGridViewAdapter recyclerGridViewAdapter = new RecyclerGridViewAdapter(context,
-                            homeItems.get(position).getRushItems());
+                            topicItems.get(position).getRushItems());
                     viewHolder.rvProducts.setAdapter(recyclerGridViewAdapter);
                     recyclerGridViewAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                         @Override
@@ -239,7 +239,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     viewHolder.rvProducts.setLayoutManager(layoutManager);
                     ProductRecycleItemAdapter itemAdapter = new ProductRecycleItemAdapter(context,
-                            homeItems.get(position).getRushItems());
+                            topicItems.get(position).getRushItems());
                     viewHolder.rvProducts.setAdapter(itemAdapter);
                     itemAdapter.setOnItemClickLitsener(new ProductRecycleItemAdapter.OnItemClickListener() {
                         @Override
@@ -268,7 +268,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return ((homeItems == null) ? 0 : homeItems.size());
+        return ((topicItems == null) ? 0 : topicItems.size());
     }
 
     /**
