@@ -41,16 +41,16 @@ public class HomeListAdapter extends BaseAdapter implements XBanner.XBannerAdapt
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         if (mList == null) {
             return null;
         } else
-            return mList.get(arg0);
+            return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -54,13 +54,13 @@ public class MyOrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so callers must identify rows by position.
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows keep the visibility set by earlier binds, so every visibility below is set
 		// on each path rather than only when it changes.
 		ViewHolder holder = null;

@@ -51,32 +51,32 @@ public class NoPackageOrderAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so the ids cannot tell rows apart.
         return 0;
     }
 
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        final package_order_item item = items.get(arg0);
-        if (arg1 == null) {
+        final package_order_item item = items.get(position);
+        if (convertView == null) {
             holder = new ViewHolder();
 
             // Inflating with a null parent means the root layout params of the row are not
             // applied.
-            arg1 = inflater.inflate(R.layout.view_no_package_item, null);
-            holder.ivConver = (CircleImageView) arg1.findViewById(R.id.profile_image);
-            holder.tvUserName = (TextView) arg1.findViewById(R.id.tv_user_name);
-            holder.tvDesc = (TextView) arg1.findViewById(R.id.tv_desc);
-            holder.tvMarkPrice = (TextView) arg1.findViewById(R.id.tv_selling_price);
+            convertView = inflater.inflate(R.layout.view_no_package_item, null);
+            holder.ivConver = (CircleImageView) convertView.findViewById(R.id.profile_image);
+            holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_user_name);
+            holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_desc);
+            holder.tvMarkPrice = (TextView) convertView.findViewById(R.id.tv_selling_price);
 
-            arg1.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // An empty or null user name is shown as "匿名".
@@ -97,7 +97,7 @@ public class NoPackageOrderAdapter extends BaseAdapter {
         holder.tvDesc.setText(sdesc);
         Glide.with(context).load(Utils.getImgUrl(item.getUrl())).crossFade().placeholder(R.mipmap.default_hot).into(holder.ivConver);
 
-        return arg1;
+        return convertView;
     }
 
     class ViewHolder {

@@ -58,12 +58,12 @@ public class RightMenuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row returns id 0, so stable ids cannot be used to tell rows apart.
         return 0;
     }
@@ -76,7 +76,7 @@ public class RightMenuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int pos, View view, ViewGroup arg2) {
+    public View getView(int pos, View view, ViewGroup parent) {
 
         // 获取数据
         final RightProductItem item = items.get(pos);
@@ -111,7 +111,7 @@ public class RightMenuListAdapter extends BaseAdapter {
 
                     @Override
                     public void onItemClick(AdapterView<?> adapter, View view,
-                                            int position, long arg3) {
+                                            int position, long id) {
 
                         // The clicked product is read from the cell's tag, which the grid adapter
                         // must have set. Its id is passed on as "cate_id" to the search screen.

@@ -65,32 +65,32 @@ public class WuliuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids can't tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        final RouteItem item = items.get(arg0);
+        final RouteItem item = items.get(position);
         // A single-row list gets the first-item layout, which is the same as the next branch.
-        if (arg0 == 0 && arg0 == items.size() - 1) {
+        if (position == 0 && position == items.size() - 1) {
             holder = new ViewHolder();
             // First and last rows always inflate a new view without setting a tag, so they are
             // never reused through convertView.
             convertView = li.inflate(R.layout.view_wuliu_detail_first_item, null);
             holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_status_name);
-        } else if (arg0 == 0) {
+        } else if (position == 0) {
             holder = new ViewHolder();
             convertView = li.inflate(R.layout.view_wuliu_detail_first_item, null);
             holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_status_name);
-        } else if (arg0 == items.size() - 1) {
+        } else if (position == items.size() - 1) {
             holder = new ViewHolder();
             convertView = li.inflate(R.layout.view_wuliu_detail_last_item, null);
             holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_status_name);
