@@ -94,7 +94,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Glide.with(context).load(imgurl)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(itemHolder.ivWarningIcon);
+                .into(itemHolder.ivPannelIcon);
 
         // The listener captures the bind-time position, which becomes stale if items move without
         // a rebind.
@@ -109,14 +109,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivWarningIcon;
+        ImageView ivPannelIcon;
         TextView tvTitle, tvSubTitle, tvInCount, tvGroupCount, tv_price, tv_selling_price;
         LinearLayout llPintuan;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             llPintuan = ((LinearLayout) itemView.findViewById(R.id.ll_pintuan));
-            ivWarningIcon = ((ImageView) itemView.findViewById(R.id.iv_pannel_icon));
+            ivPannelIcon = ((ImageView) itemView.findViewById(R.id.iv_pannel_icon));
             tvTitle = ((TextView) itemView.findViewById(R.id.tv_title));
             tvSubTitle = ((TextView) itemView.findViewById(R.id.tv_sub_title));
             tv_price = ((TextView) itemView.findViewById(R.id.tv_price));

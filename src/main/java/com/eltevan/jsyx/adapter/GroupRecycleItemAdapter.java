@@ -70,7 +70,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout  llPintuan;
-        ImageView     ivWarningIcon;
+        ImageView     ivPannelIcon;
         TextView tvDesc;
         TextView tvTitle;
         TextView tvSubTitle;
@@ -80,7 +80,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ItemViewHolder(View view) {
             super(view);
             llPintuan = (LinearLayout)view.findViewById(R.id.ll_pintuan);
-            ivWarningIcon = (ImageView)view.findViewById(R.id.iv_pannel_icon);
+            ivPannelIcon = (ImageView)view.findViewById(R.id.iv_pannel_icon);
 
             tvDesc = (TextView)view.findViewById(R.id.tv_ing);
             tvTitle = (TextView)view.findViewById(R.id.tv_title);
@@ -179,6 +179,6 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
         }
-        Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivWarningIcon);
+        Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivPannelIcon);
     }
 }

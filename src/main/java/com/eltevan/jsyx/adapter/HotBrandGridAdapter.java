@@ -64,9 +64,9 @@ public class HotBrandGridAdapter extends BaseAdapter {
 		// over between positions.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.view_hot_brand_item, parent, false);
 
-		ImageView ivSystemIcon = (ImageView) view.findViewById(R.id.iv_pannel_icon);
+		ImageView ivPannelIcon = (ImageView) view.findViewById(R.id.iv_pannel_icon);
 		String imgUrl = Utils.getImgUrl(mList.get(position).getPic_url());
-		Glide.with(mContext).load(imgUrl).crossFade().placeholder(R.mipmap.default_hot).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivSystemIcon);
+		Glide.with(mContext).load(imgUrl).crossFade().placeholder(R.mipmap.default_hot).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPannelIcon);
 		// Tagging the cell with its HotBrandItem lets click handlers read the item back from the
 		// view.
 		view.setTag(mList.get(position));

@@ -71,14 +71,14 @@ public class HotClassGridAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.hot_class_gridview_item, parent, false);
 
 		TextView tvTitle = BaseViewHolder.get(view, R.id.tv_title);
-		ImageView ivSystemIcon = BaseViewHolder.get(view, R.id.iv_pannel_icon);
+		ImageView ivPannelIcon = BaseViewHolder.get(view, R.id.iv_pannel_icon);
 		PannelItem item = mList.get(position);
 		// A null entry gets no image load and no title.
 		if (item != null) {
-			Glide.with(mContext).load(Utils.getImgUrl(mList.get(position).getPicture_url())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_hot).into(ivSystemIcon);
+			Glide.with(mContext).load(Utils.getImgUrl(mList.get(position).getPicture_url())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_hot).into(ivPannelIcon);
 			tvTitle.setText(item.getCate_name());
 		}
-		ivSystemIcon.setTag(item);
+		ivPannelIcon.setTag(item);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

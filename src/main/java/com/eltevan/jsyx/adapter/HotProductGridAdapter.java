@@ -69,7 +69,7 @@ public class HotProductGridAdapter extends BaseAdapter {
 		TextView tvTitle = BaseViewHolder.get(view, R.id.tv_title);
 		TextView tvPrice = BaseViewHolder.get(view, R.id.tv_price);
 		TextView tvOriginalPrice= BaseViewHolder.get(view, R.id.tv_original_price);
-		ImageView ivSystemIcon = BaseViewHolder.get(view, R.id.iv_pannel_icon);
+		ImageView ivPannelIcon = BaseViewHolder.get(view, R.id.iv_pannel_icon);
 		HotProductGridItem item = mList.get(position);
 		return view;
 	}
