@@ -58,11 +58,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     OnItemClickListener mItemClickListener;
     TextView tv_hour;
-    TextView tv_minus;
+    TextView tv_minute;
     TextView tv_second;
     List<ScrollContentItem> models;
     LikeRecycleItemAdapter gridViewAdapter;
-    boolean bFirst ;
+    boolean bTimerStarted ;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
         this.mItemClickListener = mItemClickListener;
@@ -434,8 +434,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The timer loop is started once for the adapter's lifetime; rebinding the rush row
             // only refreshes time and the text fields, so it never stacks a second posted
             // runnable.
-            if (!bFirst) {
-                bFirst = true;
+            if (!bTimerStarted) {
+                bTimerStarted = true;
                 handler.postDelayed(runnable, 1000);
             }
 
@@ -449,11 +449,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // folded into hours (2 days 5 hours shows 53).
                 if (str.length == 4) {
                     tv_hour.setText((Long.parseLong(str[0]) * 24 + Long.parseLong(str[1])) + "");
-                    tv_minus.setText(str[2]);
+                    tv_minute.setText(str[2]);
                     tv_second.setText(str[3]);
                 } else {
                     tv_hour.setText(str[0]);
-                    tv_minus.setText(str[1]);
+                    tv_minute.setText(str[1]);
                     tv_second.setText(str[2]);
                 }
             } else {
@@ -461,7 +461,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // On an expired deadline the seconds field is cleared rather than set to "00",
                 // unlike the runnable's expired branch.
                 tv_hour.setText("00");
-                tv_minus.setText("00");
+                tv_minute.setText("00");
                 tv_second.setText("");
             }
 
@@ -688,7 +688,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // These text views are adapter fields, so the most recently created RushHolder is the
             // one the shared countdown runnable writes to.
             tv_hour = (TextView) view.findViewById(R.id.tv_hour);
-            tv_minus = (TextView) view.findViewById(R.id.tv_minute);
+            tv_minute = (TextView) view.findViewById(R.id.tv_minute);
             tv_second = (TextView) view.findViewById(R.id.tv_second);
 
         }
@@ -1200,11 +1200,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // seconds.
                 if (str.length == 4) {
                     tv_hour.setText((Long.parseLong(str[0]) * 24 + Long.parseLong(str[1])) + "");
-                    tv_minus.setText(str[2]);
+                    tv_minute.setText(str[2]);
                     tv_second.setText(str[3]);
                 } else {
                     tv_hour.setText(str[0]);
-                    tv_minus.setText(str[1]);
+                    tv_minute.setText(str[1]);
                     // An empty seconds part is shown as "00" so the field never goes blank while
                     // counting.
                     if(TextUtils.isEmpty(str[2])){
@@ -1220,7 +1220,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 handler.postDelayed(this, 1000);
             } else {
                 tv_hour.setText("00");
-                tv_minus.setText("00");
+                tv_minute.setText("00");
                 tv_second.setText("00");
             }
         }
