@@ -61,7 +61,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     TextView tv_minute;
     TextView tv_second;
     List<ScrollContentItem> models;
-    LikeRecycleItemAdapter gridViewAdapter;
+    LikeRecycleItemAdapter likeAdapter;
     boolean bTimerStarted ;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
@@ -74,8 +74,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setLikeItems(ArrayList<ScrollContentItem> likeItems){
-        if(gridViewAdapter!=null){
-            gridViewAdapter.setList(likeItems);
+        if(likeAdapter!=null){
+            likeAdapter.setList(likeItems);
         }
     }
     public RecyclerViewAdapter(Context context, ArrayList<HomeItem> homeItems) {
@@ -415,9 +415,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else if (holder instanceof AdPannelHolder) {
             // Column count equals the number of panel items, so all panels sit in a single row.
-            FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(((AdPannelHolder) holder).rvHotBrand.getContext(), homeItems.get(position).getPannelItems().size());
-            linearLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
-            ((AdPannelHolder) holder).rvHotBrand.setLayoutManager(linearLayoutManager);
+            FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(((AdPannelHolder) holder).rvHotBrand.getContext(), homeItems.get(position).getPannelItems().size());
+            gridLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
+            ((AdPannelHolder) holder).rvHotBrand.setLayoutManager(gridLayoutManager);
             AdPannelRecycleItemAdapter adPannelRecycleItemAdapter = new AdPannelRecycleItemAdapter(context, homeItems.get(position).getPannelItems());
             ((AdPannelHolder) holder).rvHotBrand.setAdapter(adPannelRecycleItemAdapter);
             adPannelRecycleItemAdapter.setOnItemClickLitsener(new AdPannelRecycleItemAdapter.OnItemClickListener() {
@@ -565,9 +565,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }  else if (holder instanceof BrandHolder) {
             // Brands are laid out in a fixed three-column grid.
-            FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(((BrandHolder) holder).rvHotBrand.getContext(),3);
-            linearLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
-            ((BrandHolder) holder).rvHotBrand.setLayoutManager(linearLayoutManager);
+            FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(((BrandHolder) holder).rvHotBrand.getContext(),3);
+            gridLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
+            ((BrandHolder) holder).rvHotBrand.setLayoutManager(gridLayoutManager);
             HotRecycleItemAdapter adapter = new HotRecycleItemAdapter(context, homeItems.get(position).getBrandItems());
             ((BrandHolder) holder).rvHotBrand.setAdapter(adapter);
             adapter.setOnItemClickLitsener(new HotRecycleItemAdapter.OnItemClickListener() {
@@ -591,17 +591,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }  else if (holder instanceof LikeHolder) {
             // Likes are a two-column grid with nested scrolling off so the outer list does all the
             // scrolling.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(((LikeHolder) holder).rv_like.getContext(),2);
-            linearLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
-            ((LikeHolder) holder).rv_like.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(((LikeHolder) holder).rv_like.getContext(),2);
+            gridLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
+            ((LikeHolder) holder).rv_like.setLayoutManager(gridLayoutManager);
             ((LikeHolder) holder).rv_like.setNestedScrollingEnabled(false);
 
             // The like adapter is kept on the field so setLikeItems can push later pages into the
             // same list; before the like row is bound setLikeItems does nothing.
-            gridViewAdapter = new LikeRecycleItemAdapter(context,homeItems.get(position).getLikeItems());
-            ((LikeHolder) holder).rv_like.setAdapter(gridViewAdapter);
+            likeAdapter = new LikeRecycleItemAdapter(context,homeItems.get(position).getLikeItems());
+            ((LikeHolder) holder).rv_like.setAdapter(likeAdapter);
 
-            gridViewAdapter.setOnItemClickLitsener(new LikeRecycleItemAdapter.OnItemClickListener() {
+            likeAdapter.setOnItemClickLitsener(new LikeRecycleItemAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, ScrollContentItem item) {
                     Bundle bundle = new Bundle();
