@@ -378,7 +378,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
             final DiscountGridImgHolder ht = (DiscountGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
-            // The most recently bound coupon section owns these two fields. getProductDetail
+            // The most recently bound coupon section owns these two fields. receiveDiscount
             // updates the list by position, so a claim first points them back at the row that
             // was tapped.
             discountInfoItems = topicItems.get(position).getDiscountInfoItems();
@@ -397,10 +397,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }else{
 
                         // The position passed here is the index inside discountInfoItems.
-                        // getProductDetail uses it later to replace that entry.
+                        // receiveDiscount uses it later to replace that entry.
                         discountInfoItems = rowItems;
                         couponnoAdapter = rowAdapter;
-                        getProductDetail(item.getCoupongroupid(),postion);
+                        receiveDiscount(item.getCoupongroupid(),postion);
 
                     }
                 }
@@ -511,7 +511,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * coupon grid is redrawn. Any other value, including a missing key, only shows the failure
      * toast.
      */
-    private void getProductDetail(String couponId,final int postion){
+    private void receiveDiscount(String couponId,final int postion){
         // The row's list and adapter are kept as they are now, for the reply.
         final ArrayList<DiscountInfoItem> discountInfoItems = this.discountInfoItems;
         final DiscountGridViewAdapter couponnoAdapter = this.couponnoAdapter;
