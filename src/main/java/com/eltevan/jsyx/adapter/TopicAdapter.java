@@ -190,14 +190,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The banner's item list is stored in the shared models field, which both the click
             // handler below and loadBanner read. With more than one banner row, the row bound last
             // decides what every banner displays and opens.
-            final BannerViewHolder holder1 = (BannerViewHolder) holder;
-            holder1.xb_banner.setPageTransformer(Transformer.Default); //设置页面切换效果
+            final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
+            bannerHolder.xb_banner.setPageTransformer(Transformer.Default); //设置页面切换效果
             // models must be assigned before setData and setmAdapter, because the banner can call
             // back into loadBanner as soon as it has data and an adapter.
             models = topicItems.get(position).getAds();
-            holder1.xb_banner.setData(topicItems.get(position).getAds(),null);
-            holder1.xb_banner.setmAdapter(this);
-            holder1.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
+            bannerHolder.xb_banner.setData(topicItems.get(position).getAds(),null);
+            bannerHolder.xb_banner.setmAdapter(this);
+            bannerHolder.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
                 public void onItemClick(XBanner banner, int position) {
                     Bundle bundle = new Bundle();
@@ -246,13 +246,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
 
-            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getRushItems());
-            ht.rv_like.setAdapter(productRecycleItemAdapter);
+            RecyclerGridViewAdapter gridAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getRushItems());
+            ht.rv_like.setAdapter(gridAdapter);
 
 
 
 
-            productRecycleItemAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
+            gridAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, int position, RushItem item) {
                     Bundle bundle = new Bundle();
@@ -334,8 +334,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyLinearLayoutManager flmManager = new FullyLinearLayoutManager(ht.rv_like.getContext());
             flmManager.setOrientation(LinearLayoutManager.VERTICAL);
             ht.rv_like.setLayoutManager(flmManager);
-            TwoLineAdRecycleItemAdapter productRecycleItemAdapter = new TwoLineAdRecycleItemAdapter(context, topicItems.get(position).getAds());
-            ht.rv_like.setAdapter(productRecycleItemAdapter);
+            TwoLineAdRecycleItemAdapter twoLineAdapter = new TwoLineAdRecycleItemAdapter(context, topicItems.get(position).getAds());
+            ht.rv_like.setAdapter(twoLineAdapter);
 
         }
         else if(holder instanceof AdGridImgHolder){
@@ -343,12 +343,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AdGridImgHolder ht = (AdGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
 
-            final ADGridViewAdapter productRecycleItemAdapter = new ADGridViewAdapter(context, topicItems.get(position).getAds());
-            ht.rv_like.setAdapter(productRecycleItemAdapter);
+            final ADGridViewAdapter gridAdapter = new ADGridViewAdapter(context, topicItems.get(position).getAds());
+            ht.rv_like.setAdapter(gridAdapter);
 
 
 
-            productRecycleItemAdapter.setOnRecyclerViewItemListener(new ADGridViewAdapter.OnRecyclerViewItemListener() {
+            gridAdapter.setOnRecyclerViewItemListener(new ADGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, int position, ScrollContentItem item) {
 
@@ -392,8 +392,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // A user with no customId is sent to login first; the coupon is claimed only
                     // once a customer id exists.
                     if(TextUtils.isEmpty(SphShopApplication.getInstance().customId)){
-                        Intent loinIntent = new Intent(context, ActLogin.class);
-                        ((Activity) context).startActivityForResult(loinIntent, 1000);
+                        Intent loginIntent = new Intent(context, ActLogin.class);
+                        ((Activity) context).startActivityForResult(loginIntent, 1000);
                     }else{
 
                         // The position passed here is the index inside discountInfoItems.
@@ -421,9 +421,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }else{
                 ht.rv_hot_product.setVisibility(View.GONE);
             }
-            HorizontalAdapter   commentAdapter = new HorizontalAdapter(context,topicItems.get(position).getHorizontalList());
-            ht.rv_hot_product.setAdapter(commentAdapter);
-            commentAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
+            HorizontalAdapter   horizontalAdapter = new HorizontalAdapter(context,topicItems.get(position).getHorizontalList());
+            ht.rv_hot_product.setAdapter(horizontalAdapter);
+            horizontalAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, RushItem item) {
                     Bundle bundle = new Bundle();
@@ -435,10 +435,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         }else if(holder instanceof HotBrandViewHolder) {
 
-            HotBrandGridAdapter hotClassGridAdapter = new HotBrandGridAdapter(context,topicItems.get(position).getHotBrandItems());
+            HotBrandGridAdapter hotBrandGridAdapter = new HotBrandGridAdapter(context,topicItems.get(position).getHotBrandItems());
 
             final HotBrandViewHolder ht = (HotBrandViewHolder) holder;
-            ht.mgvHotBrand.setAdapter(hotClassGridAdapter);
+            ht.mgvHotBrand.setAdapter(hotBrandGridAdapter);
             ht.mgvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -459,10 +459,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ProductHotGridHolder hotGridHolder = (ProductHotGridHolder) holder;
 
             hotGridHolder.rv_like.setLayoutManager(flmManager);
-            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getHotProductList());
-            hotGridHolder.rv_like.setAdapter(productRecycleItemAdapter);
+            RecyclerGridViewAdapter gridAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getHotProductList());
+            hotGridHolder.rv_like.setAdapter(gridAdapter);
 
-            productRecycleItemAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
+            gridAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, int position, RushItem item) {
                     Bundle bundle = new Bundle();
