@@ -121,13 +121,13 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // pic_link too.
                     if (models.get(position).getPic_link().contains("topic_id")) {
                         String temp = models.get(position).getPic_link();
-                        int graduationIndex = temp.indexOf("topic_id/");
+                        int startIndex = temp.indexOf("topic_id/");
                         int endIndex = temp.indexOf(".html");
                         String topicId = "";
                         if (endIndex < 0) {
                             // The offset 9 is the length of "topic_id/", so for
                             // ".../topic_id/42/x" the id is "42".
-                            topicId = temp.substring(graduationIndex + 9, temp.length());
+                            topicId = temp.substring(startIndex + 9, temp.length());
                             if (topicId.contains("/")) {
                                 String[] params = topicId.split("/");
                                 if (params.length > 0) {
@@ -137,22 +137,22 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             // For ".../topic_id/42.html" the id is cut between "topic_id/" and
                             // ".html", giving "42".
-                            topicId = temp.substring(graduationIndex + 9, endIndex);
+                            topicId = temp.substring(startIndex + 9, endIndex);
                         }
                         bundle.putString("tid", topicId);
                         tempIntent = new Intent(context, ActTopic.class);
                     } else if (models.get(position).getPic_link().contains("sale_no")) {
                         String temp = models.get(position).getPic_link();
-                        int graduationIndex = temp.indexOf("sale_no/");
+                        int startIndex = temp.indexOf("sale_no/");
                         int endIndex = temp.indexOf(".html");
                         String sale_no = "";
                         if (endIndex < 0) {
                             // The offset 8 is the length of "sale_no/", so ".../sale_no/A100.html"
                             // gives "A100"; without ".html" the rest of the link is taken, later
                             // slashes included.
-                            sale_no = temp.substring(graduationIndex + 8, temp.length());
+                            sale_no = temp.substring(startIndex + 8, temp.length());
                         } else {
-                            sale_no = temp.substring(graduationIndex + 8, endIndex);
+                            sale_no = temp.substring(startIndex + 8, endIndex);
                         }
                         bundle.putString("saleno", sale_no);
                         tempIntent = new Intent(context, ActPrdouctDetail.class);
@@ -160,15 +160,15 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String order_by = "";
                         String cate_id = "";
                         // The indexes come from pic_link, and both cases cut from pic_link.
-                        int graduationIndex = models.get(position).getPic_link().indexOf("keyword/");
+                        int startIndex = models.get(position).getPic_link().indexOf("keyword/");
                         int endIndex = models.get(position).getPic_link().indexOf(".html");
                         String keyword = models.get(position).getPic_link();
                         String temp = models.get(position).getPic_link();
                         String temp2 = models.get(position).getPic_link();
                         if (endIndex < 0) {
-                            keyword = temp.substring(graduationIndex + 8, temp.length());
+                            keyword = temp.substring(startIndex + 8, temp.length());
                         } else {
-                            keyword = temp.substring(graduationIndex + 8, endIndex);
+                            keyword = temp.substring(startIndex + 8, endIndex);
                         }
                         // Keeps only the first path segment, so "shoes/order_by/2" becomes
                         // "shoes".
@@ -238,13 +238,13 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String temp = models.get(position).getPic_link();
                         // The index search uses "keyword" without "=", so the offset 8 skips
                         // "keyword=" too; for "?keyword=tea&cate_id=3" it gives "tea".
-                        int graduationIndex = temp.indexOf("keyword");
+                        int startIndex = temp.indexOf("keyword");
                         int endIndex = temp.indexOf(".html");
                         String keyword = "";
                         if (endIndex < 0) {
-                            keyword = temp.substring(graduationIndex + 8, temp.length());
+                            keyword = temp.substring(startIndex + 8, temp.length());
                         } else {
-                            keyword = temp.substring(graduationIndex + 8, endIndex);
+                            keyword = temp.substring(startIndex + 8, endIndex);
                         }
                         // The "/" check comes first, so a keyword holding both "/" and "&" is cut
                         // only at the slash.
@@ -309,13 +309,13 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String order_by = "";
                         String cate_id = "";
                         String temp = models.get(position).getPic_link();
-                        int graduationIndex = temp.indexOf("keyword");
+                        int startIndex = temp.indexOf("keyword");
                         int endIndex = temp.indexOf(".html");
                         String keyword = "";
                         if (endIndex < 0) {
-                            keyword = temp.substring(graduationIndex + 8, temp.length());
+                            keyword = temp.substring(startIndex + 8, temp.length());
                         } else {
-                            keyword = temp.substring(graduationIndex + 8, endIndex);
+                            keyword = temp.substring(startIndex + 8, endIndex);
                         }
                         if (keyword.contains("/")) {
                             String[] params = keyword.split("/");
@@ -375,7 +375,7 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tempIntent.putExtras(bundle);
                     } else if (models.get(position).getPic_link().contains("/cate_id/")) {
                         String order_by = "";
-                        int graduationIndex = models.get(position).getPic_link().indexOf("cate_id/");
+                        int startIndex = models.get(position).getPic_link().indexOf("cate_id/");
                         int endIndex = models.get(position).getPic_link().indexOf(".html");
                         String keyword = models.get(position).getPic_link();
                         String temp = models.get(position).getPic_link();
@@ -383,9 +383,9 @@ public class ClassViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (endIndex < 0) {
                             // For ".../cate_id/12/order_by/3.html", the string after "cate_id/" up
                             // to ".html" is "12/order_by/3", and the split leaves "12".
-                            keyword = temp2.substring(graduationIndex + 8, models.get(position).getPic_link().length());
+                            keyword = temp2.substring(startIndex + 8, models.get(position).getPic_link().length());
                         } else {
-                            keyword = temp2.substring(graduationIndex + 8, endIndex);
+                            keyword = temp2.substring(startIndex + 8, endIndex);
                         }
                         if (keyword.contains("/")) {
                             String[] params = keyword.split("/");
