@@ -41,10 +41,10 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 	public ArrayList<FavoriteItem> getArray() {
 		return items;
 	}
-	public MyFavoriteListAdapter(Context context, ArrayList<FavoriteItem> orderItems, MyClickListener lis) {
+	public MyFavoriteListAdapter(Context context, ArrayList<FavoriteItem> items, MyClickListener lis) {
 		super();
 		this.mListener = lis;
-		this.items = orderItems;
+		this.items = items;
 		this.context = context;
 		li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -67,7 +67,7 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh;
-		FavoriteItem orderItem = items.get(position);
+		FavoriteItem item = items.get(position);
 		vh = new ViewHolder();
 		convertView = li.inflate(R.layout.view_favorite_item, null);
 		vh.llPay = (LinearLayout) convertView.findViewById(R.id.ll_pay);
@@ -92,34 +92,34 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 		vh.ll_view.setOnClickListener(mListener);
 		// Goods type "1001" shows points plus the remaining cash; every other type shows points
 		// only.
-		if(TextUtils.equals("1001",orderItem.getGoodstype())){
-			vh.tv_price.setText("积分:"+ orderItem.getMaxbonus()+" + ￥"+ Utils.floattract(""+orderItem.getPrice(),orderItem.getMaxbonus()));
+		if(TextUtils.equals("1001",item.getGoodstype())){
+			vh.tv_price.setText("积分:"+ item.getMaxbonus()+" + ￥"+ Utils.floattract(""+item.getPrice(),item.getMaxbonus()));
 		}else{
-			vh.tv_price.setText("积分:"+orderItem.getMaxbonus());
+			vh.tv_price.setText("积分:"+item.getMaxbonus());
 		}
 
 		// An empty user type or "1001" shows the plain price; any other user type shows
 		// getPriceagrade(). Either replaces the points text (the cart counts no points).
 		if (TextUtils.isEmpty(SphShopApplication.getInstance().userType) ||
 				TextUtils.equals(SphShopApplication.getInstance().userType, "1001")) {
-			vh.tv_price.setText("￥" + orderItem.getPrice());
+			vh.tv_price.setText("￥" + item.getPrice());
 		} else {
-			vh.tv_price.setText("￥" +  orderItem.getPriceagrade());
+			vh.tv_price.setText("￥" +  item.getPriceagrade());
 		}
 		//蒲团
-		vh.tvSprice.setText("￥" + orderItem.getPriceS());
+		vh.tvSprice.setText("￥" + item.getPriceS());
 		//金豌豆
-		vh.tvGprice.setText("￥" + orderItem.getPriceG());
+		vh.tvGprice.setText("￥" + item.getPriceG());
 		//邀请现金
-		vh.tvReward.setText("￥" + orderItem.getRewardTotal());
+		vh.tvReward.setText("￥" + item.getRewardTotal());
 		// Sends a network request on every getView; the reply later sets the title and image on
 		// the views passed in here.
-		get_sale_info(orderItem,vh.tv_product_title,vh.tv_price,vh.iv_product_pic);
+		get_sale_info(item,vh.tv_product_title,vh.tv_price,vh.iv_product_pic);
 		return convertView;
 	}
 
-	private void get_sale_info(FavoriteItem orderItem, final TextView tvTitle,final TextView tv_price,final ImageView imageView) {
-		RetrofitUtil.getInstance().get_sale_info(orderItem.getSale_no(), new Subscriber<JSONObject>() {
+	private void get_sale_info(FavoriteItem item, final TextView tvTitle,final TextView tv_price,final ImageView imageView) {
+		RetrofitUtil.getInstance().get_sale_info(item.getSale_no(), new Subscriber<JSONObject>() {
 			@Override
 			public void onCompleted() {
 
@@ -133,14 +133,14 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 			@Override
 			public void onNext(JSONObject data) {
 				Log.d("tt", data.toString());
-				Object o = data.get("info");
+				Object info = data.get("info");
 				// The title and picture are only updated when "info" is a Map; any other reply
 				// shape changes nothing.
-				if(o instanceof Map){
-					Map<String,Object> oo = (Map<String,Object>)o;
-					tvTitle.setText((String)oo.get("sale_name"));
+				if(info instanceof Map){
+					Map<String,Object> infoMap = (Map<String,Object>)info;
+					tvTitle.setText((String)infoMap.get("sale_name"));
 					Glide.with(context)
-							.load(Utils.getImgUrl((String) oo.get("pic_url")))
+							.load(Utils.getImgUrl((String) infoMap.get("pic_url")))
 							.crossFade()
 							.placeholder(R.mipmap.default_hot).into(imageView);
 				}
