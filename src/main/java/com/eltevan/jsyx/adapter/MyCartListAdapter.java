@@ -38,9 +38,9 @@ public class MyCartListAdapter extends BaseAdapter {
 	public void setArray(ArrayList<myCartInfoItem> items){
 		this.items = items;
 	}
-	public MyCartListAdapter(Context context, ArrayList<myCartInfoItem> items, MyClickListener lis) {
+	public MyCartListAdapter(Context context, ArrayList<myCartInfoItem> items, MyClickListener listener) {
 		super();
-		this.mListener = lis;
+		this.mListener = listener;
 		this.items = items;
 		this.context = context;
 		li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -164,6 +164,6 @@ public class MyCartListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		public abstract void myOnClick(int position, int pos, View v);
+		public abstract void myOnClick(int action, int position, View v);
 	}
 }

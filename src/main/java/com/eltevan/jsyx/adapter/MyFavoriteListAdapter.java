@@ -41,9 +41,9 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 	public ArrayList<FavoriteItem> getArray() {
 		return items;
 	}
-	public MyFavoriteListAdapter(Context context, ArrayList<FavoriteItem> items, MyClickListener lis) {
+	public MyFavoriteListAdapter(Context context, ArrayList<FavoriteItem> items, MyClickListener listener) {
 		super();
-		this.mListener = lis;
+		this.mListener = listener;
 		this.items = items;
 		this.context = context;
 		li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -211,6 +211,6 @@ public class MyFavoriteListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		public abstract void myOnClick(int position, int pos, View v);
+		public abstract void myOnClick(int action, int position, View v);
 	}
 }
