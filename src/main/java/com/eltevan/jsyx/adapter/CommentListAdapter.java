@@ -66,7 +66,7 @@ public class CommentListAdapter extends BaseAdapter {
     public View getView(int position, View converView, ViewGroup parent) {
 
         ViewHolder holder = null;
-        final CommentItem temp = items.get(position);
+        final CommentItem item = items.get(position);
         if (converView == null) {
             holder = new ViewHolder();
             // A null parent drops the root layout params of view_comment_item.
@@ -84,39 +84,39 @@ public class CommentListAdapter extends BaseAdapter {
         }
         // Anonymous comments ("1") show the default icon as a background; the Glide request and
         // image of an earlier non-anonymous bind of this recycled view are cleared.
-        if (TextUtils.equals(temp.getAnon(), "1")) {
+        if (TextUtils.equals(item.getAnon(), "1")) {
             Glide.clear(holder.ivConver);
             holder.ivConver.setImageDrawable(null);
             holder.ivConver.setBackgroundResource(R.mipmap.default_my_icon);
             holder.tvUserName.setText("匿名");
         } else {
             Glide.with(context).
-                    load(temp.getImg_url()).
+                    load(item.getImg_url()).
                     crossFade().
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     placeholder(R.mipmap.default_hot).
                     into(holder.ivConver);
-            holder.tvUserName.setText(temp.getUser_name());
+            holder.tvUserName.setText(item.getUser_name());
         }
-        holder.tvContent.setText(temp.getComment());
+        holder.tvContent.setText(item.getComment());
         // create_time must be a numeric string; a null or non-numeric value throws
         // NumberFormatException.
-        holder.tvTime.setText(TimeUtil.getYYYYMMDDHHMMSS(Long.parseLong(temp.getCreate_time())));
+        holder.tvTime.setText(TimeUtil.getYYYYMMDDHHMMSS(Long.parseLong(item.getCreate_time())));
 
-        if ((null != temp.getCommentItems()) && (temp.getCommentItems().size() > 0)) {
+        if ((null != item.getCommentItems()) && (item.getCommentItems().size() > 0)) {
             holder.mgvGrid.setVisibility(View.VISIBLE);
             // The grid id is set to the row position; with recycled views this id follows the row
             // now shown.
             holder.mgvGrid.setId(position);
-            final CommentGridAdapter adapter = new CommentGridAdapter(context, temp.getCommentItems(), position);
+            final CommentGridAdapter adapter = new CommentGridAdapter(context, item.getCommentItems(), position);
             holder.mgvGrid.setAdapter(adapter);
-            holder.mgvGrid.setTag(temp);
+            holder.mgvGrid.setTag(item);
             holder.mgvGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     view.getId();
-                    imageBrower(position, temp);
+                    imageBrower(position, item);
                 }
             });
         } else {

@@ -29,9 +29,9 @@ public class CouponUseListAdapter extends BaseAdapter {
     LayoutInflater li;
     boolean isZhuanti;
 
-    public CouponUseListAdapter(Context context, List<CouponListItem.CouponItem> imageModels) {
+    public CouponUseListAdapter(Context context, List<CouponListItem.CouponItem> items) {
         // The cast needs an ArrayList; any other List type throws ClassCastException.
-        this.items = (ArrayList<CouponListItem.CouponItem>) imageModels;
+        this.items = (ArrayList<CouponListItem.CouponItem>) items;
         this.context = context;
         li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -60,7 +60,7 @@ public class CouponUseListAdapter extends BaseAdapter {
     public View getView(int position, View converView, ViewGroup parent) {
 
         ViewHolder holder = null;
-        final CouponListItem.CouponItem temp = items.get(position);
+        final CouponListItem.CouponItem item = items.get(position);
         if (converView == null) {
             holder = new ViewHolder();
             // Inflates view_comment_item, so tv_card_no and tv_pay_count must exist in that layout
@@ -74,9 +74,9 @@ public class CouponUseListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) converView.getTag();
         }
-        holder.tvCardNo.setText(temp.getOrderid());
+        holder.tvCardNo.setText(item.getOrderid());
         // If the amount is a number rather than text, setText treats it as a string resource id.
-        holder.tvPayCount.setText(temp.getTransactionamount());
+        holder.tvPayCount.setText(item.getTransactionamount());
 
         return converView;
     }

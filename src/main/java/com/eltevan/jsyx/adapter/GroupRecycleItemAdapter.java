@@ -114,16 +114,16 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // A null list, or an empty first entry, counts as package_count 0. A non-null but
             // empty list throws on get(0).
-            String temp = "0";
+            String packageCount = "0";
             if (item.getPackage_count()!=null) {
-                temp = (String) item.getPackage_count().get(0);
+                packageCount = (String) item.getPackage_count().get(0);
             }
-            if (TextUtils.isEmpty(temp)){
-                temp = "0";
+            if (TextUtils.isEmpty(packageCount)){
+                packageCount = "0";
             }
 
             // Only the full branches set the grey shape; the red background is set back above.
-            if (Float.parseFloat(temp)>Float.parseFloat(item.getErp_num())){
+            if (Float.parseFloat(packageCount)>Float.parseFloat(item.getErp_num())){
                 holder.tvDesc.setText("拼团\n已满");
                 holder.tvDesc.setBackgroundResource(R.drawable.shape_g);
             }else{

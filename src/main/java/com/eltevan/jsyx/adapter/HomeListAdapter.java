@@ -60,16 +60,16 @@ public class HomeListAdapter extends BaseAdapter implements XBanner.XBannerAdapt
 
         // only the banner row type builds its own view
         if (item.getType() == 1) {
-            BannerHolder homeHotViewHolder=new BannerHolder();
+            BannerHolder bannerHolder=new BannerHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.view_home_headview, null, false);
-            homeHotViewHolder.xb_banner = (XBanner) convertView.findViewById(R.id.xb_banner);
+            bannerHolder.xb_banner = (XBanner) convertView.findViewById(R.id.xb_banner);
             // The banner calls loadBanner back with positions into this list, so models must be
             // set before setData runs.
             models = mList.get(position).getAds();
-            homeHotViewHolder.xb_banner.setData(mList.get(position).getAds(), null);
-            homeHotViewHolder.xb_banner.setmAdapter(this);
-            homeHotViewHolder.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
+            bannerHolder.xb_banner.setData(mList.get(position).getAds(), null);
+            bannerHolder.xb_banner.setmAdapter(this);
+            bannerHolder.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
                 public void onItemClick(XBanner banner, int position) {
                 }

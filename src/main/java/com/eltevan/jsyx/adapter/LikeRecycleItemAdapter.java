@@ -84,17 +84,17 @@ public class LikeRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bind(ItemViewHolder holder, final int position) {
         // An empty pic_url falls back to picture_url; with neither, only the placeholder shows.
         final ScrollContentItem item = results.get(position);
-        String u = item.getPic_url();
-        if(TextUtils.isEmpty(u)){
-            u =  item.getPicture_url();
+        String pic_url = item.getPic_url();
+        if(TextUtils.isEmpty(pic_url)){
+            pic_url =  item.getPicture_url();
         }
-        if (u != null && !u.startsWith("http://")) {
-            u = Constants.SERVER_HOST + u;
+        if (pic_url != null && !pic_url.startsWith("http://")) {
+            pic_url = Constants.SERVER_HOST + pic_url;
         }
          // Skips both memory and disk caching and loads at 120x120, so every bind fetches the
          // image again.
          Glide.with(context)
-                .load(u)
+                .load(pic_url)
                 .crossFade()
                 .skipMemoryCache(true)
                 .override(120,120)

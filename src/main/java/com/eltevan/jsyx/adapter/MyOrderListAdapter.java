@@ -126,9 +126,9 @@ public class MyOrderListAdapter extends BaseAdapter {
 		float total = 0;
 		for (int i = 0; i < myItem.getOrderItems().size(); i++) {
 
-			String fat = myItem.getOrderItems().get(i).getBonusbalance();
-			if (TextUtils.isEmpty(fat)) {
-				fat = "0";
+			String bonus = myItem.getOrderItems().get(i).getBonusbalance();
+			if (TextUtils.isEmpty(bonus)) {
+				bonus = "0";
 			}
 
 			// getPaymenttypecode() is called directly, so a null payment type code throws here;
@@ -141,7 +141,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 			} else if (TextUtils.equals("1013", myItem.getOrderItems().get(i).getCampaignsaletype())
 					|| TextUtils.equals("1014", myItem.getOrderItems().get(i).getCampaignsaletype())) {
 
-				jinbiTotal += Float.parseFloat(fat);
+				jinbiTotal += Float.parseFloat(bonus);
 				float money = Float.parseFloat(myItem.getOrderItems().get(i).getPayamount());
 				float count = Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty());
 				total = Utils.floatAdd("" + total, "" + Utils.mul(money, count));
@@ -151,11 +151,11 @@ public class MyOrderListAdapter extends BaseAdapter {
 					// Here the bonus must be a whole number, since Integer.parseInt throws
 					// NumberFormatException on a value such as "2.5" or on text, while the other
 					// branches use Float.parseFloat.
-					jinbiTotal += (float) Integer.parseInt(fat);
+					jinbiTotal += (float) Integer.parseInt(bonus);
 					num = (int) Utils.floatAdd("" + num, myItem.getOrderItems().get(i).getOrderqty());
 					total = Utils.floatAdd("" + total, "" + Utils.mul(Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty()), Float.parseFloat(myItem.getOrderItems().get(i).getPayamount())));
 				} else {
-					jinbiTotal += Float.parseFloat(fat);
+					jinbiTotal += Float.parseFloat(bonus);
 					num = (int) Utils.floatAdd("" + num, myItem.getOrderItems().get(i).getOrderqty());
 					total = Utils.floatAdd("" + total, "" + Utils.mul(Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty()), Float.parseFloat(myItem.getOrderItems().get(i).getPayamount())));
 
