@@ -100,8 +100,8 @@ public class DiscountGridViewAdapter extends RecyclerView.Adapter<DiscountGridVi
      * The callback writes to the holder it was given; if that holder is rebound to another row
      * before the reply arrives, the reply is dropped.
      */
-    private void getDiscount(final String coupongroupid, final ViewHolder view) {
-        view.itemView.setTag(coupongroupid);
+    private void getDiscount(final String coupongroupid, final ViewHolder holder) {
+        holder.itemView.setTag(coupongroupid);
         RetrofitOldUtil.getInstance().ifReceiveDiscount(SphShopApplication.getInstance().customId, coupongroupid, new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
@@ -117,17 +117,17 @@ public class DiscountGridViewAdapter extends RecyclerView.Adapter<DiscountGridVi
                 // Only the strings "0" and "1" change the view; any other value, or a missing key,
                 // leaves the state from onBindViewHolder.
                 Object success = bean.get("success");
-                if (view.itemView.getTag() != coupongroupid) {
+                if (holder.itemView.getTag() != coupongroupid) {
                     return;
                 }
                 if ("0".equals(success)) {
-                    view.fl_discount.setVisibility(View.GONE);
-                    view.ll_dis.setVisibility(View.VISIBLE);
-                    view.ll_discount.setBackgroundResource(R.drawable.discount_bg);
+                    holder.fl_discount.setVisibility(View.GONE);
+                    holder.ll_dis.setVisibility(View.VISIBLE);
+                    holder.ll_discount.setBackgroundResource(R.drawable.discount_bg);
                 } else if ("1".equals(success)) {
-                    view.fl_discount.setVisibility(View.VISIBLE);
-                    view.ll_dis.setVisibility(View.GONE);
-                    view.ll_discount.setBackgroundResource(R.drawable.discount_bg_1);
+                    holder.fl_discount.setVisibility(View.VISIBLE);
+                    holder.ll_dis.setVisibility(View.GONE);
+                    holder.ll_discount.setBackgroundResource(R.drawable.discount_bg_1);
                 }
             }
         });
