@@ -110,10 +110,10 @@ public class NoPackageOrderAdapter extends BaseAdapter {
     /**
      * Opens ActImaPager with the comment item under "image_url" and the start index under "index".
      */
-    private void imageBrower(int position, CommentItem urls) {
+    private void imageBrower(int position, CommentItem item) {
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("image_url", urls);
+        bundle.putSerializable("image_url", item);
         bundle.putInt("index", position);
         Intent intent = new Intent(context, ActImaPager.class);
         intent.putExtras(bundle);

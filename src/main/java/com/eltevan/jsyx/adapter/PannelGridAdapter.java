@@ -28,9 +28,9 @@ public class PannelGridAdapter extends BaseAdapter
 	private Context mContext = null;
 	public static final int APP_PAGE_SIZE = 8;
 	
-	public PannelGridAdapter(Context context,List<PannelItem> appList) {
+	public PannelGridAdapter(Context context,List<PannelItem> list) {
 		mContext = context;
-		mList = appList;
+		mList = list;
 	}
 	
 	@Override
@@ -59,10 +59,10 @@ public class PannelGridAdapter extends BaseAdapter
 		// fresh one.
 		TextView title = BaseViewHolder.get(convertView, R.id.tv_title);
 		ImageView icon = BaseViewHolder.get(convertView, R.id.iv_pannel_icon);
-		PannelItem app = mList.get(position);
+		PannelItem item = mList.get(position);
 
-		Glide.with(mContext).load(Utils.getImgUrl(app.getPicture_url())).crossFade().placeholder(R.mipmap.default_pannel).into(icon);
-		title.setText(app.getTitle());
+		Glide.with(mContext).load(Utils.getImgUrl(item.getPicture_url())).crossFade().placeholder(R.mipmap.default_pannel).into(icon);
+		title.setText(item.getTitle());
 		return convertView;
 
 	}

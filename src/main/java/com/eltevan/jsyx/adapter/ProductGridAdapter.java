@@ -31,9 +31,9 @@ public class ProductGridAdapter extends BaseAdapter
 	public static final int APP_PAGE_SIZE = 8;
 	int position;
 	
-	public ProductGridAdapter(Context context,List<ProductGridViewItem> appList,int position) {
+	public ProductGridAdapter(Context context,List<ProductGridViewItem> list,int position) {
 		mContext = context;
-		mList = appList;
+		mList = list;
 		this.position = position;
 	}
 	

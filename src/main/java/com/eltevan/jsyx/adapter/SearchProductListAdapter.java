@@ -143,9 +143,9 @@ public class SearchProductListAdapter extends BaseAdapter {
      * Opens the image pager with the comment's images and the starting index, passed as the
      * "image_url" and "index" extras.
      */
-    private void imageBrower(int position, CommentItem urls) {
+    private void imageBrower(int position, CommentItem item) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("image_url", urls);
+        bundle.putSerializable("image_url", item);
         bundle.putInt("index", position);
 
         Intent intent = new Intent(context, ActImaPager.class);
