@@ -87,7 +87,7 @@ public class HomeHotProductAdapter extends BaseAdapter {
 		holder.rvHot.setAdapter(mHorizontalAdapter);
 		mHorizontalAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
 			@Override
-			public void onItemClick(View view, int p, RushItem data) {
+			public void onItemClick(View view, int position, RushItem data) {
 				Bundle bundle = new Bundle();
 				// A tapped product opens its detail screen, keyed by sale number.
 				bundle.putString("saleno",data.getSale_no());

@@ -138,6 +138,6 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int p,RushItem data);
+        void onItemClick(View view, int position,RushItem data);
     }
 }
