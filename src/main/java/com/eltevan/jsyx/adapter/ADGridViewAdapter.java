@@ -53,9 +53,7 @@ public class ADGridViewAdapter extends RecyclerView.Adapter<ADGridViewAdapter.Vi
         // Inflating with parent and attachToRoot false keeps the layout params of view_ad_img
         // without adding the view twice.
         View v = inf.inflate(R.layout.view_ad_img, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -54,9 +54,7 @@ public class ADTopicGridViewAdapter extends RecyclerView.Adapter<ADTopicGridView
     public ADTopicGridViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view_ad_img is shared with the ad grid adapter, so a layout change affects both.
         View v = inf.inflate(R.layout.view_ad_img, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

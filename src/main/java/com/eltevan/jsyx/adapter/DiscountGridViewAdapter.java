@@ -73,7 +73,6 @@ public class DiscountGridViewAdapter extends RecyclerView.Adapter<DiscountGridVi
             itemOnLongClick(holder);
         }
         DiscountInfoItem item = data.get(position);
-        final ViewHolder viewHolder = holder;
         // Anything other than "0" or "0.0" counts as received, so null also shows the received
         // state.
         if (!"0".equals(item.getIs_get()) && !"0.0".equals(item.getIs_get())) {
@@ -89,7 +88,7 @@ public class DiscountGridViewAdapter extends RecyclerView.Adapter<DiscountGridVi
         // The server check runs only for a logged-in user and may override the local state once it
         // answers.
         if (!TextUtils.isEmpty(SphShopApplication.getInstance().customId)) {
-            getDiscount(item.getCoupongroupid(), viewHolder);
+            getDiscount(item.getCoupongroupid(), holder);
         }
         holder.tv_discountvalue.setText(item.getDiscountvalue());
         holder.tv_minuseamt.setText(item.getMinuseamt());

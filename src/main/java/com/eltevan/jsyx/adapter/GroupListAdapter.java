@@ -79,8 +79,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemHolder.tv_price.setText("￥"+item.getPackage_price());
         itemHolder.tv_selling_price.setText("");
         // Values are inserted as strings, so a null count shows as "null".
-        String incount = String.format("已有%s人参团", item.getPackage_ordercount());
-        itemHolder.tvInCount.setText(incount);
+        itemHolder.tvInCount.setText(String.format("已有%s人参团", item.getPackage_ordercount()));
         String count = item.getPackage_count();
         // The count may come as a decimal string; the fractional part is cut off, so "5.0" becomes
         // "5人团". A null count throws.

@@ -222,9 +222,7 @@ public class GroupOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Remaining members equals package_count minus all_count, for example 5 - 3 gives
         // "还差2人成团". A full group can give zero or a negative number.
-        String tv_group_desc = String.format("还差%d人成团", Integer.parseInt(item.getPackage_count())-Integer.parseInt(item.getAll_count()));
-
-        holder.tvGroupDesc.setText(tv_group_desc);
+        holder.tvGroupDesc.setText(String.format("还差%d人成团", Integer.parseInt(item.getPackage_count())-Integer.parseInt(item.getAll_count())));
          // Positions are stored as boxed Integer tags because MyClickListener casts getTag() back
          // to Integer.
          holder.btnReBuy.setTag(position);

@@ -73,7 +73,6 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder,final int position) {
-        final int p = position;
         holder.tv_title.setText(mDatas.get(position).getSale_name());
         holder.tv_price.setText("￥"+mDatas.get(position).getsPrice());
         holder.tv_original_price.setText("￥"+mDatas.get(position).getMarket_price());
@@ -102,25 +101,25 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
             holder.tv_price.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, p,mDatas.get(p));
+                    onItemClickListener.onItemClick(view, position,mDatas.get(position));
                 }
             });
             holder.iv_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, p,mDatas.get(p));
+                    onItemClickListener.onItemClick(view, position,mDatas.get(position));
                 }
             });
             holder.iv_pannel_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, p,mDatas.get(p));
+                    onItemClickListener.onItemClick(view, position,mDatas.get(position));
                 }
             });
             holder.tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, p,mDatas.get(p));
+                    onItemClickListener.onItemClick(view, position,mDatas.get(position));
                 }
             });
         }

@@ -65,8 +65,7 @@ public class HotBrandGridAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.view_hot_brand_item, parent, false);
 
 		ImageView ivPannelIcon = (ImageView) view.findViewById(R.id.iv_pannel_icon);
-		String imgUrl = Utils.getImgUrl(mList.get(position).getPic_url());
-		Glide.with(mContext).load(imgUrl).crossFade().placeholder(R.mipmap.default_hot).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPannelIcon);
+		Glide.with(mContext).load(Utils.getImgUrl(mList.get(position).getPic_url())).crossFade().placeholder(R.mipmap.default_hot).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPannelIcon);
 		// Tagging the cell with its HotBrandItem lets click handlers read the item back from the
 		// view.
 		view.setTag(mList.get(position));

@@ -47,8 +47,7 @@ public class HotListRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder=new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_hot_item,parent,false));
-        return viewHolder;
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_hot_item,parent,false));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class HotRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_brand_gridview_item, parent, false));
-        return viewHolder;
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_brand_gridview_item, parent, false));
     }
 
     @Override

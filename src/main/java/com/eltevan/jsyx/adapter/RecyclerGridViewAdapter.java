@@ -81,8 +81,7 @@ public class RecyclerGridViewAdapter extends
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inf.inflate(R.layout.view_product_gridview_item, viewGroup,
                 false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     /**

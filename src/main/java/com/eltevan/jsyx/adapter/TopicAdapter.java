@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevan.jsyx.R;
@@ -272,8 +271,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             AdImageHolder ht = (AdImageHolder) holder;
             // This variant caches every size on disk and cross-fades. The AdImgHolder branch below
             // loads without these options.
-            DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_960);
-            dRequest.into(ht.ivPannel);
+            Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_960).into(ht.ivPannel);
             // The item is stored as the view's tag so the listener reads the currently bound item,
             // not a captured one. When pic_link is empty, the listener is dropped.
             if(!TextUtils.isEmpty(item.getPic_link())){
@@ -292,8 +290,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }else if(holder instanceof AdImgHolder){
             AdImgHolder ht = (AdImgHolder) holder;
-            DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).placeholder(R.mipmap.default_960);
-            dRequest.into(ht.ivPannel);
+            Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).placeholder(R.mipmap.default_960).into(ht.ivPannel);
             if(!TextUtils.isEmpty(item.getPic_link())){
                 ht.ivPannel.setTag(R.id.tag_user,item);
                 ht.ivPannel.setOnClickListener(new View.OnClickListener() {
@@ -1112,7 +1109,6 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void loadBanner(XBanner banner, View view, int position) {
 
-        DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(models.get(position).getPic_url())).placeholder(R.mipmap.default_banner);
-        dRequest.into(((ImageView)view));
+        Glide.with(context).load(Utils.getImgUrl(models.get(position).getPic_url())).placeholder(R.mipmap.default_banner).into(((ImageView)view));
     }
 }
