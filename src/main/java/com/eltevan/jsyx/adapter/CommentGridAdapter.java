@@ -68,7 +68,7 @@ public class CommentGridAdapter extends BaseAdapter {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_comment_pic_item, parent, false);
         CommentPicItem item = mList.get(position);
 
-        ImageView picView = (ImageView) BaseViewHolder.get(rootView, R.id.iv_pic);
+        ImageView picView = BaseViewHolder.get(rootView, R.id.iv_pic);
         // A null item leaves the placeholder-free empty image view, but pic_url must be non-null
         // when item exists.
         if (null != item) {

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevan.jsyx.R;
 import com.eltevan.jsyx.api.vo.GroupOrderItem;
-import com.eltevan.jsyx.api.vo.goods_list_item;
 import com.eltevan.jsyx.utils.Utils;
 
 import java.util.ArrayList;
@@ -239,7 +238,7 @@ public class GroupOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (item.getGoodsListItems()!=null&&item.getGoodsListItems().size()>0) {
             // The first goods image is preferred and the order's own image is used when the list
             // is null or empty. Both use the same placeholder.
-            Glide.with(context).load(Utils.getImgUrl(((goods_list_item) item.getGoodsListItems().get(0)).getImageUrl()))
+            Glide.with(context).load(Utils.getImgUrl(item.getGoodsListItems().get(0).getImageUrl()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_hot).into(holder.ivProductPic);
         }else{
             Glide.with(context).load(Utils.getImgUrl(item.getImageUrl())).placeholder(R.mipmap.default_hot)

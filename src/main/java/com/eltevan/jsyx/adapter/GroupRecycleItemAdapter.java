@@ -116,7 +116,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             // empty list throws on get(0).
             String packageCount = "0";
             if (item.getPackage_count()!=null) {
-                packageCount = (String) item.getPackage_count().get(0);
+                packageCount = item.getPackage_count().get(0);
             }
             if (TextUtils.isEmpty(packageCount)){
                 packageCount = "0";

@@ -103,7 +103,7 @@ public class MyCartListAdapter extends BaseAdapter {
 		if(item.getRuleItems().size()>0){
 			String discountDesc = "";
 			for(int i=0;i<item.getRuleItems().size();i++){
-				RuleItem ruleItem = (RuleItem) item.getRuleItems().get(i);
+				RuleItem ruleItem = item.getRuleItems().get(i);
 				String sMan = ruleItem.getsMan();
 				String sJian = ruleItem.getsJian();
 				if(TextUtils.isEmpty(discountDesc)){

@@ -151,7 +151,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 					// Here the bonus must be a whole number, since Integer.parseInt throws
 					// NumberFormatException on a value such as "2.5" or on text, while the other
 					// branches use Float.parseFloat.
-					jinbiTotal += (float) Integer.parseInt(bonus);
+					jinbiTotal += Integer.parseInt(bonus);
 					num = (int) Utils.floatAdd("" + num, myItem.getOrderItems().get(i).getOrderqty());
 					total = Utils.floatAdd("" + total, "" + Utils.mul(Float.parseFloat(myItem.getOrderItems().get(i).getOrderqty()), Float.parseFloat(myItem.getOrderItems().get(i).getPayamount())));
 				} else {

@@ -59,10 +59,10 @@ public class RushGridAdapter extends BaseAdapter {
         }
 
         // BaseViewHolder.get is used to look up the child views in place of a holder class.
-        TextView tvTitle = (TextView) BaseViewHolder.get(v, R.id.tv_title);
-        TextView tvPrice = (TextView) BaseViewHolder.get(v, R.id.tv_price);
-        TextView tvMarkPrice = (TextView) BaseViewHolder.get(v, R.id.tv_original_price);
-        ImageView ivPannelIcon = (ImageView) BaseViewHolder.get(v, R.id.iv_pannel_icon);
+        TextView tvTitle = BaseViewHolder.get(v, R.id.tv_title);
+        TextView tvPrice = BaseViewHolder.get(v, R.id.tv_price);
+        TextView tvMarkPrice = BaseViewHolder.get(v, R.id.tv_original_price);
+        ImageView ivPannelIcon = BaseViewHolder.get(v, R.id.iv_pannel_icon);
 
         RushItem item = mList.get(position);
         if (item != null) {

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevan.jsyx.R;
-import com.eltevan.jsyx.api.vo.AdTwoItem;
 import com.eltevan.jsyx.api.vo.RushItem;
 import com.eltevan.jsyx.api.vo.ScrollContentItem;
 
@@ -76,7 +75,7 @@ public class TwoLineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Glide.clear(holder.ivAdTwo);
         holder.ivAdTwo.setImageDrawable(null);
         for (int i = 0; i < item.getAdList().size(); i++) {
-            imgUrl = ((AdTwoItem) item.getAdList().get(i)).getPic_url();
+            imgUrl = item.getAdList().get(i).getPic_url();
             if (!imgUrl.startsWith("http://")) {
                 imgUrl = Constants.SERVER_HOST + imgUrl;
             }
