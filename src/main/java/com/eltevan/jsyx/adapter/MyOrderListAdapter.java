@@ -36,7 +36,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		this.mListener = listener;
 		this.items = items;
 		this.context = context;
-		this.li = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public ArrayList<MyOrderItem> getArray() {
