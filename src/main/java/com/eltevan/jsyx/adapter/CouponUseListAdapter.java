@@ -75,7 +75,6 @@ public class CouponUseListAdapter extends BaseAdapter {
             holder = (ViewHolder) converView.getTag();
         }
         holder.tvCardNo.setText(item.getOrderid());
-        // If the amount is a number rather than text, setText treats it as a string resource id.
         holder.tvPayCount.setText(item.getTransactionamount());
 
         return converView;
