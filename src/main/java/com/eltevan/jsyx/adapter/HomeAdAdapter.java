@@ -95,7 +95,7 @@ public class HomeAdAdapter extends BaseAdapter {
 	 * opens the raw link in ActWebview.
 	 */
 	private void startActivity(String html, String name) {
-		Intent i = null;
+		Intent intent = null;
 		// Every space is stripped before matching, so "sale_no/ 12.html" is read the same as
 		// "sale_no/12.html".
 		String html1 = html.replace(" ", "");
@@ -104,17 +104,17 @@ public class HomeAdAdapter extends BaseAdapter {
 		// no link.
 		if (html1.contains("qiandao/")) {
 			if (TextUtils.isEmpty(SphShopApplication.getInstance().userId)) {
-				i = new Intent(context, ActLogin.class);
+				intent = new Intent(context, ActLogin.class);
 			} else {
-				i = new Intent(context, ActWebview.class);
+				intent = new Intent(context, ActWebview.class);
 			}
-			i.putExtras(bundle);
+			intent.putExtras(bundle);
 		} else if (html1.contains("topic_id/")) { // 生成专题
 			// The offset 9 is the length of "topic_id/". Without ".html" the id runs to the end
 			// of the link.
-			int index = html1.indexOf("topic_id/") + 9;
-			int index1 = html1.indexOf(".html");
-			String html2 = html1.substring(index, index1 < 0 ? html1.length() : index1);
+			int startIndex = html1.indexOf("topic_id/") + 9;
+			int endIndex = html1.indexOf(".html");
+			String html2 = html1.substring(startIndex, endIndex < 0 ? html1.length() : endIndex);
 			// Only the first path segment after the marker is kept, e.g. "topic_id/42/p/1.html"
 			// gives "42".
 			if (html2.contains("/")) {
@@ -124,12 +124,12 @@ public class HomeAdAdapter extends BaseAdapter {
 				}
 			}
 			bundle.putString("tid", html2);
-			i = new Intent(context, ActTopic.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActTopic.class);
+			intent.putExtras(bundle);
 		} else if (html1.contains("cid/")) { // 生成专题
-			int index = html1.indexOf("cid/") + 4;
-			int index1 = html1.indexOf(".html");
-			String html2 = html1.substring(index, index1 < 0 ? html1.length() : index1);
+			int startIndex = html1.indexOf("cid/") + 4;
+			int endIndex = html1.indexOf(".html");
+			String html2 = html1.substring(startIndex, endIndex < 0 ? html1.length() : endIndex);
 			if (html2.contains("/")) {
 				String[] str = html2.split("/");
 				if (str.length > 0) {
@@ -137,30 +137,30 @@ public class HomeAdAdapter extends BaseAdapter {
 				}
 			}
 			bundle.putString("tid", html2);
-			i = new Intent(context, ActTopic.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActTopic.class);
+			intent.putExtras(bundle);
 		} else if (html1.contains("sale_no/")) { // 生成商品
-			int index = html1.indexOf("sale_no/") + 8;
-			int index1 = html1.indexOf(".html");
+			int startIndex = html1.indexOf("sale_no/") + 8;
+			int endIndex = html1.indexOf(".html");
 			String html2 = "";
 			// With no ".html" the rest of the link becomes the sale number, e.g. "sale_no/A100"
 			// gives "A100".
-			if (index1 < 0) {
-				html2 = html1.substring(index, html1.length());
+			if (endIndex < 0) {
+				html2 = html1.substring(startIndex, html1.length());
 			} else {
-				html2 = html1.substring(index, index1);
+				html2 = html1.substring(startIndex, endIndex);
 			}
 			bundle.putString("saleno", html2);
-			i = new Intent(context, ActPrdouctDetail.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActPrdouctDetail.class);
+			intent.putExtras(bundle);
 		} else if (html1.contains("sale_no=")) { // 生成商品
-			int index = html1.indexOf("sale_no=") + 8;
-			int index1 = html1.indexOf(".html");
+			int startIndex = html1.indexOf("sale_no=") + 8;
+			int endIndex = html1.indexOf(".html");
 			String html2 = "";
-			if (index1 < 0) {
-				html2 = html1.substring(index, html1.length());
+			if (endIndex < 0) {
+				html2 = html1.substring(startIndex, html1.length());
 			} else {
-				html2 = html1.substring(index, index1);
+				html2 = html1.substring(startIndex, endIndex);
 			}
 			// Query-string form: only the part before the next parameter is kept, e.g.
 			// "sale_no=A100&from=x" gives "A100".
@@ -171,16 +171,16 @@ public class HomeAdAdapter extends BaseAdapter {
 				}
 			}
 			bundle.putString("saleno", html2);
-			i = new Intent(context, ActPrdouctDetail.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActPrdouctDetail.class);
+			intent.putExtras(bundle);
 		} else if (html1.contains("/keyword/")) { // 获取关键字 搜索
-			int index = html1.indexOf("keyword/") + 8;
-			int index1 = html1.indexOf(".html");
+			int startIndex = html1.indexOf("keyword/") + 8;
+			int endIndex = html1.indexOf(".html");
 			String html2 = "";
-			if (index1 < 0) {
-				html2 = html1.substring(index, html1.length());
+			if (endIndex < 0) {
+				html2 = html1.substring(startIndex, html1.length());
 			} else {
-				html2 = html1.substring(index, index1);
+				html2 = html1.substring(startIndex, endIndex);
 			}
 			if (html2.contains("/")) {
 				String[] str = html2.split("/");
@@ -241,16 +241,16 @@ public class HomeAdAdapter extends BaseAdapter {
 			// Keywords in the link are percent-encoded, so they are decoded before being passed to
 			// the search screen.
 			bundle.putString("keyword", URLDecoder.decode(html2));
-			i = new Intent(context, ActSearchProduct.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActSearchProduct.class);
+			intent.putExtras(bundle);
 		} else if (html1.contains("keyword=")) { // 获取关键字 搜索
-			int index = html1.indexOf("keyword=") + 8;
-			int index1 = html1.indexOf(".html");
+			int startIndex = html1.indexOf("keyword=") + 8;
+			int endIndex = html1.indexOf(".html");
 			String html2 = "";
-			if (index1 < 0) {
-				html2 = html1.substring(index, html1.length());
+			if (endIndex < 0) {
+				html2 = html1.substring(startIndex, html1.length());
 			} else {
-				html2 = html1.substring(index, index1);
+				html2 = html1.substring(startIndex, endIndex);
 			}
 			if (html2.contains("/")) {
 				String[] str = html2.split("/");
@@ -313,16 +313,16 @@ public class HomeAdAdapter extends BaseAdapter {
 			bundle.putString("cate_id", cate_id);
 			bundle.putString("order_by", oderby);
 			bundle.putString("keyword", URLDecoder.decode(html2));
-			i = new Intent(context, ActSearchProduct.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActSearchProduct.class);
+			intent.putExtras(bundle);
 		} else if (html1.contains("/cate_id/")) {// 获取分类id 进入子分类 筛选
-			int index = html1.indexOf("cate_id/") + 8;
-			int index1 = html1.indexOf(".html");
+			int startIndex = html1.indexOf("cate_id/") + 8;
+			int endIndex = html1.indexOf(".html");
 			String html2 = "";
-			if (index1 < 0) {
-				html2 = html1.substring(index, html1.length());
+			if (endIndex < 0) {
+				html2 = html1.substring(startIndex, html1.length());
 			} else {
-				html2 = html1.substring(index, index1);
+				html2 = html1.substring(startIndex, endIndex);
 			}
 			if (html2.contains("/")) {
 				String[] str = html2.split("/");
@@ -361,16 +361,16 @@ public class HomeAdAdapter extends BaseAdapter {
 			}
 			bundle.putString("cate_id", html2);
 			bundle.putString("order_by", oderby);
-			i = new Intent(context, ActSearchProduct.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActSearchProduct.class);
+			intent.putExtras(bundle);
 		} else {
 			bundle.putString("url", html1);
-			i = new Intent(context, ActWebview.class);
-			i.putExtras(bundle);
+			intent = new Intent(context, ActWebview.class);
+			intent.putExtras(bundle);
 		}
 		// Every branch assigns an Intent, so this check always passes.
-		if (i != null) {
-			context.startActivity(i);
+		if (intent != null) {
+			context.startActivity(intent);
 		}
 	}
 
