@@ -650,13 +650,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             intent = new Intent(context, ActTopic.class);
 
         } else if (link.contains("sale_no/")) {
-            int sale_noindex = link.indexOf("sale_no/");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("sale_no/");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "sale_no/".length(), indexOf);
+                link = link.substring(startIndex + "sale_no/".length(), endIndex);
             } else {
-                link = link.substring(sale_noindex + "sale_no/".length(), indexOf);
+                link = link.substring(startIndex + "sale_no/".length(), endIndex);
             }
             bundle.putString("saleno", link);
             intent = new Intent(context, ActPrdouctDetail.class);
@@ -664,26 +664,26 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (link.contains("sale_no=")) {
 
-            int sale_noindex = link.indexOf("sale_no=");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("sale_no=");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "sale_no=".length(), indexOf);
+                link = link.substring(startIndex + "sale_no=".length(), endIndex);
             } else {
-                link = link.substring(sale_noindex + "sale_no=".length(), indexOf);
+                link = link.substring(startIndex + "sale_no=".length(), endIndex);
             }
             bundle.putString("saleno", link);
             intent = new Intent(context, ActPrdouctDetail.class);
             intent.putExtras(bundle);
 
         } else if (link.contains("/keyword/")) {
-            int sale_noindex = link.indexOf("keyword/");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("keyword/");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "keyword/".length(), link.length());
+                link = link.substring(startIndex + "keyword/".length(), link.length());
             } else {
-                link = link.substring(sale_noindex + "keyword/".length(), indexOf);
+                link = link.substring(startIndex + "keyword/".length(), endIndex);
             }
             if(link.contains("/")){
                 String[] strings = link.split("/");
@@ -752,13 +752,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         }else if (link.contains("keyword=")) {
-            int sale_noindex = link.indexOf("keyword=");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("keyword=");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "keyword=".length(), link.length());
+                link = link.substring(startIndex + "keyword=".length(), link.length());
             } else {
-                link = link.substring(sale_noindex + "keyword=".length(), indexOf);
+                link = link.substring(startIndex + "keyword=".length(), endIndex);
             }
             if(link.contains("/")){
                 String[] strings = link.split("/");
@@ -829,12 +829,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         } else if (oldLink.contains("/cate_id/")) {
-            int sale_noindex = oldLink.indexOf("cate_id/");
-            int indexOf = oldLink.indexOf(".html");
-            if (indexOf < 0) {
-                link = oldLink.substring(sale_noindex + "cate_id/".length(), oldLink.length());
+            int startIndex = oldLink.indexOf("cate_id/");
+            int endIndex = oldLink.indexOf(".html");
+            if (endIndex < 0) {
+                link = oldLink.substring(startIndex + "cate_id/".length(), oldLink.length());
             } else {
-                link = oldLink.substring(sale_noindex + "cate_id/".length(), indexOf);
+                link = oldLink.substring(startIndex + "cate_id/".length(), endIndex);
             }
             if(link.contains("/")){
                 String[] strings = link.split("/");
