@@ -224,8 +224,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // marker it is emptied.
                             if (!TextUtils.isEmpty(cate_id)) {
                                 if (cate_id.contains("cate_id/")) {
-                                    int order_index = cate_id.indexOf("cate_id/");
-                                    cate_id = cate_id.substring(order_index + 8, cate_id.length());
+                                    int cate_index = cate_id.indexOf("cate_id/");
+                                    cate_id = cate_id.substring(cate_index + 8, cate_id.length());
                                     if (cate_id.contains("/")) {
                                         String[] strs = cate_id.split("/");
                                         if (strs.length > 0) {
@@ -233,8 +233,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         }
                                     }
                                 } else if (cate_id.contains("cate_id=")) {
-                                    int order_index = cate_id.indexOf("cate_id=");
-                                    cate_id = cate_id.substring(order_index + 8, cate_id.length());
+                                    int cate_index = cate_id.indexOf("cate_id=");
+                                    cate_id = cate_id.substring(cate_index + 8, cate_id.length());
                                     if (cate_id.contains("&")) {
                                         String[] strs = cate_id.split("&");
                                         if (strs.length > 0) {
@@ -318,8 +318,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // this block may rely on it being the original link.
                             if (!TextUtils.isEmpty(url)) {
                                 if (url.contains("cate_id/")) {
-                                    int order_index = url.indexOf("cate_id/");
-                                    url = url.substring(order_index + 8, url.length());
+                                    int cate_index = url.indexOf("cate_id/");
+                                    url = url.substring(cate_index + 8, url.length());
                                     if (url.contains("/")) {
                                         String[] strs = url.split("/");
                                         if (strs.length > 0) {
@@ -327,8 +327,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         }
                                     }
                                 } else if (url.contains("cate_id=")) {
-                                    int order_index = url.indexOf("cate_id=");
-                                    url = url.substring(order_index + 8, url.length());
+                                    int cate_index = url.indexOf("cate_id=");
+                                    url = url.substring(cate_index + 8, url.length());
                                     if (url.contains("&")) {
                                         String[] strs = url.split("&");
                                         if (strs.length > 0) {
@@ -998,8 +998,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("cate_id/")) {
-                    int order_index = url.indexOf("cate_id/");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id/");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("/")) {
                         String[] strs = url.split("/");
                         if (strs.length > 0) {
@@ -1007,8 +1007,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else if (url.contains("cate_id=")) {
-                    int order_index = url.indexOf("cate_id=");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id=");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("&")) {
                         String[] strs = url.split("&");
                         if (strs.length > 0) {
@@ -1080,8 +1080,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("cate_id/")) {
-                    int order_index = url.indexOf("cate_id/");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id/");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("/")) {
                         String[] strs = url.split("/");
                         if (strs.length > 0) {
@@ -1089,8 +1089,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else if (url.contains("cate_id=")) {
-                    int order_index = url.indexOf("cate_id=");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id=");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("&")) {
                         String[] strs = url.split("&");
                         if (strs.length > 0) {
