@@ -541,9 +541,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
 
-            FullyLinearLayoutManager linearLayoutManager1 = new FullyLinearLayoutManager(((GroupHolder) holder).rvGroup.getContext());
-            linearLayoutManager1.setOrientation(FullyLinearLayoutManager.VERTICAL);
-            ((GroupHolder) holder).rvNew.setLayoutManager(linearLayoutManager1);
+            FullyLinearLayoutManager newLayoutManager = new FullyLinearLayoutManager(((GroupHolder) holder).rvGroup.getContext());
+            newLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
+            ((GroupHolder) holder).rvNew.setLayoutManager(newLayoutManager);
 
             footer = (LinearLayout)View.inflate(context,R.layout.view_group_footer,null);
             TextView tvMore = (TextView)footer.findViewById(R.id.tv_desc);

@@ -197,11 +197,11 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.rgGroup.setVisibility(View.GONE);
                     final GridLayoutManager mgr = new GridLayoutManager(context, 2);
                     viewHolder.rvProducts.setLayoutManager(mgr);
-                    int value = context.getResources().getDimensionPixelSize(R.dimen.space);
+                    int space = context.getResources().getDimensionPixelSize(R.dimen.space);
                     // The spacing is added on the first type-5 bind of this view only, so a
                     // recycled view does not collect one more each time.
                     if (viewHolder.spacing == null) {
-                        viewHolder.spacing = new GridSpacingItemDecoration(value);
+                        viewHolder.spacing = new GridSpacingItemDecoration(space);
                         viewHolder.rvProducts.addItemDecoration(viewHolder.spacing);
                     }
                     // A fresh inner adapter is built on every bind from this item's rush items.
