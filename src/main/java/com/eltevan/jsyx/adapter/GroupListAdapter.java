@@ -79,8 +79,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemHolder.tv_price.setText("￥"+item.getPackage_price());
         itemHolder.tv_selling_price.setText("");
         // Values are inserted as strings, so a null count shows as "null".
-        String incount = String.format("已有%s人参团", item.getPackage_ordercount());
-        itemHolder.tvInCount.setText(incount);
+        itemHolder.tvInCount.setText(String.format("已有%s人参团", item.getPackage_ordercount()));
         String count = item.getPackage_count();
         // The count may come as a decimal string; the fractional part is cut off, so "5.0" becomes
         // "5人团". A null count throws.
@@ -94,7 +93,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Glide.with(context).load(imgurl)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(itemHolder.ivWarningIcon);
+                .into(itemHolder.ivPannelIcon);
 
         // The listener captures the bind-time position, which becomes stale if items move without
         // a rebind.
@@ -109,14 +108,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivWarningIcon;
+        ImageView ivPannelIcon;
         TextView tvTitle, tvSubTitle, tvInCount, tvGroupCount, tv_price, tv_selling_price;
         LinearLayout llPintuan;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             llPintuan = ((LinearLayout) itemView.findViewById(R.id.ll_pintuan));
-            ivWarningIcon = ((ImageView) itemView.findViewById(R.id.iv_pannel_icon));
+            ivPannelIcon = ((ImageView) itemView.findViewById(R.id.iv_pannel_icon));
             tvTitle = ((TextView) itemView.findViewById(R.id.tv_title));
             tvSubTitle = ((TextView) itemView.findViewById(R.id.tv_sub_title));
             tv_price = ((TextView) itemView.findViewById(R.id.tv_price));

@@ -70,7 +70,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout  llPintuan;
-        ImageView     ivWarningIcon;
+        ImageView     ivPannelIcon;
         TextView tvDesc;
         TextView tvTitle;
         TextView tvSubTitle;
@@ -80,7 +80,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ItemViewHolder(View view) {
             super(view);
             llPintuan = (LinearLayout)view.findViewById(R.id.ll_pintuan);
-            ivWarningIcon = (ImageView)view.findViewById(R.id.iv_pannel_icon);
+            ivPannelIcon = (ImageView)view.findViewById(R.id.iv_pannel_icon);
 
             tvDesc = (TextView)view.findViewById(R.id.tv_ing);
             tvTitle = (TextView)view.findViewById(R.id.tv_title);
@@ -114,16 +114,16 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // A null list, or an empty first entry, counts as package_count 0. A non-null but
             // empty list throws on get(0).
-            String temp = "0";
+            String packageCount = "0";
             if (item.getPackage_count()!=null) {
-                temp = (String) item.getPackage_count().get(0);
+                packageCount = item.getPackage_count().get(0);
             }
-            if (TextUtils.isEmpty(temp)){
-                temp = "0";
+            if (TextUtils.isEmpty(packageCount)){
+                packageCount = "0";
             }
 
             // Only the full branches set the grey shape; the red background is set back above.
-            if (Float.parseFloat(temp)>Float.parseFloat(item.getErp_num())){
+            if (Float.parseFloat(packageCount)>Float.parseFloat(item.getErp_num())){
                 holder.tvDesc.setText("拼团\n已满");
                 holder.tvDesc.setBackgroundResource(R.drawable.shape_g);
             }else{
@@ -179,6 +179,6 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
         }
-        Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivWarningIcon);
+        Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivPannelIcon);
     }
 }

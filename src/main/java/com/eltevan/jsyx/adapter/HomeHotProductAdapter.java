@@ -46,16 +46,16 @@ public class HomeHotProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		if (mList == null) {
 			return null;
 		} else
-			return mList.get(arg0);
+			return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class HomeHotProductAdapter extends BaseAdapter {
 		holder.rvHot.setAdapter(mHorizontalAdapter);
 		mHorizontalAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
 			@Override
-			public void onItemClick(View view, int p, RushItem data) {
+			public void onItemClick(View view, int position, RushItem data) {
 				Bundle bundle = new Bundle();
 				// A tapped product opens its detail screen, keyed by sale number.
 				bundle.putString("saleno",data.getSale_no());

@@ -38,9 +38,9 @@ public class MyCartListAdapter extends BaseAdapter {
 	public void setArray(ArrayList<myCartInfoItem> items){
 		this.items = items;
 	}
-	public MyCartListAdapter(Context context, ArrayList<myCartInfoItem> items, MyClickListener lis) {
+	public MyCartListAdapter(Context context, ArrayList<myCartInfoItem> items, MyClickListener listener) {
 		super();
-		this.mListener = lis;
+		this.mListener = listener;
 		this.items = items;
 		this.context = context;
 		li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -103,7 +103,7 @@ public class MyCartListAdapter extends BaseAdapter {
 		if(item.getRuleItems().size()>0){
 			String discountDesc = "";
 			for(int i=0;i<item.getRuleItems().size();i++){
-				RuleItem ruleItem = (RuleItem) item.getRuleItems().get(i);
+				RuleItem ruleItem = item.getRuleItems().get(i);
 				String sMan = ruleItem.getsMan();
 				String sJian = ruleItem.getsJian();
 				if(TextUtils.isEmpty(discountDesc)){
@@ -164,6 +164,6 @@ public class MyCartListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		public abstract void myOnClick(int position, int pos, View v);
+		public abstract void myOnClick(int action, int position, View v);
 	}
 }

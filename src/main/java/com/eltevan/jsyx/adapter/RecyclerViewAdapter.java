@@ -58,11 +58,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     OnItemClickListener mItemClickListener;
     TextView tv_hour;
-    TextView tv_minus;
+    TextView tv_minute;
     TextView tv_second;
     List<ScrollContentItem> models;
-    LikeRecycleItemAdapter gridViewAdapter;
-    boolean bFirst ;
+    LikeRecycleItemAdapter likeAdapter;
+    boolean bTimerStarted ;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
         this.mItemClickListener = mItemClickListener;
@@ -74,8 +74,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setLikeItems(ArrayList<ScrollContentItem> likeItems){
-        if(gridViewAdapter!=null){
-            gridViewAdapter.setList(likeItems);
+        if(likeAdapter!=null){
+            likeAdapter.setList(likeItems);
         }
     }
     public RecyclerViewAdapter(Context context, ArrayList<HomeItem> homeItems) {
@@ -224,8 +224,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // marker it is emptied.
                             if (!TextUtils.isEmpty(cate_id)) {
                                 if (cate_id.contains("cate_id/")) {
-                                    int order_index = cate_id.indexOf("cate_id/");
-                                    cate_id = cate_id.substring(order_index + 8, cate_id.length());
+                                    int cate_index = cate_id.indexOf("cate_id/");
+                                    cate_id = cate_id.substring(cate_index + 8, cate_id.length());
                                     if (cate_id.contains("/")) {
                                         String[] strs = cate_id.split("/");
                                         if (strs.length > 0) {
@@ -233,8 +233,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         }
                                     }
                                 } else if (cate_id.contains("cate_id=")) {
-                                    int order_index = cate_id.indexOf("cate_id=");
-                                    cate_id = cate_id.substring(order_index + 8, cate_id.length());
+                                    int cate_index = cate_id.indexOf("cate_id=");
+                                    cate_id = cate_id.substring(cate_index + 8, cate_id.length());
                                     if (cate_id.contains("&")) {
                                         String[] strs = cate_id.split("&");
                                         if (strs.length > 0) {
@@ -318,8 +318,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // this block may rely on it being the original link.
                             if (!TextUtils.isEmpty(url)) {
                                 if (url.contains("cate_id/")) {
-                                    int order_index = url.indexOf("cate_id/");
-                                    url = url.substring(order_index + 8, url.length());
+                                    int cate_index = url.indexOf("cate_id/");
+                                    url = url.substring(cate_index + 8, url.length());
                                     if (url.contains("/")) {
                                         String[] strs = url.split("/");
                                         if (strs.length > 0) {
@@ -327,8 +327,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         }
                                     }
                                 } else if (url.contains("cate_id=")) {
-                                    int order_index = url.indexOf("cate_id=");
-                                    url = url.substring(order_index + 8, url.length());
+                                    int cate_index = url.indexOf("cate_id=");
+                                    url = url.substring(cate_index + 8, url.length());
                                     if (url.contains("&")) {
                                         String[] strs = url.split("&");
                                         if (strs.length > 0) {
@@ -415,9 +415,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else if (holder instanceof AdPannelHolder) {
             // Column count equals the number of panel items, so all panels sit in a single row.
-            FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(((AdPannelHolder) holder).rvHotBrand.getContext(), homeItems.get(position).getPannelItems().size());
-            linearLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
-            ((AdPannelHolder) holder).rvHotBrand.setLayoutManager(linearLayoutManager);
+            FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(((AdPannelHolder) holder).rvHotBrand.getContext(), homeItems.get(position).getPannelItems().size());
+            gridLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
+            ((AdPannelHolder) holder).rvHotBrand.setLayoutManager(gridLayoutManager);
             AdPannelRecycleItemAdapter adPannelRecycleItemAdapter = new AdPannelRecycleItemAdapter(context, homeItems.get(position).getPannelItems());
             ((AdPannelHolder) holder).rvHotBrand.setAdapter(adPannelRecycleItemAdapter);
             adPannelRecycleItemAdapter.setOnItemClickLitsener(new AdPannelRecycleItemAdapter.OnItemClickListener() {
@@ -434,8 +434,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The timer loop is started once for the adapter's lifetime; rebinding the rush row
             // only refreshes time and the text fields, so it never stacks a second posted
             // runnable.
-            if (!bFirst) {
-                bFirst = true;
+            if (!bTimerStarted) {
+                bTimerStarted = true;
                 handler.postDelayed(runnable, 1000);
             }
 
@@ -449,11 +449,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // folded into hours (2 days 5 hours shows 53).
                 if (str.length == 4) {
                     tv_hour.setText((Long.parseLong(str[0]) * 24 + Long.parseLong(str[1])) + "");
-                    tv_minus.setText(str[2]);
+                    tv_minute.setText(str[2]);
                     tv_second.setText(str[3]);
                 } else {
                     tv_hour.setText(str[0]);
-                    tv_minus.setText(str[1]);
+                    tv_minute.setText(str[1]);
                     tv_second.setText(str[2]);
                 }
             } else {
@@ -461,7 +461,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // On an expired deadline the seconds field is cleared rather than set to "00",
                 // unlike the runnable's expired branch.
                 tv_hour.setText("00");
-                tv_minus.setText("00");
+                tv_minute.setText("00");
                 tv_second.setText("");
             }
 
@@ -541,9 +541,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
 
-            FullyLinearLayoutManager linearLayoutManager1 = new FullyLinearLayoutManager(((GroupHolder) holder).rvGroup.getContext());
-            linearLayoutManager1.setOrientation(FullyLinearLayoutManager.VERTICAL);
-            ((GroupHolder) holder).rvNew.setLayoutManager(linearLayoutManager1);
+            FullyLinearLayoutManager newLayoutManager = new FullyLinearLayoutManager(((GroupHolder) holder).rvGroup.getContext());
+            newLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
+            ((GroupHolder) holder).rvNew.setLayoutManager(newLayoutManager);
 
             footer = (LinearLayout)View.inflate(context,R.layout.view_group_footer,null);
             TextView tvMore = (TextView)footer.findViewById(R.id.tv_desc);
@@ -565,9 +565,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }  else if (holder instanceof BrandHolder) {
             // Brands are laid out in a fixed three-column grid.
-            FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(((BrandHolder) holder).rvHotBrand.getContext(),3);
-            linearLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
-            ((BrandHolder) holder).rvHotBrand.setLayoutManager(linearLayoutManager);
+            FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(((BrandHolder) holder).rvHotBrand.getContext(),3);
+            gridLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
+            ((BrandHolder) holder).rvHotBrand.setLayoutManager(gridLayoutManager);
             HotRecycleItemAdapter adapter = new HotRecycleItemAdapter(context, homeItems.get(position).getBrandItems());
             ((BrandHolder) holder).rvHotBrand.setAdapter(adapter);
             adapter.setOnItemClickLitsener(new HotRecycleItemAdapter.OnItemClickListener() {
@@ -591,17 +591,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }  else if (holder instanceof LikeHolder) {
             // Likes are a two-column grid with nested scrolling off so the outer list does all the
             // scrolling.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(((LikeHolder) holder).rv_like.getContext(),2);
-            linearLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
-            ((LikeHolder) holder).rv_like.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(((LikeHolder) holder).rv_like.getContext(),2);
+            gridLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
+            ((LikeHolder) holder).rv_like.setLayoutManager(gridLayoutManager);
             ((LikeHolder) holder).rv_like.setNestedScrollingEnabled(false);
 
             // The like adapter is kept on the field so setLikeItems can push later pages into the
             // same list; before the like row is bound setLikeItems does nothing.
-            gridViewAdapter = new LikeRecycleItemAdapter(context,homeItems.get(position).getLikeItems());
-            ((LikeHolder) holder).rv_like.setAdapter(gridViewAdapter);
+            likeAdapter = new LikeRecycleItemAdapter(context,homeItems.get(position).getLikeItems());
+            ((LikeHolder) holder).rv_like.setAdapter(likeAdapter);
 
-            gridViewAdapter.setOnItemClickLitsener(new LikeRecycleItemAdapter.OnItemClickListener() {
+            likeAdapter.setOnItemClickLitsener(new LikeRecycleItemAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, ScrollContentItem item) {
                     Bundle bundle = new Bundle();
@@ -688,7 +688,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // These text views are adapter fields, so the most recently created RushHolder is the
             // one the shared countdown runnable writes to.
             tv_hour = (TextView) view.findViewById(R.id.tv_hour);
-            tv_minus = (TextView) view.findViewById(R.id.tv_minute);
+            tv_minute = (TextView) view.findViewById(R.id.tv_minute);
             tv_second = (TextView) view.findViewById(R.id.tv_second);
 
         }
@@ -998,8 +998,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("cate_id/")) {
-                    int order_index = url.indexOf("cate_id/");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id/");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("/")) {
                         String[] strs = url.split("/");
                         if (strs.length > 0) {
@@ -1007,8 +1007,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else if (url.contains("cate_id=")) {
-                    int order_index = url.indexOf("cate_id=");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id=");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("&")) {
                         String[] strs = url.split("&");
                         if (strs.length > 0) {
@@ -1080,8 +1080,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("cate_id/")) {
-                    int order_index = url.indexOf("cate_id/");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id/");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("/")) {
                         String[] strs = url.split("/");
                         if (strs.length > 0) {
@@ -1089,8 +1089,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else if (url.contains("cate_id=")) {
-                    int order_index = url.indexOf("cate_id=");
-                    url = url.substring(order_index + 8, url.length());
+                    int cate_index = url.indexOf("cate_id=");
+                    url = url.substring(cate_index + 8, url.length());
                     if (url.contains("&")) {
                         String[] strs = url.split("&");
                         if (strs.length > 0) {
@@ -1200,11 +1200,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // seconds.
                 if (str.length == 4) {
                     tv_hour.setText((Long.parseLong(str[0]) * 24 + Long.parseLong(str[1])) + "");
-                    tv_minus.setText(str[2]);
+                    tv_minute.setText(str[2]);
                     tv_second.setText(str[3]);
                 } else {
                     tv_hour.setText(str[0]);
-                    tv_minus.setText(str[1]);
+                    tv_minute.setText(str[1]);
                     // An empty seconds part is shown as "00" so the field never goes blank while
                     // counting.
                     if(TextUtils.isEmpty(str[2])){
@@ -1220,7 +1220,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 handler.postDelayed(this, 1000);
             } else {
                 tv_hour.setText("00");
-                tv_minus.setText("00");
+                tv_minute.setText("00");
                 tv_second.setText("00");
             }
         }

@@ -58,12 +58,12 @@ public class SearchProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row returns id 0.
         return 0;
     }
@@ -79,7 +79,7 @@ public class SearchProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int pos, View view, ViewGroup arg2) {
+    public View getView(int pos, View view, ViewGroup parent) {
 
         ViewHolder holder = null;
         // 获取数据
@@ -143,9 +143,9 @@ public class SearchProductListAdapter extends BaseAdapter {
      * Opens the image pager with the comment's images and the starting index, passed as the
      * "image_url" and "index" extras.
      */
-    private void imageBrower(int position, CommentItem urls) {
+    private void imageBrower(int position, CommentItem item) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("image_url", urls);
+        bundle.putSerializable("image_url", item);
         bundle.putInt("index", position);
 
         Intent intent = new Intent(context, ActImaPager.class);

@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevan.jsyx.R;
@@ -63,7 +62,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * startActivityForResult.
      */
     private Context context;
-    private ArrayList<TopicItem> homeItems;
+    private ArrayList<TopicItem> topicItems;
     private LayoutInflater mLayoutInflater;
     /**
      * Ads of the last bound banner row, read by loadBanner and by the banner's click handler.
@@ -101,7 +100,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public TopicAdapter(Context context, ArrayList<TopicItem> items) {
-        this.homeItems = items;
+        this.topicItems = items;
         this.context = context;
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -111,7 +110,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Replaces the whole list and redraws every row. The list reference is kept, not copied.
      */
     public void setHomeItems(ArrayList<TopicItem> items) {
-        homeItems = items;
+        topicItems = items;
         this.notifyDataSetChanged();
     }
 
@@ -177,9 +176,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding reads only homeItems at this position. Nested adapters and layout managers are
+        // Binding reads only topicItems at this position. Nested adapters and layout managers are
         // created again on every bind, so a recycled holder always shows the current item.
-        TopicItem item = homeItems.get(position);
+        TopicItem item = topicItems.get(position);
         // The position is stored as the tag and the content description, so views can be found by
         // their row index.
         holder.itemView.setTag(position);
@@ -190,14 +189,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The banner's item list is stored in the shared models field, which both the click
             // handler below and loadBanner read. With more than one banner row, the row bound last
             // decides what every banner displays and opens.
-            final BannerViewHolder holder1 = (BannerViewHolder) holder;
-            holder1.xb_banner.setPageTransformer(Transformer.Default); //设置页面切换效果
+            final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
+            bannerHolder.xb_banner.setPageTransformer(Transformer.Default); //设置页面切换效果
             // models must be assigned before setData and setmAdapter, because the banner can call
             // back into loadBanner as soon as it has data and an adapter.
-            models = homeItems.get(position).getAds();
-            holder1.xb_banner.setData(homeItems.get(position).getAds(),null);
-            holder1.xb_banner.setmAdapter(this);
-            holder1.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
+            models = topicItems.get(position).getAds();
+            bannerHolder.xb_banner.setData(topicItems.get(position).getAds(),null);
+            bannerHolder.xb_banner.setmAdapter(this);
+            bannerHolder.xb_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
                 public void onItemClick(XBanner banner, int position) {
                     Bundle bundle = new Bundle();
@@ -218,7 +217,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ht.rv_like.setLayoutManager(flmManager);
             // Product rows open the detail screen with saleno, using the same request code 1000 as
             // every other screen opened here.
-            ProductRecycleItemAdapter productRecycleItemAdapter = new ProductRecycleItemAdapter(context, homeItems.get(position).getRushItems());
+            ProductRecycleItemAdapter productRecycleItemAdapter = new ProductRecycleItemAdapter(context, topicItems.get(position).getRushItems());
             ht.rv_like.setAdapter(productRecycleItemAdapter);
             productRecycleItemAdapter.setOnItemClickLitsener(new ProductRecycleItemAdapter.OnItemClickListener() {
                 @Override
@@ -246,13 +245,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int spaceCount = context.getResources().getDimensionPixelSize(R.dimen.space);
 
-            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, homeItems.get(position).getRushItems());
-            ht.rv_like.setAdapter(productRecycleItemAdapter);
+            RecyclerGridViewAdapter gridAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getRushItems());
+            ht.rv_like.setAdapter(gridAdapter);
 
 
 
 
-            productRecycleItemAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
+            gridAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, int position, RushItem item) {
                     Bundle bundle = new Bundle();
@@ -272,8 +271,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             AdImageHolder ht = (AdImageHolder) holder;
             // This variant caches every size on disk and cross-fades. The AdImgHolder branch below
             // loads without these options.
-            DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_960);
-            dRequest.into(ht.ivPannel);
+            Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_960).into(ht.ivPannel);
             // The item is stored as the view's tag so the listener reads the currently bound item,
             // not a captured one. When pic_link is empty, the listener is dropped.
             if(!TextUtils.isEmpty(item.getPic_link())){
@@ -292,8 +290,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }else if(holder instanceof AdImgHolder){
             AdImgHolder ht = (AdImgHolder) holder;
-            DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).placeholder(R.mipmap.default_960);
-            dRequest.into(ht.ivPannel);
+            Glide.with(context).load(Utils.getImgUrl(item.getImgUrl())).placeholder(R.mipmap.default_960).into(ht.ivPannel);
             if(!TextUtils.isEmpty(item.getPic_link())){
                 ht.ivPannel.setTag(R.id.tag_user,item);
                 ht.ivPannel.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +309,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 2);
             ImageProduct ht = (ImageProduct) holder;
             ht.rv_hot_product.setLayoutManager(gridLayoutManager);
-            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, homeItems.get(position).getAdTwoItems());
+            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, topicItems.get(position).getAdTwoItems());
             ht.rv_hot_product.setAdapter(gridAdapter);
             gridAdapter.setOnRecyclerViewItemListener(new ADTopicGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
@@ -334,8 +331,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyLinearLayoutManager flmManager = new FullyLinearLayoutManager(ht.rv_like.getContext());
             flmManager.setOrientation(LinearLayoutManager.VERTICAL);
             ht.rv_like.setLayoutManager(flmManager);
-            TwoLineAdRecycleItemAdapter productRecycleItemAdapter = new TwoLineAdRecycleItemAdapter(context, homeItems.get(position).getAds());
-            ht.rv_like.setAdapter(productRecycleItemAdapter);
+            TwoLineAdRecycleItemAdapter twoLineAdapter = new TwoLineAdRecycleItemAdapter(context, topicItems.get(position).getAds());
+            ht.rv_like.setAdapter(twoLineAdapter);
 
         }
         else if(holder instanceof AdGridImgHolder){
@@ -343,12 +340,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AdGridImgHolder ht = (AdGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
 
-            final ADGridViewAdapter productRecycleItemAdapter = new ADGridViewAdapter(context, homeItems.get(position).getAds());
-            ht.rv_like.setAdapter(productRecycleItemAdapter);
+            final ADGridViewAdapter gridAdapter = new ADGridViewAdapter(context, topicItems.get(position).getAds());
+            ht.rv_like.setAdapter(gridAdapter);
 
 
 
-            productRecycleItemAdapter.setOnRecyclerViewItemListener(new ADGridViewAdapter.OnRecyclerViewItemListener() {
+            gridAdapter.setOnRecyclerViewItemListener(new ADGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, int position, ScrollContentItem item) {
 
@@ -378,11 +375,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
             final DiscountGridImgHolder ht = (DiscountGridImgHolder) holder;
             ht.rv_like.setLayoutManager(gridLayoutManager);
-            // The most recently bound coupon section owns these two fields. getProductDetail
+            // The most recently bound coupon section owns these two fields. receiveDiscount
             // updates the list by position, so a claim first points them back at the row that
             // was tapped.
-            discountInfoItems = homeItems.get(position).getDiscountInfoItems();
-            couponnoAdapter = new DiscountGridViewAdapter(context, homeItems.get(position).getDiscountInfoItems());
+            discountInfoItems = topicItems.get(position).getDiscountInfoItems();
+            couponnoAdapter = new DiscountGridViewAdapter(context, topicItems.get(position).getDiscountInfoItems());
             final ArrayList<DiscountInfoItem> rowItems = discountInfoItems;
             final DiscountGridViewAdapter rowAdapter = couponnoAdapter;
             ht.rv_like.setAdapter(couponnoAdapter);
@@ -392,15 +389,15 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // A user with no customId is sent to login first; the coupon is claimed only
                     // once a customer id exists.
                     if(TextUtils.isEmpty(SphShopApplication.getInstance().customId)){
-                        Intent loinIntent = new Intent(context, ActLogin.class);
-                        ((Activity) context).startActivityForResult(loinIntent, 1000);
+                        Intent loginIntent = new Intent(context, ActLogin.class);
+                        ((Activity) context).startActivityForResult(loginIntent, 1000);
                     }else{
 
                         // The position passed here is the index inside discountInfoItems.
-                        // getProductDetail uses it later to replace that entry.
+                        // receiveDiscount uses it later to replace that entry.
                         discountInfoItems = rowItems;
                         couponnoAdapter = rowAdapter;
-                        getProductDetail(item.getCoupongroupid(),postion);
+                        receiveDiscount(item.getCoupongroupid(),postion);
 
                     }
                 }
@@ -416,14 +413,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             HorizontalList ht = (HorizontalList) holder;
             ht.rv_hot_product.setLayoutManager(linearLayout);
             // An empty horizontal list hides the strip entirely instead of showing an empty row.
-            if(homeItems.get(position).getHorizontalList().size()>0) {
+            if(topicItems.get(position).getHorizontalList().size()>0) {
                 ht.rv_hot_product.setVisibility(View.VISIBLE);
             }else{
                 ht.rv_hot_product.setVisibility(View.GONE);
             }
-            HorizontalAdapter   commentAdapter = new HorizontalAdapter(context,homeItems.get(position).getHorizontalList());
-            ht.rv_hot_product.setAdapter(commentAdapter);
-            commentAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
+            HorizontalAdapter   horizontalAdapter = new HorizontalAdapter(context,topicItems.get(position).getHorizontalList());
+            ht.rv_hot_product.setAdapter(horizontalAdapter);
+            horizontalAdapter.setOnItemClickLitsener(new HorizontalAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, RushItem item) {
                     Bundle bundle = new Bundle();
@@ -435,10 +432,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         }else if(holder instanceof HotBrandViewHolder) {
 
-            HotBrandGridAdapter hotClassGridAdapter = new HotBrandGridAdapter(context,homeItems.get(position).getHotBrandItems());
+            HotBrandGridAdapter hotBrandGridAdapter = new HotBrandGridAdapter(context,topicItems.get(position).getHotBrandItems());
 
             final HotBrandViewHolder ht = (HotBrandViewHolder) holder;
-            ht.mgvHotBrand.setAdapter(hotClassGridAdapter);
+            ht.mgvHotBrand.setAdapter(hotBrandGridAdapter);
             ht.mgvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -459,10 +456,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ProductHotGridHolder hotGridHolder = (ProductHotGridHolder) holder;
 
             hotGridHolder.rv_like.setLayoutManager(flmManager);
-            RecyclerGridViewAdapter productRecycleItemAdapter = new RecyclerGridViewAdapter(context, homeItems.get(position).getHotProductList());
-            hotGridHolder.rv_like.setAdapter(productRecycleItemAdapter);
+            RecyclerGridViewAdapter gridAdapter = new RecyclerGridViewAdapter(context, topicItems.get(position).getHotProductList());
+            hotGridHolder.rv_like.setAdapter(gridAdapter);
 
-            productRecycleItemAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
+            gridAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
                 public void onItemClickListener(View view, int position, RushItem item) {
                     Bundle bundle = new Bundle();
@@ -485,7 +482,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 3);
             ThreeImgGridHolder ht = (ThreeImgGridHolder) holder;
             ht.rv_hot_product.setLayoutManager(gridLayoutManager);
-            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, homeItems.get(position).getAdTwoItems());
+            ADTopicGridViewAdapter gridAdapter = new ADTopicGridViewAdapter(context, topicItems.get(position).getAdTwoItems());
             ht.rv_hot_product.setAdapter(gridAdapter);
             gridAdapter.setOnRecyclerViewItemListener(new ADTopicGridViewAdapter.OnRecyclerViewItemListener() {
                 @Override
@@ -511,7 +508,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * coupon grid is redrawn. Any other value, including a missing key, only shows the failure
      * toast.
      */
-    private void getProductDetail(String couponId,final int postion){
+    private void receiveDiscount(String couponId,final int postion){
         // The row's list and adapter are kept as they are now, for the reply.
         final ArrayList<DiscountInfoItem> discountInfoItems = this.discountInfoItems;
         final DiscountGridViewAdapter couponnoAdapter = this.couponnoAdapter;
@@ -563,7 +560,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // returned here must have a matching branch in onCreateViewHolder, otherwise that method
         // returns null. Reordering the enum changes these ints, but the change is consistent,
         // because both sides use ordinal().
-        TopicItem item = homeItems.get(position);
+        TopicItem item = topicItems.get(position);
         if (item.getType() == 1) {
             return ITEM_TYPE.TYPE_AD_IMG.ordinal();
         }else if(item.getType() ==2){
@@ -615,7 +612,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemCount() {
 
         // A null list is shown as empty rather than failing.
-        return homeItems == null ? 0 : homeItems.size();
+        return topicItems == null ? 0 : topicItems.size();
     }
 
     //解析链接并跳转到对应页面
@@ -653,13 +650,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             intent = new Intent(context, ActTopic.class);
 
         } else if (link.contains("sale_no/")) {
-            int sale_noindex = link.indexOf("sale_no/");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("sale_no/");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "sale_no/".length(), indexOf);
+                link = link.substring(startIndex + "sale_no/".length(), endIndex);
             } else {
-                link = link.substring(sale_noindex + "sale_no/".length(), indexOf);
+                link = link.substring(startIndex + "sale_no/".length(), endIndex);
             }
             bundle.putString("saleno", link);
             intent = new Intent(context, ActPrdouctDetail.class);
@@ -667,26 +664,26 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (link.contains("sale_no=")) {
 
-            int sale_noindex = link.indexOf("sale_no=");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("sale_no=");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "sale_no=".length(), indexOf);
+                link = link.substring(startIndex + "sale_no=".length(), endIndex);
             } else {
-                link = link.substring(sale_noindex + "sale_no=".length(), indexOf);
+                link = link.substring(startIndex + "sale_no=".length(), endIndex);
             }
             bundle.putString("saleno", link);
             intent = new Intent(context, ActPrdouctDetail.class);
             intent.putExtras(bundle);
 
         } else if (link.contains("/keyword/")) {
-            int sale_noindex = link.indexOf("keyword/");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("keyword/");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "keyword/".length(), link.length());
+                link = link.substring(startIndex + "keyword/".length(), link.length());
             } else {
-                link = link.substring(sale_noindex + "keyword/".length(), indexOf);
+                link = link.substring(startIndex + "keyword/".length(), endIndex);
             }
             if(link.contains("/")){
                 String[] strings = link.split("/");
@@ -755,13 +752,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         }else if (link.contains("keyword=")) {
-            int sale_noindex = link.indexOf("keyword=");
-            int indexOf = link.indexOf(".html");
-            if (indexOf < 0) {
+            int startIndex = link.indexOf("keyword=");
+            int endIndex = link.indexOf(".html");
+            if (endIndex < 0) {
 
-                link = link.substring(sale_noindex + "keyword=".length(), link.length());
+                link = link.substring(startIndex + "keyword=".length(), link.length());
             } else {
-                link = link.substring(sale_noindex + "keyword=".length(), indexOf);
+                link = link.substring(startIndex + "keyword=".length(), endIndex);
             }
             if(link.contains("/")){
                 String[] strings = link.split("/");
@@ -832,12 +829,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         } else if (oldLink.contains("/cate_id/")) {
-            int sale_noindex = oldLink.indexOf("cate_id/");
-            int indexOf = oldLink.indexOf(".html");
-            if (indexOf < 0) {
-                link = oldLink.substring(sale_noindex + "cate_id/".length(), oldLink.length());
+            int startIndex = oldLink.indexOf("cate_id/");
+            int endIndex = oldLink.indexOf(".html");
+            if (endIndex < 0) {
+                link = oldLink.substring(startIndex + "cate_id/".length(), oldLink.length());
             } else {
-                link = oldLink.substring(sale_noindex + "cate_id/".length(), indexOf);
+                link = oldLink.substring(startIndex + "cate_id/".length(), endIndex);
             }
             if(link.contains("/")){
                 String[] strings = link.split("/");
@@ -1112,7 +1109,6 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void loadBanner(XBanner banner, View view, int position) {
 
-        DrawableRequestBuilder<String> dRequest = Glide.with(context).load(Utils.getImgUrl(models.get(position).getPic_url())).placeholder(R.mipmap.default_banner);
-        dRequest.into(((ImageView)view));
+        Glide.with(context).load(Utils.getImgUrl(models.get(position).getPic_url())).placeholder(R.mipmap.default_banner).into(((ImageView)view));
     }
 }

@@ -38,12 +38,12 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static final int HAS_STICKY_VIEW = 2;
     public static final int NONE_STICKY_VIEW = 3;
     private Context context;
-    private ArrayList<TopicItem> homeItems;
+    private ArrayList<TopicItem> topicItems;
 
 
     public TopicListAdapter(Context context, ArrayList<TopicItem> items) {
         this.context = context;
-        this.homeItems = items;
+        this.topicItems = items;
     }
 
 
@@ -62,7 +62,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only RecyclerViewHolder is ever created, so this check always passes here.
         if (holder instanceof RecyclerViewHolder) {
             RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-            TopicItem topicItem = homeItems.get(position);
+            TopicItem topicItem = topicItems.get(position);
             // The products list of an earlier bind is dropped; types 5 and 6 set their own.
             viewHolder.rvProducts.setAdapter(null);
             // Types not listed here change no visibility and keep whatever the recycled view last
@@ -197,16 +197,16 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.rgGroup.setVisibility(View.GONE);
                     final GridLayoutManager mgr = new GridLayoutManager(context, 2);
                     viewHolder.rvProducts.setLayoutManager(mgr);
-                    int value = context.getResources().getDimensionPixelSize(R.dimen.space);
+                    int space = context.getResources().getDimensionPixelSize(R.dimen.space);
                     // The spacing is added on the first type-5 bind of this view only, so a
                     // recycled view does not collect one more each time.
                     if (viewHolder.spacing == null) {
-                        viewHolder.spacing = new GridSpacingItemDecoration(value);
+                        viewHolder.spacing = new GridSpacingItemDecoration(space);
                         viewHolder.rvProducts.addItemDecoration(viewHolder.spacing);
                     }
                     // A fresh inner adapter is built on every bind from this item's rush items.
                     RecyclerGridViewAdapter recyclerGridViewAdapter = new RecyclerGridViewAdapter(context,
-                            homeItems.get(position).getRushItems());
+                            topicItems.get(position).getRushItems());
                     viewHolder.rvProducts.setAdapter(recyclerGridViewAdapter);
                     recyclerGridViewAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
                         @Override
@@ -239,7 +239,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     viewHolder.rvProducts.setLayoutManager(layoutManager);
                     ProductRecycleItemAdapter itemAdapter = new ProductRecycleItemAdapter(context,
-                            homeItems.get(position).getRushItems());
+                            topicItems.get(position).getRushItems());
                     viewHolder.rvProducts.setAdapter(itemAdapter);
                     itemAdapter.setOnItemClickLitsener(new ProductRecycleItemAdapter.OnItemClickListener() {
                         @Override
@@ -268,7 +268,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return ((homeItems == null) ? 0 : homeItems.size());
+        return ((topicItems == null) ? 0 : topicItems.size());
     }
 
     /**
