@@ -273,8 +273,9 @@ public class HomeFragmentTest {
     private boolean pageTo(final int n) throws Exception {
         for (int k = 0; k < 15 && likes() != n; k++) {
             Fingers.drag(rv, -900);
-            Screens.waitFor(new Callable<Boolean>() { // 加载中就等这一页回来
+            Screens.waitFor(new Callable<Boolean>() { // 加载中就等这一页回来（底部的“正在加载…”要在屏幕上才看得见）
                 public Boolean call() {
+                    rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
                     Screens.layout(main);
                     return likes() == n || !Screens.texts(rv).contains("正在加载…");
                 }
