@@ -98,7 +98,7 @@ public class GroupRecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         final GroupListItem item = results.get(position);
         String url = item.getPic_url_ad();
         // The ad picture is preferred, with a fallback to pic_url when the ad picture is empty;
-        // with neither, only the placeholder shows.
+        // with neither, the picture stays empty.
         if (TextUtils.isEmpty(url)){
             url = item.getPic_url();
         }
